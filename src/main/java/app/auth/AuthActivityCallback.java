@@ -1,0 +1,10 @@
+package app.auth;
+
+import ro.ixtetec.ixtetec.ui.auth.AuthActivity;
+
+/**
+ * Callback that is handed the AuthActivity it should act on.
+ */
+public interface AuthActivityCallback {
+    void launch(AuthActivity authActivity);
+}

@@ -1,0 +1,95 @@
+package app.auth;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ob.u0_2;
+
+import org.json.JSONException;
+
+/**
+ * Keeps one auth state in memory, backed by the "state" entry of the private "AuthState"
+ * preferences file. lock serialises preference reads and writes.
+ */
+public final class AuthStateStore {
+    public final AtomicReference<net.openid.appauth.b_2> currentAuthState;
+    public final ReentrantLock lock;
+    public final SharedPreferences preferences;
+
+    public AuthStateStore(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("AuthState", 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        this.preferences = sharedPreferences;
+        this.lock = new ReentrantLock();
+        this.currentAuthState = new AtomicReference<>();
+    }
+
+    /**
+     * The state is read from preferences only while nothing is cached. Once an instance is cached,
+     * it is returned without taking the lock.
+     */
+    public final net.openid.appauth.b_2 getAuthState() {
+        if (this.currentAuthState.get() != null) {
+            Object current = this.currentAuthState.get();
+            Intrinsics.checkNotNullExpressionValue(current, "currentAuthState.get()");
+            return (net.openid.appauth.b_2)current;
+        }
+        this.lock.lock();
+        net.openid.appauth.b_2 authState;
+        try {
+            String serialized = this.preferences.getString("state", null);
+            // A missing entry yields a fresh state, never null.
+            if (serialized == null) {
+                authState = new net.openid.appauth.b_2();
+            } else {
+                try {
+                    authState = net.openid.appauth.b_2.d(serialized);
+                } catch (JSONException exception) {
+                    xb.b_2 priority = xb.b_2.ERROR;
+                    Objects.requireNonNull(xb.c_2.a);
+                    xb.c_2 logger = xb.c_2.a_2.b;
+                    if (logger.b(priority)) {
+                        logger.a(priority, cc.k_2.l(this), u0_2.c(exception));
+                    }
+                    authState = new net.openid.appauth.b_2();
+                }
+            }
+        }
+        finally {
+            this.lock.unlock();
+        }
+        // If another thread cached a state first, that instance is returned, so all callers share
+        // one object.
+        if (!this.currentAuthState.compareAndSet(null, authState)) {
+            Object current = this.currentAuthState.get();
+            Intrinsics.checkNotNullExpressionValue(current, "{\n            currentAuthState.get()\n        }");
+            authState = (net.openid.appauth.b_2)current;
+        }
+        return authState;
+    }
+
+    public final net.openid.appauth.b_2 saveAuthState(net.openid.appauth.b_2 authState) {
+        this.lock.lock();
+        try {
+            SharedPreferences.Editor editor = this.preferences.edit();
+            editor.putString("state", authState.e());
+            // commit() writes synchronously and reports failure. The cache is updated only after a
+            // successful write.
+            if (!editor.commit()) {
+                String message = "Failed to write state to shared prefs".toString();
+                throw new IllegalStateException(message);
+            }
+        }
+        finally {
+            this.lock.unlock();
+        }
+        this.currentAuthState.set(authState);
+        return authState;
+    }
+}

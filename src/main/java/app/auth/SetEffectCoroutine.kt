@@ -1,0 +1,14 @@
+package app.auth
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ro.ixtetec.ixtetec.ui.auth.AuthViewModel
+
+/**
+ * Emits in a separate coroutine so callers never suspend on the emission.
+ */
+internal fun AuthViewModel.setEffect(builder: AuthViewModel.AuthNavigation) {
+    viewModelScope.launch {
+        navigationChannel.emit(builder)
+    }
+}

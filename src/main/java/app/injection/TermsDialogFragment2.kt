@@ -1,0 +1,78 @@
+package app.injection
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import ui.binding.ConstraintSettingsBinding
+import logcat.logcat
+import metrics.roundToPixels
+import metrics.screenWidth
+import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
+
+class TermsDialogFragment2 : BaseTermsDialogFragment() {
+
+    val binding: ViewBindingHolderImpl<ConstraintSettingsBinding> = ViewBindingHolderImpl()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding = ConstraintSettingsBinding.inflate(layoutInflater)
+        val holder = this.binding
+        holder.binding = binding
+        // The holder releases the binding when the view lifecycle ends
+        val lifecycle: Lifecycle? = viewLifecycleOwner.lifecycle
+        holder.lifecycle = lifecycle
+        lifecycle?.addObserver(holder)
+        // Class name lookup whose result is not used
+        this::class.simpleName
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Width is 90% of screenWidth(), e.g. 1080 gives 972 before roundToPixels. It is set in
+        // onStart so the shown window picks it up.
+        dialog?.window?.setLayout(roundToPixels(screenWidth() * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        binding.binding?.apply {
+            // Both buttons only dismiss. No result reaches the caller, unlike the other
+            // confirmation dialogs.
+            buttonPrimary?.setOnClickListener {
+                dismiss()
+            }
+            buttonSecondary?.setOnClickListener {
+                dismiss()
+            }
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // This uses the base dialog with no back-press override. It relies only on the two flags
+        // below.
+        return super.onCreateDialog(savedInstanceState).apply {
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+        }
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        try {
+            val transaction = manager.beginTransaction()
+            transaction.add(this, tag)
+            // The transaction may be committed after state is saved, and it can then be lost on
+            // restore. A failing transaction is only logged.
+            transaction.commitAllowingStateLoss()
+        } catch (e: IllegalStateException) {
+            logcat { e.toString() }
+        }
+    }
+
+    companion object
+}

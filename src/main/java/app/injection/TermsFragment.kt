@@ -1,0 +1,92 @@
+package app.injection
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.util.AppPreferences
+import app.util.Event
+import javax.inject.Inject
+import navigation.EntryType
+import ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel
+import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
+import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
+import ui.binding.PdfViewBinding
+
+/**
+ * Passed to AgreementType.valueOf, so it must match an enum constant name exactly, or valueOf
+ * throws IllegalArgumentException.
+ */
+private const val DOWNLOAD_REQUEST_KEY = "Terms"
+
+class TermsFragment : HiltScreenFragment() {
+
+    @Inject
+    lateinit var preferences: AppPreferences
+    private val bindingHolder = ViewBindingHolderImpl<PdfViewBinding>()
+    private val navigationViewModel: NavigationViewModel by activityViewModels()
+
+    private val agreementsViewModel: AgreementsViewModel by viewModels()
+
+    /**
+     * Enabled from creation so this fragment handles the first back press. It then disables itself
+     * so later presses go to other handlers.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            parentFragmentManager.popBackStack()
+            navigationViewModel.updateCurrentEntryType(EntryType.TermsAndConditions)
+            this.isEnabled = false
+        }
+    }
+
+    /**
+     * Registered with the fragment as lifecycle owner, so the dispatcher drops the callback once
+     * the fragment is destroyed.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        requireActivity().onBackPressedDispatcher.addCallback(
+            this,
+            backPressedCallback
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return PdfViewBinding.inflate(layoutInflater).run {
+            bindingHolder.binding = this
+            // Ties the holder to the view lifecycle, not the fragment's, which can outlive its
+            // view.
+            bindingHolder.observerRegistry = viewLifecycleOwner.lifecycle
+            bindingHolder.observerRegistry?.addObserver(bindingHolder)
+            this@TermsFragment::class.simpleName
+            root
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val agreementType = AgreementType.valueOf(DOWNLOAD_REQUEST_KEY)
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            agreementsViewModel.uiState.collect { state ->
+                val binding = bindingHolder.binding ?: return@collect
+                binding.progressBar.isVisible = state.isLoading
+                state.file?.let { file -> binding.pdfView.fromFile(file).load() }
+            }
+        }
+        // Requested after the collector is launched, so the result is delivered through uiState.
+        agreementsViewModel.downloadAgreement(agreementType.documentName)
+        Event.fourthInstance.logEvent(agreementType.eventName, null)
+    }
+}

@@ -1,0 +1,50 @@
+package app.map
+
+import app.network.Status
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import logcat.LogPriority
+import logcat.logcat
+import ro.ixtetec.ixtetec.ui.map.MapsViewModel
+
+suspend fun CoroutineScope.AllStationsLoader(model: MapsViewModel) {
+    model.stations.clear()
+    // onStart marks loading before the first response arrives.
+    j9.g_2.v(model.stationRepository.allStations.onStart {
+        model.mutableUiState.update { it.copy(isLoading = true) }
+    }).collect { response ->
+        when (response.status) {
+            Status.SUCCESS -> {
+                val stationsList = response.data ?: listOf()
+                model.mutableUiState.update {
+                    it.copy(
+                        isLoading = false,
+                        stationsList = stationsList
+                    )
+                }
+            }
+
+            // On error the loader still publishes any data the response carries, or an empty list,
+            // and clears loading. The sheet can then hide instead of spinning.
+            Status.ERROR -> {
+                logcat(LogPriority.ERROR) {
+                    response.message ?: "Failed to retrieve stations list"
+                }
+                model.setEffect {
+                    NetworkErrorStateProvider(response)
+                }
+                val stationsList = response.data ?: listOf()
+                model.mutableUiState.update {
+                    it.copy(
+                        isLoading = false,
+                        stationsList = stationsList
+                    )
+                }
+            }
+
+            else -> Unit
+        }
+    }
+}

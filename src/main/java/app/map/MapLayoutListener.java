@@ -1,0 +1,32 @@
+package app.map;
+
+import android.view.ViewTreeObserver;
+
+/** Records the on-screen y position of the search container once, after the first layout. */
+public final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MapFragment fragment;
+
+
+    public MapLayoutListener(MapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        MapFragment fragment = this.fragment;
+        z8.g_2.f(fragment, "this$0");
+
+        // previousSheetState stays negative until a position is recorded; after that, every later
+        // layout returns here.
+        if (fragment.previousSheetState >= 0) return;
+
+        int[] locationOnScreen = new int[2];
+        fragment.getBinding().includeFilter
+                .getContainer()
+                .getLocationOnScreen(locationOnScreen);
+
+        // Stores the screen y coordinate (index 1). A negative y leaves the guard open, so the
+        // next layout records again.
+        fragment.previousSheetState = locationOnScreen[1];
+    }
+}

@@ -1,0 +1,51 @@
+package app.map
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.injection.ConsentDialogFragment
+import app.dialog.TermsDialogFragment
+import kotlinx.coroutines.flow.FlowCollector
+import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel
+import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
+import ui.base.MapZoomTarget
+
+class UserProfileObserver(
+    private val fragment: MapFragment
+) {
+    suspend operator fun invoke() {
+        // Restarts with each new view lifecycle, like the location collector.
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            AuthStateCollector(fragment)()
+        }
+    }
+
+    class AuthStateCollector(
+        private val fragment: MapFragment
+    ) {
+        suspend operator fun invoke() {
+            fragment.stationsFavoritesModel.effectFlow
+                .collect(AuthStateHandler(fragment))
+        }
+
+        class AuthStateHandler(
+            private val fragment: MapFragment
+        ) : FlowCollector<MapZoomTarget> {
+            override suspend fun emit(value: MapZoomTarget) {
+                // Matches by equality on the effect objects; only these two effects open a dialog,
+                // and every other value is ignored.
+                when (value) {
+                    StationsFavoritesViewModel.StationsUiEffect.StationsUiEffectNone -> {
+                        ConsentDialogFragment().q0(fragment.v(), "user_not_authenticated")
+                    }
+
+                    UserProfileViewModel.UserProfileEvent.ConfirmLogout -> {
+                        TermsDialogFragment().q0(fragment.v(), "expired_session")
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+}

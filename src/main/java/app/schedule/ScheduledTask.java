@@ -1,0 +1,29 @@
+package app.schedule;
+
+import z8.g_2;
+
+/**
+ * ScheduledTask is a named base for tasks whose delay subclasses supply; periodic and the name are
+ * fixed at construction.
+ */
+public abstract class ScheduledTask {
+    public final boolean periodic;
+    public final String taskName;
+    public SortParams owner;
+    public long lastRunTime;
+
+    public ScheduledTask(String name, boolean periodic) {
+        g_2.f(name, "name");
+        this.taskName = name;
+        this.periodic = periodic;
+        // Starts at -1, and this constructor never sets any other value.
+        this.lastRunTime = -1L;
+    }
+
+    public abstract long computeDelay();
+
+    @Override
+    public String toString() {
+        return this.taskName;
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings;
+
+import app.map.NavigationEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-argument callback that emits the About navigation effect on the fragment's navigation view
+ * model.
+ */
+public final class EmitDefaultEventAction extends Lambda implements Function0 {
+    public final SettingsFragment fragment;
+
+    public EmitDefaultEventAction(SettingsFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        SettingsFragment.access$getNavigationViewModel(this.fragment).setEffect(NavigationEvent.AboutNavigation.INSTANCE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings;
+
+import app.map.NavigationEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Emits TermsAndConditionsNavigation with argument 1; identical to EmitEventTwoAction except for
+ * that argument.
+ */
+public final class EmitEventOneAction extends Lambda implements Function0 {
+    public final SettingsFragment fragment;
+
+    public EmitEventOneAction(SettingsFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        SettingsFragment.access$getNavigationViewModel(this.fragment).setEffect(new NavigationEvent.TermsAndConditionsNavigation(1));
+        return Unit.INSTANCE;
+    }
+}

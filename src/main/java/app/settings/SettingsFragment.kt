@@ -1,0 +1,179 @@
+package app.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.airquality.NightMode
+import app.map.NavigationEvent
+import app.util.AnalyticsHelper
+import app.util.TimeOfDay
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.datetime.timePicker
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import java.time.LocalTime
+import java.util.Calendar
+import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
+import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel
+import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
+import ui.binding.SettingsBinding
+
+class SettingsFragment : HiltSettingsDialogBase() {
+
+    private companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    @Inject
+    lateinit var preferences: NightMode
+
+    val bindingHolder = ViewBindingHolderImpl<SettingsBinding>()
+
+    fun getBinding(): SettingsBinding? = bindingHolder.binding
+
+    /**
+     * Both view models are scoped to the activity, so their state is shared with other fragments
+     * there.
+     */
+    private val settingsViewModel: SettingsViewModel by activityViewModels() 
+
+    private val navigationViewModel: NavigationViewModel by activityViewModels() 
+
+    /**
+     * The callback is enabled from construction, so it takes over back presses for as long as it
+     * is registered.
+     */
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            // With dark mode on, back only emits the map event and leaves the back stack alone;
+            // otherwise it emits the settings event and pops this fragment.
+            if (isDarkModeEnabled()) {
+                navigationViewModel.emitEvent(NavigationEvent.MapNavigation)
+            } else {
+                navigationViewModel.emitEvent(NavigationEvent.SettingsNavigation)
+                parentFragmentManager.popBackStack()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val _binding = SettingsBinding.inflate(layoutInflater)
+        bindingHolder.binding = _binding
+        // The holder follows the view's lifecycle, not the fragment's, because the fragment can
+        // outlive its view.
+        bindingHolder.lifecycle = viewLifecycleOwner.lifecycle
+        bindingHolder.lifecycle?.addObserver(bindingHolder)
+        this::class.simpleName
+        return _binding.root
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        // The whole setup is skipped when the binding is null.
+        getBinding()?.apply {
+            letsGo.onToggle = SwitchToggleHandler(this, this@SettingsFragment)
+            letsGo.onTextClick = ApplyIfEnabledAction(this@SettingsFragment)
+            selectSource.onExpand = ShowSingleChoiceDialogAction(this@SettingsFragment)
+            terms.onExpand = OpenWebsiteAction(this@SettingsFragment)
+            website.onExpand = EmitDefaultEventAction(this@SettingsFragment)
+            facebook.onExpand = EmitEventOneAction(this@SettingsFragment)
+            instagram.onExpand = EmitEventTwoAction(this@SettingsFragment)
+            email.onExpand = SendEmailAction(this@SettingsFragment)
+            version.apply {
+                visibility = View.GONE
+                text = "Versiune: 1.1.0"
+            }
+        }
+        
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                settingsViewModel.state.collect(ObserveDataCoroutine(this@SettingsFragment))
+            }
+        }
+        
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Mapping then distinctUntilChanged means this collector runs only when
+                // selectedSource changes, not on every state emission.
+                settingsViewModel.state.map { it.selectedSource }.distinctUntilChanged()
+                    .collect(ObserveSwitchCoroutine(this@SettingsFragment))
+            }
+        }
+        
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The loading collector likewise runs only when isLoadingData flips.
+                settingsViewModel.state.map { it.isLoadingData }.distinctUntilChanged()
+                    .collect(ObserveStatusCoroutine(this@SettingsFragment))
+            }
+        }
+        
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            // Effects are collected at CREATED rather than STARTED, so collection is not cancelled
+            // and restarted each time the view stops and starts.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                settingsViewModel.effects.collect { effect ->
+                    when (effect) {
+                        is SettingsViewModel.SettingsEffect.ShowNotificationPermissionRequest -> {
+                            ActionDialogFragment().show(parentFragmentManager, "notification_toggle")
+                        }
+                        is SettingsViewModel.SettingsEffect.ShowExactAlarmPermissionRequest -> {
+                            showTimePickerDialog()
+                        }
+                    }
+                }
+            }
+        }
+        AnalyticsHelper.logScreenView("ecran_setari_aplicatie", null)
+    }
+
+    private fun showTimePickerDialog() {
+        // When no notification time is stored, the picker opens at the current local time.
+        val currentTime = settingsViewModel.notificationTime.value
+            ?: LocalTime.now().let { now ->
+                TimeOfDay(
+                    hour = now.hour,
+                    minute = now.minute
+                )
+            }
+
+        // Only hour and minute are set; the date and seconds stay at now, so a stored 07:30 gives
+        // today at 07:30.
+        val initialCalendar = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, currentTime.hour)
+            set(Calendar.MINUTE, currentTime.minute)
+        }
+
+        MaterialDialog(requireContext()).show {
+            timePicker(initialCalendar, true) { _, time ->
+                settingsViewModel.savePreferencesOnGpsAndNotificationPermissionGranted(
+                    TimeOfDay(
+                        hour = time.get(Calendar.HOUR_OF_DAY),
+                        minute = time.get(Calendar.MINUTE)
+                    )
+                )
+            }
+            positiveButton(2131820816)
+            negativeButton(2131820602)
+            // Binding the dialog to the view lifecycle ties it to the view instead of the
+            // fragment.
+            lifecycleOwner(viewLifecycleOwner)
+        }
+    }
+
+    override fun getBackPressedCallback(): OnBackPressedCallback = backCallback
+}

@@ -1,0 +1,108 @@
+package app.ui.stations;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Subclasses must be StationDetailFragment, because injectIfNeeded casts this to it.
+ */
+public abstract class BaseHiltFragment extends Fragment implements l8.b_2 {
+
+  // Context wrapper handed out by getContext().
+  public ContextWrapper contextWrapper;
+
+  public boolean contextInitialized;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  // Guards against injecting more than once.
+  public boolean injected = false;
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.V = true;
+    ContextWrapper wrappedContext = contextWrapper;
+    // A re-attach is accepted only when no wrapper exists yet or the wrapper belongs to this same
+    // activity.
+    aa.q_2.e(
+        wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext)
+                == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    ensureContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater S(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.S(savedInstanceState);
+    // Views inflated through this inflater see the fragment's wrapped context.
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final Object f() {
+    // Double-checked locking: the volatile field makes a manager created on one thread fully
+    // visible to others.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach this returns null unless the context was already marked initialized.
+    if (super.getContext() == null && !contextInitialized) {
+      return null;
+    }
+    ensureContext();
+    return contextWrapper;
+  }
+
+  /**
+   * The wrapper is built once. Later calls keep the first one even if the base context changes.
+   */
+  public final void ensureContext() {
+    if (contextWrapper == null) {
+      Context context = super.getContext();
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      contextInitialized = h8.a_2.a(super.getContext());
+    }
+  }
+
+  public void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((StationsFragmentInjector) (f())).inject((StationDetailFragment) this);
+    }
+  }
+
+}

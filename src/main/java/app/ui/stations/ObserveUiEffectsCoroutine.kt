@@ -1,0 +1,51 @@
+package app.ui.stations
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.map.MapInfoState
+import app.util.DialogBuilderOptions
+import kotlinx.coroutines.flow.FlowCollector
+import ro.ixtetec.ixtetec.R
+import ui.base.ErrorEffect
+import ui.base.MapZoomTarget
+
+/**
+ * Colectează efectele UI cât timp view-ul fragmentului este cel puţin în starea CREATED.
+ */
+internal suspend fun observeUiEffects(fragment: StationPollutantsPageFragment) {
+    // Unlike the state, effects are collected from view creation until its destruction, including
+    // while paused or stopped.
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        fragment.viewModel.effects.collect(EffectHandler(fragment))
+    }
+}
+
+/**
+ * Procesează efecte de o singură execuţie (one-shot effects).
+ * - deschidere de pagină cu detalii despre poluant.
+ * - afişare de mesaje eroare.
+ */
+private class EffectHandler(private val fragment: StationPollutantsPageFragment) : FlowCollector<MapZoomTarget> {
+    override suspend fun emit(effect: MapZoomTarget) {
+        // Effects of any other type are ignored.
+        when (effect) {
+            is StationInfoDirection.ShowPollutantInfoPage -> {
+                fragment.navigationViewModel.post(
+                    MapInfoState.PollutantDetails2(
+                        stationId = effect.stationId,
+                        pollutantId = effect.pollutantId
+                    )
+                )
+            }
+            is ErrorEffect -> {
+                val options = DialogBuilderOptions()
+                options.icon = effect.iconRes
+                options.title = effect.title
+                options.text = effect.message
+                options.buttonText = R.string.button_text_generic_close
+                // Each error opens a new dialog in the child fragment manager under the same tag.
+                options.build().show(fragment.childFragmentManager, "error_generic")
+            }
+        }
+    }
+}

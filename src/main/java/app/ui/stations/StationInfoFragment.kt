@@ -1,0 +1,128 @@
+package app.ui.stations
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.launch
+import app.airquality.AirQualityLevel
+import ro.ixtetec.ixtetec.R
+import ro.ixtetec.ixtetec.domain.model.stations.Station
+import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel
+import ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel
+import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
+import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
+import ui.binding.FragmentStationInfoBinding
+import utils.dpToPx
+import utils.roundToPx
+
+/**
+ * Fragment argument key for the page index, read in onViewCreated.
+ */
+private const val KEY_POSITION = "key-position"
+private const val KEY_STATION = "key-station"
+
+class StationInfoFragment : BaseHiltFragmentCompat() {
+
+    private val navigationViewModel: NavigationViewModel by activityViewModels()
+
+    private val stationInfoViewModel: StationInfoViewModel by viewModels()
+
+    private val headerStationInfoViewModel: HeaderStationInfoViewModel by activityViewModels()
+
+    private val bindingHolder = ViewBindingHolderImpl<FragmentStationInfoBinding>()
+    val binding: FragmentStationInfoBinding? get() = bindingHolder.binding
+
+    /**
+     * Overwritten from the arguments in onViewCreated, so a value set before then does not
+     * persist.
+     */
+    var station: Station? = null
+
+    var position: Int = 0
+    private var pendingBinding: PollutantAdapter? = null
+    private var pendingLifecycle: RecommendationAdapter? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentStationInfoBinding.inflate(layoutInflater)
+        bindingHolder.binding = binding
+        // Registered on the view lifecycle, not the fragment's, so the holder follows each view
+        // instance created here.
+        bindingHolder.observerRegistry = viewLifecycleOwner.lifecycle
+        bindingHolder.observerRegistry?.addObserver(bindingHolder)
+        // the simple name is looked up but not used
+        this::class.simpleName
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A missing argument falls back to position 0, the page requested without a date.
+        position = arguments?.getInt(KEY_POSITION, 0) ?: 0
+        station = arguments?.getParcelable(KEY_STATION)
+        binding?.pollutantsList?.apply {
+            layoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false)
+            addItemDecoration(
+                SpacingItemDecoration(spacing = resources.getDimension(R.dimen.grid_spacing).roundToPx())
+            )
+        }
+        binding?.recommendationsList?.apply {
+            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        }
+
+        // both views are hidden on the page at position 2
+        binding?.indexFrame?.isVisible = position != 2
+        binding?.frame?.isVisible = position != 2
+
+        // Collection suspends while the view lifecycle is below STARTED and resumes when it
+        // returns.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { observeData() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { observeUiEffects() }
+        station?.let { station ->
+            val viewModel = stationInfoViewModel
+            val stationId = station.stationId
+            // Position 1 gives today and position 2 gives yesterday. Position 0 computes tomorrow,
+            // but that value is discarded below.
+            val time = LocalDateTime.now().minusDays(position - 1L)
+            // the page at position 0 is requested without a date
+            val date = if (position == 0) null else time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+            // Int.MIN_VALUE marks a station without an id, and no fetch is made for it.
+            if (stationId != Int.MIN_VALUE) {
+                // Launched in the view model's scope, so the request outlives a recreated view.
+                viewModel.viewModelScope.launch { viewModel.fetchStationInfo(stationId, date) }
+            }
+        }
+    }
+
+    private fun bindIndexLegend(indexLegend: AirQualityLevel) {
+        // The binding is null when no view exists, and then nothing is bound.
+        val binding = binding ?: return
+        binding.levelText.setTextColor(indexLegend.color)
+        binding.levelText.text = this@StationInfoFragment.getString(R.string.station_index, indexLegend.levelText())
+        binding.descriptionText.setTextColor(indexLegend.color)
+        binding.descriptionText.text = this@StationInfoFragment.getString(
+            R.string.station_index_description,
+            getString(indexLegend.description)
+        )
+        binding.aqiContainer.setIndicatorColor(indexLegend.color)
+        Glide.with(this@StationInfoFragment)
+            .load(indexLegend.iconResId)
+            .override(28.dpToPx())
+            .centerCrop()
+            .into(binding.icon)
+    }
+}

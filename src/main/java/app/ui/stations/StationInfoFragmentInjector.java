@@ -1,0 +1,9 @@
+package app.ui.stations;
+
+// Injects the dependencies of a StationInfoFragment.
+public interface StationInfoFragmentInjector {
+    /**
+     * StationInfoFragment is injected once, through BaseHiltFragmentCompat.
+     */
+    void inject(StationInfoFragment stationInfoFragment);
+}

@@ -1,0 +1,27 @@
+package app.ui.stations
+
+import valralin.Pollutant
+import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel
+
+suspend fun HeaderStationInfoViewModel.updateSelectedPage(stationId: Int) {
+    // Returns with no state change and no effect when the station has no history.
+    val roStation = stationHistoryProvider[stationId] ?: return
+
+    // A null pollutant list becomes an empty list.
+    val pollutants = roStation
+        .pollutants
+        .orEmpty()
+        .map { Pollutant(it.name, it.pollutantId) }
+
+    // Set before the effect is emitted.
+    pollutantsState.value = pollutants
+
+    val stationStatistics = stationHistoryProvider[stationId]!!
+    val stationInfoPerPageUi = StationInfoPerPageUi(
+        isLoading = false,
+        activePage = stationId,
+        station = stationStatistics
+    )
+
+    effects.emit(stationInfoPerPageUi)
+}

@@ -1,0 +1,9 @@
+package app.ui.stations
+
+import valralin.Pollutant
+import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel
+
+suspend fun HeaderStationInfoViewModel.updateSelectedPollutant(pollutant: Pollutant) {
+    // emit may suspend the caller, which is why this function is suspend.
+    selectionChannel.emit(pollutant)
+}

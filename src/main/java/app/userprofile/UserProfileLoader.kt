@@ -1,0 +1,43 @@
+package app.userprofile
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import ro.ixtetec.ixtetec.R
+import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
+import ui.base.ErrorEffect
+
+class UserProfileLoader(
+    private val viewModel: UserProfileViewModel
+) {
+
+    /**
+     * Suspends until the profile flow completes. onStart marks loading before the first value, and
+     * catch only handles errors thrown upstream of it, not inside collect.
+     */
+    suspend fun load() {
+        viewModel.repository
+            .profileFlow()
+            .onStart { viewModel.uiState.update { it.copy(isLoading = true) } }
+            .catch { viewModel.setEffect(ErrorMessageProvider) }
+            .collect { userProfile ->
+                viewModel.uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        userProfile = userProfile
+                    )
+                }
+            }
+    }
+
+    /**
+     * Passed as a provider, so a fresh ErrorEffect is built on each invoke.
+     */
+    private object ErrorMessageProvider : () -> ErrorEffect {
+        override fun invoke(): ErrorEffect = ErrorEffect(
+            titleRes = R.string.error_loading_user_profile_title,
+            messageRes = R.string.error_loading_user_profile_message,
+            iconRes = R.drawable.ic_error
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.util;
+
+import aa.q_2;
+import app.airquality.LoginState;
+import o8.m_2;
+import coroutine.context.d_2;
+import u8.e_2;
+import u8.h_2;
+import y8.p_2;
+
+/**
+ * Stores the user's log-in status.
+ */
+@e_2(c = "ro.ixtetec.ixtetec.utils.Preferences$setUserLogInStatus$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
+public final class SetUserLogInStatusAction extends h_2 implements p_2 {
+    public Object preferences;
+
+    public SetUserLogInStatusAction(LoginState loginState, d_2<? super SetUserLogInStatusAction> continuation) {
+        super(2, (d_2) continuation);
+        this.loginStatus = loginState;
+    }
+
+    public final LoginState loginStatus;
+
+    @Override
+    public final d_2<m_2> d(Object obj, d_2<?> continuation) {
+        // The new instance carries the same loginStatus, bound to the given preferences object.
+        SetUserLogInStatusAction action = new SetUserLogInStatusAction(loginStatus, (d_2) continuation);
+        action.preferences = obj;
+        return (d_2<m_2>) (d_2) action;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        q_2.E(obj);
+        ((p0.a_2) this.preferences).d(Preferences.userLogInStatusKey, loginStatus.name());
+        return m_2.a;
+    }
+
+    @Override
+    public Object s(Object obj, Object continuation) {
+        return ((SetUserLogInStatusAction) d(obj, (d_2) continuation)).j(m_2.a);
+    }
+}

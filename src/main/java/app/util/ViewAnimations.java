@@ -1,0 +1,142 @@
+package app.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import androidx.appcompat.widget.h1_2;
+
+import g0.e0_2;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.util.Iterator;
+
+import z8.g_2;
+
+public final class ViewAnimations {
+    /**
+     * Shrinks the view to 85% and half alpha over the system medium animation time, disabling it
+     * at the start. BounceRunnable then restores it over the same time.
+     */
+    public static void pulse(final View view, final Long l, int mode) {
+        final long animTime = view.getContext().getResources().getInteger(android.R.integer.config_mediumAnimTime);
+        view.animate()
+            .scaleX(0.85f)
+            .scaleY(0.85f)
+            .alpha(0.5f)
+            .setDuration(animTime)
+            .withStartAction(new ViewStateRunnable(/* view = */ view, /* mode = */ 1))
+            .withEndAction(new BounceRunnable(/* view = */ view, /* duration = */ animTime))
+            .start();
+    }
+
+    public static final void collapse(final View $this$collapse, final Long duration) {
+        if ($this$collapse == null) {
+            return;
+        }
+
+        // Captured once at the start. It is 0 if the view has not been measured yet.
+        final int finalHeight = $this$collapse.getMeasuredHeight();
+
+        Animation collapseAnimation = new Animation() {
+            @Override
+            public void applyTransformation(float interpolatedTime, Transformation t) {
+                // On the final frame the view is set to GONE instead of height 0. Its height param
+                // keeps the last animated value.
+                if ((((float) interpolatedTime) == 1.0f ? 1 : 0) != 0) {
+                    $this$collapse.setVisibility(View.GONE);
+                } else {
+                    ViewGroup.LayoutParams layoutParams = $this$collapse.getLayoutParams();
+                    // A 300 px view at 0.4 gets 300 - 120 = 180 px.
+                    layoutParams.height = finalHeight - ((int) (finalHeight * interpolatedTime));
+                    $this$collapse.requestLayout();
+                }
+            }
+
+            @Override
+            public boolean willChangeBounds() {
+                return true;
+            }
+        };
+
+        // Without a duration, one is derived from the height in dp together with 200. For example,
+        // 600 px at density 3.0 gives 200 dp.
+        collapseAnimation.setDuration(duration != null ? duration : db.c_2.m(
+            (long) (finalHeight / $this$collapse.getContext().getResources().getDisplayMetrics().density), 200L));
+        $this$collapse.startAnimation(collapseAnimation);
+    }
+
+    public static final void fadeOut(View $this$fadeOut, long duration, y8.a_2<o8.m_2> onAnimationFinished) {
+        g_2.f($this$fadeOut, "<this>");
+        $this$fadeOut.animate()
+            .alpha(0.0f)
+            .setDuration(duration)
+            .withEndAction(new a1.r_2($this$fadeOut, onAnimationFinished, 2))
+            .start();
+    }
+
+    public static final void fadeIn(View $this$fadeIn, long duration, y8.a_2<o8.m_2> onAnimationFinished) {
+        g_2.f($this$fadeIn, "<this>");
+        $this$fadeIn.animate()
+            .alpha(1.0f)
+            .setDuration(duration)
+            .withStartAction(new ViewStateRunnable($this$fadeIn, 0))
+            .withEndAction(new x.e_2($this$fadeIn, onAnimationFinished, 5))
+            .start();
+    }
+
+    public static void fadeInOrOut(View v, boolean show, long duration, y8.a_2 onAnimationFinished, int totalDuration) {
+        // When bit 2 of totalDuration is set, the given duration is replaced by 250 ms.
+        if ((totalDuration & 2) != 0) {
+            duration = 250;
+        }
+        if (show) {
+            fadeIn(v, duration, null);
+        } else {
+            fadeOut(v, duration, null);
+        }
+    }
+
+
+    public static void fadeInOrOutPlain(View v, boolean show, long duration, y8.a_2 onAnimationFinished, int totalDuration) {
+        // When bit 2 of totalDuration is set, the given duration is replaced by 250 ms.
+        if ((totalDuration & 2) != 0) {
+            duration = 250;
+        }
+        if (show) {
+            v.animate()
+                .alpha(1.0f)
+                .setDuration(duration)
+                .withStartAction(new h1_2(v, 4))
+                .withEndAction(new u0.b_2(v, null, 3))
+                .start();
+        } else {
+            fadeOut(v, duration, null);
+        }
+    }
+
+    /**
+     * Applies to the whole subtree depth first, each parent before its children.
+     */
+    public static final void setEnabledRecursive(View $this$setEnabledRecursive, boolean enabled) {
+        g_2.f($this$setEnabledRecursive, "<this>");
+        $this$setEnabledRecursive.setEnabled(enabled);
+        if ($this$setEnabledRecursive instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) $this$setEnabledRecursive;
+            Iterator<View> children = new e0_2(group);
+            while (children.hasNext()) {
+                setEnabledRecursive(children.next(), enabled);
+            }
+        }
+    }
+
+    public static final void setShimmerActive(final ShimmerLayout shimmerLayout, boolean show) {
+        if (show) {
+            shimmerLayout.c();
+        } else {
+            shimmerLayout.d();
+        }
+    }
+}

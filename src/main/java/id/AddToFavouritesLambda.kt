@@ -1,0 +1,23 @@
+package id
+
+import androidx.lifecycle.f0_2
+import kotlinx.coroutines.flow.FlowCollector
+import ro.ixtetec.ixtetec.data.dto.profile.AddToFavoritesRequestBody
+
+class AddToFavouritesLambda(
+    private val dataSource: UserProfileRemoteDataSource,
+    private val stationId: Int
+) {
+
+    /**
+     * One request runs per invocation. The result is emitted once, after the block returns; if
+     * f0_2.f throws, nothing is emitted.
+     */
+    suspend operator fun invoke(collector: FlowCollector<FavoriteStationData>) {
+        val result = f0_2.f {
+            dataSource.api.addToFavorites(AddToFavoritesRequestBody(stationId)).toModel()
+        }
+
+        collector.emit(result)
+    }
+}

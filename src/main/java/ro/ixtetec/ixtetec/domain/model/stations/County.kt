@@ -1,0 +1,56 @@
+package ro.ixtetec.ixtetec.domain.model.stations
+
+/**
+ * Keys are lowercase county names without diacritics. Several spellings map to one code, e.g.
+ * "bistrita" and "bistrita-nasaud" both give "BN". A name not spelled exactly like a key gets null
+ * from get.
+ */
+val CountyCodes = hashMapOf(
+    Pair("bucuresti", "B"),
+    Pair("alba", "AB"),
+    Pair("arad", "AR"),
+    Pair("arges", "AG"),
+    Pair("bacau", "BC"),
+    Pair("bihor", "BH"),
+    Pair("bistrita-nasaud", "BN"),
+    Pair("bistrita nasaud", "BN"),
+    Pair("bistrita nasaud", "BN"),
+    Pair("bistrita", "BN"),
+    Pair("botosani", "BT"),
+    Pair("braila", "BR"),
+    Pair("brasov", "BV"),
+    Pair("buzau", "BZ"),
+    Pair("calarasi", "CL"),
+    Pair("caras-severin", "CS"),
+    Pair("caras severin", "CS"),
+    Pair("severin", "CS"),
+    Pair("cluj", "CJ"),
+    Pair("constanta", "CT"),
+    Pair("covasna", "CV"),
+    Pair("dambovita", "DB"),
+    Pair("dolj", "DJ"),
+    Pair("galati", "GL"),
+    Pair("giurgiu", "GR"),
+    Pair("gorj", "GJ"),
+    Pair("harghita", "HR"),
+    Pair("hunedoara", "HD"),
+    Pair("ialomita", "IL"),
+    Pair("iasi", "IS"),
+    Pair("ilfov", "IF"),
+    Pair("maramures", "MM"),
+    Pair("mehedinti", "MH"),
+    Pair("mures", "MS"),
+    Pair("neamt", "NT"),
+    Pair("olt", "OT"),
+    Pair("prahova", "PH"),
+    Pair("salaj", "SJ"),
+    Pair("satu mare", "SM"),
+    Pair("sibiu", "SB"),
+    Pair("suceava", "SV"),
+    Pair("teleorman", "TR"),
+    Pair("timis", "TM"),
+    Pair("tulcea", "TL"),
+    Pair("valcea", "VL"),
+    Pair("vaslui", "VS"),
+    Pair("vrancea", "VN")
+)

@@ -1,0 +1,27 @@
+package ro.ixtetec.ixtetec.ui.agreements
+
+import cc.Tags
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.update
+import ro.ixtetec.ixtetec.R
+import xb.LogLevel
+import xb.Logger
+
+/**
+ * Registered under the CoroutineExceptionHandler key, so it replaces any other handler in the same
+ * context.
+ */
+internal class AgreementsExceptionHandler(private val model: AgreementsViewModel) :
+    AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        model.mutableUiState.update { it.copy(error = R.string.download_error, isLoading = false) }
+        val logger = Logger.logger
+        if (logger.isLoggable(LogLevel.ERROR)) {
+            // Falls back to the stack trace when the exception has no message.
+            logger.log(LogLevel.ERROR, Tags.tagOf(model), exception.message ?: exception.stackTraceToString())
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ro.ixtetec.ixtetec.ui.map
+
+import androidx.lifecycle.ViewModel
+import app.util.NetworkStatusTracker
+
+class NetworkStatusViewModel(
+    networkStatusTracker: NetworkStatusTracker
+) : ViewModel()

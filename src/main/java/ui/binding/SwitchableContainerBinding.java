@@ -1,0 +1,40 @@
+package ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * rootView must be a LinearLayout when layoutType is 0 and a RelativeLayout otherwise, or b()
+ * throws ClassCastException. childView and childGroup are Objects, so cast them at use.
+ */
+public final class SwitchableContainerBinding implements l1.a_2 {
+    public final int layoutType;
+    public final Object rootView;
+    public final Object childView;
+    public final Object childGroup;
+    public final TextView label;
+    public final TextView value;
+
+    public SwitchableContainerBinding(ViewGroup viewGroup, View view, ViewGroup viewGroup2, TextView textView, TextView textView2, int layoutType) {
+        this.layoutType = layoutType;
+        this.rootView = viewGroup;
+        this.childView = view;
+        this.childGroup = viewGroup2;
+        this.label = textView;
+        this.value = textView2;
+    }
+
+    @Override
+    public View b() {
+        // Type 0 is rooted in a LinearLayout, the other layout in a RelativeLayout.
+        switch (this.layoutType) {
+            case 0:
+                return (LinearLayout) this.rootView;
+            default:
+                return (RelativeLayout) this.rootView;
+        }
+    }
+}

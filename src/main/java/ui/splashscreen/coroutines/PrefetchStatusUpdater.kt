@@ -1,0 +1,14 @@
+package ui.splashscreen.coroutines
+
+import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenViewModel
+
+/**
+ * available is true only when the login state was SUCCESS.
+ */
+class PrefetchStatusUpdater(private val viewModel: SplashScreenViewModel, private val available: Boolean)
+{
+    suspend fun update()
+    {
+        viewModel.showAuthEvents.emit(available)
+    }
+}

@@ -1,0 +1,9 @@
+package valralin;
+
+/**
+ * The generated component is cast to this type in HiltBottomSheetFragment.inject().
+ */
+public interface BottomSheetInjector {
+   
+   void inject(ValraLinPageFragment valraLinPageFragment);
+}

@@ -1,0 +1,9 @@
+package valralin;
+
+/**
+ * The generated component is cast to this type in HiltFragment.inject().
+ */
+public interface FragmentInjector {
+   
+   void injectFragment(PollutantDetailsFragment pollutantDetailsFragment);
+}

@@ -1,0 +1,24 @@
+package valralin;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import ui.base.ErrorEffect;
+
+/**
+ * Stateless singleton; each invoke builds a new ErrorEffect from the same three constants.
+ */
+public final class PollutantsSpecFactory extends Lambda implements Function0<ErrorEffect> 
+{
+    public static final PollutantsSpecFactory INSTANCE = new PollutantsSpecFactory();
+
+    @Override // kotlin.jvm.functions.Function0
+    public ErrorEffect invoke() {
+        return new ErrorEffect(2131165338, 2131820662, 2131820661);
+    }
+
+    public PollutantsSpecFactory() {
+        // Zero is the arity, matching Function0.
+        super(0);
+    }
+}
