@@ -3,6 +3,7 @@ package app.airquality
 import android.graphics.Color
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import ro.ixtetec.ixtetec.R
 
 enum class AirQualityLevel(
     val aqiIndex: Int,

@@ -13,6 +13,6 @@ data class ApiResponse<T> constructor(
          * null.
          */
         fun <T> success(data: T?): ApiResponse<T> =
-            ApiResponse(Status.Success, data, "Successful call", null)
+            ApiResponse(Status.SUCCESS, data, "Successful call", null)
     }
 }

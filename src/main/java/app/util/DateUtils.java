@@ -8,7 +8,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Locale;
 
-import z8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils {
     public static final Locale romanianLocale = new Locale("ro");
@@ -19,8 +19,8 @@ public final class DateUtils {
      * Romanian.
      */
     public static String formatDateTime(String dateTime, String inputFormat, String outputFormat, String prefs, int v) {
-        g_2.f(dateTime, "dateTime");
-        g_2.f(outputFormat, "outputFormat");
+        Intrinsics.checkNotNullParameter(dateTime, "dateTime");
+        Intrinsics.checkNotNullParameter(outputFormat, "outputFormat");
 
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(outputFormat, romanianLocale);
 

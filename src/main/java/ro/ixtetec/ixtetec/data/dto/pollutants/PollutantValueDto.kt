@@ -18,6 +18,6 @@ data class PollutantValueDto(
             // -1 marks a missing code
             code = this.code ?: -1,
             value = this.value ?: 0.0,
-            um = this.um
+            unitOfMeasurement = this.um
         )
 }

@@ -16,7 +16,7 @@ data class StationDto(
      */
     fun toModel(): Station {
         return Station(
-            id = stationId,
+            stationId = stationId,
             name = name,
             latitude = latitude,
             longitude = longitude,

@@ -22,7 +22,7 @@ data class StationInfoPollutantDto(
         pollutantId = pollutantId,
         name = name,
         description = description,
-        unitOfMeasure = unitOfMeasure,
+        unitOfMeasurement = unitOfMeasure,
         values = values.map { it.toModel() }
     )
 }

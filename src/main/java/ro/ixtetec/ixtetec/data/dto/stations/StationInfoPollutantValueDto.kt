@@ -16,10 +16,10 @@ data class StationInfoPollutantValueDto(
     val um: String?
 ) {
     fun toModel() = StationInfoPollutantValue(
-        pollutantId = pollutantId,
+        qualityIndexSpecificId = pollutantId,
         timestamp = timestamp,
         code = code,
         value = value,
-        um = um
+        unitOfMeasurement = um
     )
 }

@@ -20,6 +20,6 @@ data class StationInfoValueDto(
         timestamp = timestamp,
         code = code,
         value = value,
-        um = um
+        unitOfMeasurement = um
     )
 }
