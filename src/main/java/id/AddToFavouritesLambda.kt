@@ -1,6 +1,6 @@
 package id
 
-import androidx.lifecycle.f0_2
+import app.network.safeApiCall
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.data.dto.profile.AddToFavoritesRequestBody
 
@@ -11,10 +11,10 @@ class AddToFavouritesLambda(
 
     /**
      * One request runs per invocation. The result is emitted once, after the block returns; if
-     * f0_2.f throws, nothing is emitted.
+     * safeApiCall throws, nothing is emitted.
      */
     suspend operator fun invoke(collector: FlowCollector<FavoriteStationData>) {
-        val result = f0_2.f {
+        val result = safeApiCall {
             dataSource.api.addToFavorites(AddToFavoritesRequestBody(stationId)).toModel()
         }
 

@@ -1,7 +1,8 @@
 package id
 
-import androidx.lifecycle.f0_2
+import app.network.safeApiCall
 import kotlinx.coroutines.flow.FlowCollector
+import app.network.ApiResponse
 import retrofit2.Response
 
 class DeleteUserProfileLambda(private val dataSource: UserProfileRemoteDataSource) {
@@ -9,8 +10,8 @@ class DeleteUserProfileLambda(private val dataSource: UserProfileRemoteDataSourc
     /**
      * The Retrofit Response is emitted unmapped, so collectors must check its status themselves.
      */
-    suspend operator fun invoke(collector: FlowCollector<Response<Unit>>) {
-        val result = f0_2.f {
+    suspend operator fun invoke(collector: FlowCollector<ApiResponse<Response<Unit>>>) {
+        val result = safeApiCall {
             dataSource.api.deleteUserProfile()
         }
 

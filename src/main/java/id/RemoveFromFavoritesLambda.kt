@@ -1,6 +1,6 @@
 package id
 
-import androidx.lifecycle.f0_2
+import app.network.safeApiCall
 import kotlinx.coroutines.flow.FlowCollector
 
 class RemoveFromFavoritesLambda(
@@ -9,11 +9,11 @@ class RemoveFromFavoritesLambda(
 ) {
 
     /**
-     * Only the favourite's id is sent. Exactly one result is emitted per invocation, unless f0_2.f
+     * Only the favourite's id is sent. Exactly one result is emitted per invocation, unless safeApiCall
      * throws.
      */
     suspend operator fun invoke(collector: FlowCollector<FavoriteStationData>) {
-        val result = f0_2.f {
+        val result = safeApiCall {
             dataSource.api.removeFromFavorites(favoriteStationId).toModel()
         }
 

@@ -2,9 +2,8 @@ package stationrepository
 
 import android.util.Log
 
-import androidx.appcompat.app.q_2
 import app.network.ApiResponse
-import app.network.ApiStatus
+import app.network.Status as ApiStatus
 import app.util.DateUtils
 import domain.StationsRepository
 import logcat.logcat
@@ -32,25 +31,25 @@ import java.time.format.DateTimeParseException
 import java.util.concurrent.TimeUnit
 
 internal class StationRepositoryImpl(
-    private val database: q_2,
+    private val database: AppDatabase,
     private val apiService: StationsApiService,
     private val dispatcher: CoroutineDispatcher,
 ) : StationsRepository {
     override fun getStation(id: Int): Flow<Station?> {
-        return (database.t as AppDatabase).stationDao()
-            .observeStation(id)
+        return database.stationDao()
+            .getStation(id)
             .flowOn(dispatcher)
     }
 
     override fun getCachedStations(): Flow<List<Station>> {
-        return database.f()
+        return database.stationDao().getAllStations()
             .onEach { logcat { "Getting cached stations list" } }
             .flowOn(dispatcher)
     }
 
     override fun getStationInfo(
         stationId: Int,
-        pollutantId: String,
+        pollutantId: String?,
     ): Flow<ApiResponse<StationInfo?>> {
         return apiService.getStationInfo(stationId, pollutantId)
             .flowOn(dispatcher)
@@ -61,9 +60,9 @@ internal class StationRepositoryImpl(
             .onEach { result ->
                 if (result.status == ApiStatus.SUCCESS) {
                     logcat { "Updating local station list..." }
-                    database.a()
+                    database.stationDao().deleteAll()
                     // A successful response with null data stores an empty list.
-                    database.g(result.data ?: listOf())
+                    database.stationDao().insertAll(result.data ?: listOf())
                 }
                 logcat { "Getting fresh stations list" }
             }
@@ -72,7 +71,7 @@ internal class StationRepositoryImpl(
 
     override fun getAllStations(): Flow<ApiResponse<List<Station>>> {
         return flow {
-            val cachedData: List<Station> = database.f().first()
+            val cachedData: List<Station> = database.stationDao().getAllStations().first()
             // Check if the local data is stale
             val latestUpdate = cachedData.firstOrNull()?.latestUpdate
             val localLatestUpdate = parseLatestUpdate(latestUpdate)
@@ -90,7 +89,7 @@ internal class StationRepositoryImpl(
                         // Both lists are sorted by stationId so zip pairs stations at the same
                         // position. A size difference or any unequal pair rewrites the stored
                         // list.
-                        val localList = (database.f().firstOrNull() ?: listOf())
+                        val localList = (database.stationDao().getAllStations().firstOrNull() ?: listOf())
                             .sortedWith(StationIdOrderComparator())
                         // Only replace the local list when its content actually changed
                         val sameData = newList.size == localList.size && newList
@@ -100,12 +99,12 @@ internal class StationRepositoryImpl(
                             }
                         // When nothing changed, identical data is not written again.
                         if (!sameData) {
-                            database.a()
-                            database.g(newList)
+                            database.stationDao().deleteAll()
+                            database.stationDao().insertAll(newList)
                         }
                     }
 
-                    database.f().map { items ->
+                    database.stationDao().getAllStations().map { items ->
                         ApiResponse(
                             status = ApiStatus.SUCCESS,
                             data = items,
@@ -116,7 +115,7 @@ internal class StationRepositoryImpl(
                     // Error responses carry the list read at the start of this flow, not the live
                     // items, so their data does not follow later database changes.
                     val message = e.message ?: e.toString()
-                    database.f().map { items ->
+                    database.stationDao().getAllStations().map { items ->
                         ApiResponse(
                             status = ApiStatus.ERROR,
                             data = cachedData,
@@ -125,7 +124,7 @@ internal class StationRepositoryImpl(
                     }
                 }
             } else {
-                database.f().map { items ->
+                database.stationDao().getAllStations().map { items ->
                     ApiResponse(
                         status = ApiStatus.SUCCESS,
                         data = items,
@@ -140,7 +139,7 @@ internal class StationRepositoryImpl(
     }
 
     override suspend fun updateStation(station: Station) {
-        (database.t as AppDatabase).stationDao().update(station)
+        database.stationDao().update(station)
     }
 
     /**

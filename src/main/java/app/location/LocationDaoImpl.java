@@ -56,16 +56,16 @@ public final class LocationDaoImpl implements LocationDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() {
-                LocationDaoImpl.this.__db.a();
-                LocationDaoImpl.this.__db.i();
+                LocationDaoImpl.this.__db.assertNotSuspendingTransaction();
+                LocationDaoImpl.this.__db.beginTransaction();
                 try {
                     LocationDaoImpl.this.__insertionAdapterOfLocation.insert(location);
-                    LocationDaoImpl.this.__db.n();
+                    LocationDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    // In finally, so it runs whether the insert returns or throws; n() above is
+                    // In finally, so it runs whether the insert returns or throws; setTransactionSuccessful() above is
                     // reached only on success.
-                    LocationDaoImpl.this.__db.j();
+                    LocationDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);

@@ -4,7 +4,7 @@ data class ApiResponse<T> constructor(
     val status: Status,
     val data: T?,
     val message: String?,
-    val throwable: Throwable?) {
+    val throwable: Throwable? = null) {
 
     companion object {
 

@@ -23,13 +23,13 @@ suspend fun <T> safeApiCall(block: suspend () -> T): ApiResponse<T> = coroutineS
         when(throwable) {
 
             is UnknownHostException,
-            is IOException -> ApiResponse(Status.Error, null,
+            is IOException -> ApiResponse(Status.ERROR, null,
                     "Network connectivity error", throwable)
 
-            is HttpException -> ApiResponse(Status.Error, null,
+            is HttpException -> ApiResponse(Status.ERROR, null,
                 "[${throwable.code()}] ${throwable.message()}", throwable)
 
-            else -> ApiResponse(Status.Error, null,
+            else -> ApiResponse(Status.ERROR, null,
                 "Non HTTP Exception", throwable)
         }
     }

@@ -2,50 +2,50 @@ package app.util;
 
 import java.util.Objects;
 
-import aa.q_2;
-import o8.m_2;
-import coroutine.context.d_2;
-import u8.e_2;
-import u8.h_2;
-import y8.p_2;
-import z8.g_2;
+import kotlin.ResultKt;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edit block that removes the stored notification station id, so the key is absent afterwards
  * rather than holding a default.
  */
-@e_2(c = "ro.ixtetec.ixtetec.utils.Preferences$clearNotificationStationId$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class ClearStationIdAction extends h_2 implements p_2 {
+@DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$clearNotificationStationId$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
+public final class ClearStationIdAction extends SuspendLambda implements Function2 {
     public Object preferences;
 
-    public ClearStationIdAction(d_2<? super ClearStationIdAction> continuation) {
-        super(2, (d_2) continuation);
+    public ClearStationIdAction(Continuation<? super ClearStationIdAction> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final d_2<m_2> d(Object obj, d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call builds a fresh action bound to the given preferences object; the receiver
         // itself is left unchanged.
-        ClearStationIdAction action = new ClearStationIdAction((d_2) continuation);
+        ClearStationIdAction action = new ClearStationIdAction((Continuation) continuation);
         action.preferences = obj;
-        return (d_2<m_2>) (d_2) action;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public final Object j(Object obj) {
-        q_2.E(obj);
-        p0.a_2 mutablePreferences = (p0.a_2) this.preferences;
-        p0.d_2.a_2<Integer> key = Preferences.notificationStationIdKey;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
+        androidx.datastore.preferences.core.Preferences.Key<Integer> key = Preferences.notificationStationIdKey;
         Objects.requireNonNull(mutablePreferences);
-        g_2.f(key, "key");
-        mutablePreferences.c();
-        mutablePreferences.a_5.remove(key);
-        return m_2.a;
+        Intrinsics.checkNotNullParameter(key, "key");
+        mutablePreferences.remove(key);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object s(Object obj, Object continuation) {
+    public Object invoke(Object obj, Object continuation) {
         // Binds obj through d and runs j at once, so the removal happens within this call.
-        return ((ClearStationIdAction) d(obj, (d_2) continuation)).j(m_2.a);
+        return ((ClearStationIdAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -22,7 +22,7 @@ class NetworkStatusTracker (
      * Emits the current status once, then follows callbacks for networks with internet capability.
      * conflate keeps only the newest status for a slow collector.
      */
-    val networkStatus: Flow<AppWidgetInjector> = callbackFlow {
+    val networkStatus: Flow<NetworkStatus> = callbackFlow {
         val callback = NetworkCallbackListener(this)
         connectivityManager.registerNetworkCallback(
             NetworkRequest.Builder()
@@ -48,7 +48,7 @@ class NetworkStatusTracker (
                 }
             }
         }
-        trySend(if (networkType == 0) AppWidgetInjector.Disconnected else AppWidgetInjector.Connected)
+        trySend(if (networkType == 0) NetworkStatus.Disconnected else NetworkStatus.Connected)
         // Unregisters when the collector cancels, so the callback does not outlive the flow.
         awaitClose {
             connectivityManager.unregisterNetworkCallback(callback)
@@ -56,25 +56,31 @@ class NetworkStatusTracker (
     }.conflate()
 
     private class NetworkCallbackListener(
-        private val producer: ProducerScope<AppWidgetInjector>
+        private val producer: ProducerScope<NetworkStatus>
     ) : ConnectivityManager.NetworkCallback() {
 
 
         override fun onAvailable(network: Network) {
             logcat { " ---> onAvailable" }
-            producer.trySend(AppWidgetInjector.Connected)
+            producer.trySend(NetworkStatus.Connected)
         }
 
         // This fires for any one lost network, so Disconnected may be sent while another network
         // is still up.
         override fun onLost(network: Network) {
             logcat { " ---> onLost" }
-            producer.trySend(AppWidgetInjector.Disconnected)
+            producer.trySend(NetworkStatus.Disconnected)
         }
 
         override fun onUnavailable() {
             logcat { " ---> onUnavailable" }
-            producer.trySend(AppWidgetInjector.Disconnected)
+            producer.trySend(NetworkStatus.Disconnected)
         }
     }
+}
+
+/** Connectivity as NetworkStatusTracker reports it. */
+sealed class NetworkStatus {
+    object Connected : NetworkStatus()
+    object Disconnected : NetworkStatus()
 }

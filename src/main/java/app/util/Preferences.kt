@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.airquality.LoginState
 import app.airquality.NightMode
@@ -15,12 +16,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import logcat.LogPriority
 import logcat.logcat
-import ob.u0_2
+import logcat.asLog
 import java.io.IOException
 
-class Preferences(private val context: Context) {
+class Preferences(val context: Context) {
 
-    val darkModeState: Flow<NightMode> = context.dataStore.data
+    val darkModeState: Flow<NightMode> = PreferencesStore.getDataStore(context).data
         .catch { exception ->
             logcat(LogPriority.ERROR) { exception.message ?: exception.toString() }
             // A read failure (IOException) is replaced by empty preferences, so the map below
@@ -38,7 +39,7 @@ class Preferences(private val context: Context) {
                 ?: NightMode.OFF
         }
 
-    val userEmail: Flow<String> = context.dataStore.data
+    val userEmail: Flow<String> = PreferencesStore.getDataStore(context).data
         .catch { exception ->
             logcat(LogPriority.ERROR) { exception.message ?: exception.toString() }
             if (exception is IOException) {
@@ -54,7 +55,7 @@ class Preferences(private val context: Context) {
      * valueOf throws IllegalArgumentException if the stored name matches no LoginState constant.
      * There is no fallback here, unlike darkModeState.
      */
-    val userLogInStatus: Flow<LoginState> = context.dataStore.data
+    val userLogInStatus: Flow<LoginState> = PreferencesStore.getDataStore(context).data
         .catch { exception ->
             logcat(LogPriority.ERROR) { exception.message ?: exception.toString() }
             if (exception is IOException) {
@@ -66,7 +67,7 @@ class Preferences(private val context: Context) {
             LoginState.valueOf(prefs[userLogInStatusKey] ?: LoginState.NOT_LOGGED_IN.name)
         }
 
-    val onboardingCompleted: Flow<Boolean> = context.dataStore.data
+    val onboardingCompleted: Flow<Boolean> = PreferencesStore.getDataStore(context).data
         .catch { exception ->
             logcat(LogPriority.ERROR) { exception.message ?: exception.toString() }
             if (exception is IOException) {
@@ -82,9 +83,9 @@ class Preferences(private val context: Context) {
      * valueOf throws if the stored name is not a PermissionState constant. Renaming a constant
      * breaks values that are already stored.
      */
-    val locationPermission: Flow<PermissionState> = context.dataStore.data
+    val locationPermission: Flow<PermissionState> = PreferencesStore.getDataStore(context).data
         .catch { exception ->
-            logcat(LogPriority.ERROR) { u0_2.c(exception) }
+            logcat(LogPriority.ERROR) { exception.asLog() }
             if (exception is IOException) {
                 emit(emptyPreferences())
             } else {
@@ -96,7 +97,7 @@ class Preferences(private val context: Context) {
             )
         }
 
-    val notificationEnabled: Flow<Boolean> = context.dataStore.data
+    val notificationEnabled: Flow<Boolean> = PreferencesStore.getDataStore(context).data
         .catch { exception ->
             logcat(LogPriority.ERROR) { exception.message ?: exception.toString() }
             if (exception is IOException) {
@@ -111,7 +112,7 @@ class Preferences(private val context: Context) {
     /**
      * Null means no station has ever been saved. There is no default id.
      */
-    val notificationStationId: Flow<Int?> = context.dataStore.data
+    val notificationStationId: Flow<Int?> = PreferencesStore.getDataStore(context).data
         .catch { exception ->
             logcat(LogPriority.ERROR) { exception.message ?: exception.toString() }
             if (exception is IOException) {
@@ -123,7 +124,7 @@ class Preferences(private val context: Context) {
             prefs[notificationStationIdKey]
         }
 
-    val notificationTime: Flow<TimeOfDay?> = context.dataStore.data
+    val notificationTime: Flow<TimeOfDay?> = PreferencesStore.getDataStore(context).data
         .catch { exception ->
             logcat(LogPriority.ERROR) { exception.message ?: exception.toString() }
             if (exception is IOException) {
@@ -147,7 +148,7 @@ class Preferences(private val context: Context) {
         }
 
     suspend fun saveDarkModeState(mode: NightMode) {
-        context.dataStore.edit { prefs ->
+        PreferencesStore.getDataStore(context).edit { prefs ->
             prefs[darkModeStateKey] = mode.name
         }
 
@@ -157,7 +158,7 @@ class Preferences(private val context: Context) {
     }
 
     suspend fun setNotificationEnabled(enabled: Boolean) {
-        context.dataStore.edit { prefs ->
+        PreferencesStore.getDataStore(context).edit { prefs ->
             prefs[notificationsEnabledKey] = enabled
         }
 
@@ -165,29 +166,77 @@ class Preferences(private val context: Context) {
     }
 
     suspend fun setNotificationStationId(stationId: Int) {
-        context.dataStore.edit { prefs ->
+        PreferencesStore.getDataStore(context).edit { prefs ->
             prefs[notificationStationIdKey] = stationId
         }
     }
 
     suspend fun setOnboardingCompleted(completed: Boolean) {
-        context.dataStore.edit { prefs ->
+        PreferencesStore.getDataStore(context).edit { prefs ->
             prefs[onboardingCompletedKey] = completed
         }
     }
+
+    /**
+     * A missing key means NOT_LOGGED_IN. An unknown stored name makes valueOf throw.
+     */
+    val isUserLoggedIn: Flow<Boolean> = PreferencesStore.getDataStore(context).data
+        .catch { exception ->
+            logcat(LogPriority.ERROR) { exception.message ?: exception.toString() }
+            // A read failure counts as logged out. Other errors still propagate.
+            if (exception is IOException) {
+                emit(emptyPreferences())
+            } else {
+                throw exception
+            }
+        }.map { preferences ->
+            LoginState.valueOf(
+                preferences[Preferences.userLogInStatusKey] ?: LoginState.NOT_LOGGED_IN.name
+            )
+        }.map { loginState ->
+            loginState == LoginState.LOGGED_IN
+        }
+
+    suspend fun setNotificationTime(time: TimeOfDay) {
+        PreferencesStore.getDataStore(context).edit(SetNotificationTimeAction(time, null).asEdit())
+    }
+
+    suspend fun resetNotificationTime() {
+        PreferencesStore.getDataStore(context).edit(ResetNotificationTimeAction(null).asEdit())
+    }
+
+    suspend fun clearNotificationStationId() {
+        PreferencesStore.getDataStore(context).edit(ClearStationIdAction(null).asEdit())
+    }
+
+    suspend fun setLocationPermissionStatus(status: PermissionState) {
+        PreferencesStore.getDataStore(context).edit(SetLocationPermissionAction(status, null).asEdit())
+    }
+
+    suspend fun setUserEmail(email: String) {
+        PreferencesStore.getDataStore(context).edit(SetUserEmailAction(email, null).asEdit())
+    }
+
+    suspend fun setUserLogInStatus(status: LoginState) {
+        PreferencesStore.getDataStore(context).edit(SetUserLogInStatusAction(status, null).asEdit())
+    }
+
+    /** The edit bodies are suspend lambdas written in Java (the *Action classes beside this file). */
+    @Suppress("UNCHECKED_CAST")
+    private fun Any.asEdit() = this as suspend (MutablePreferences) -> Unit
 
     /**
      * These key strings are persisted on disk. Changing one orphans the values already stored
      * under it, and readers then see the defaults.
      */
     companion object {
-        private val darkModeStateKey = stringPreferencesKey("dark-mode-state")
-        private val userLogInStatusKey = stringPreferencesKey("user-log-in-status")
-        private val userEmailKey = stringPreferencesKey("user-email")
-        private val onboardingCompletedKey = booleanPreferencesKey("onboarding-completed")
-        private val locationPermissionKey = stringPreferencesKey("location-permission-accepted")
-        private val notificationsEnabledKey = booleanPreferencesKey("notifications-enabled")
-        private val notificationStationIdKey = intPreferencesKey("notification-station-id")
-        private val notificationTimeKey = stringPreferencesKey("notification-time")
+        @JvmField val darkModeStateKey = stringPreferencesKey("dark-mode-state")
+        @JvmField val userLogInStatusKey = stringPreferencesKey("user-log-in-status")
+        @JvmField val userEmailKey = stringPreferencesKey("user-email")
+        @JvmField val onboardingCompletedKey = booleanPreferencesKey("onboarding-completed")
+        @JvmField val locationPermissionKey = stringPreferencesKey("location-permission-accepted")
+        @JvmField val notificationsEnabledKey = booleanPreferencesKey("notifications-enabled")
+        @JvmField val notificationStationIdKey = intPreferencesKey("notification-station-id")
+        @JvmField val notificationTimeKey = stringPreferencesKey("notification-time")
     }
 }

@@ -1,40 +1,41 @@
 package app.util;
 
-import aa.q_2;
-import o8.m_2;
-import coroutine.context.d_2;
-import u8.e_2;
-import u8.h_2;
-import y8.p_2;
+import kotlin.ResultKt;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Resets the stored notification time to the unset value.
  */
-@e_2(c = "ro.ixtetec.ixtetec.utils.Preferences$resetNotificationTime$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class ResetNotificationTimeAction extends h_2 implements p_2 {
+@DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$resetNotificationTime$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
+public final class ResetNotificationTimeAction extends SuspendLambda implements Function2 {
     public Object preferences;
 
-    public ResetNotificationTimeAction(d_2<? super ResetNotificationTimeAction> continuation) {
-        super(2, (d_2) continuation);
+    public ResetNotificationTimeAction(Continuation<? super ResetNotificationTimeAction> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final d_2<m_2> d(Object obj, d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call builds a fresh action bound to the given preferences object.
-        ResetNotificationTimeAction action = new ResetNotificationTimeAction((d_2) continuation);
+        ResetNotificationTimeAction action = new ResetNotificationTimeAction((Continuation) continuation);
         action.preferences = obj;
-        return (d_2<m_2>) (d_2) action;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public final Object j(Object obj) {
-        q_2.E(obj);
-        ((p0.a_2) this.preferences).d(Preferences.notificationTimeKey, "0-1:0-1");
-        return m_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.preferences).set(Preferences.notificationTimeKey, "0-1:0-1");
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object s(Object obj, Object continuation) {
-        return ((ResetNotificationTimeAction) d(obj, (d_2) continuation)).j(m_2.a);
+    public Object invoke(Object obj, Object continuation) {
+        return ((ResetNotificationTimeAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

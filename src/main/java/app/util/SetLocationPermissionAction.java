@@ -1,45 +1,46 @@
 package app.util;
 
-import aa.q_2;
+import kotlin.ResultKt;
 import app.airquality.PermissionState;
-import o8.m_2;
-import coroutine.context.d_2;
-import u8.e_2;
-import u8.h_2;
-import y8.p_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stores the location permission status of the app.
  */
-@e_2(c = "ro.ixtetec.ixtetec.utils.Preferences$setLocationPermissionStatus$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class SetLocationPermissionAction extends h_2 implements p_2 {
+@DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$setLocationPermissionStatus$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
+public final class SetLocationPermissionAction extends SuspendLambda implements Function2 {
     public Object preferences;
 
-    public SetLocationPermissionAction(PermissionState permissionState, d_2<? super SetLocationPermissionAction> continuation) {
-        super(2, (d_2) continuation);
+    public SetLocationPermissionAction(PermissionState permissionState, Continuation<? super SetLocationPermissionAction> continuation) {
+        super(2, (Continuation) continuation);
         this.permissionStatus = permissionState;
     }
 
     public final PermissionState permissionStatus;
 
     @Override
-    public final d_2<m_2> d(Object obj, d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The new instance carries the same permissionStatus, bound to the given preferences
         // object.
-        SetLocationPermissionAction action = new SetLocationPermissionAction(permissionStatus, (d_2) continuation);
+        SetLocationPermissionAction action = new SetLocationPermissionAction(permissionStatus, (Continuation) continuation);
         action.preferences = obj;
-        return (d_2<m_2>) (d_2) action;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public final Object j(Object obj) {
-        q_2.E(obj);
-        ((p0.a_2) this.preferences).d(Preferences.locationPermissionKey, permissionStatus.name());
-        return m_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.preferences).set(Preferences.locationPermissionKey, permissionStatus.name());
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object s(Object obj, Object continuation) {
-        return ((SetLocationPermissionAction) d(obj, (d_2) continuation)).j(m_2.a);
+    public Object invoke(Object obj, Object continuation) {
+        return ((SetLocationPermissionAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,44 +1,45 @@
 package app.util;
 
-import aa.q_2;
+import kotlin.ResultKt;
 import app.airquality.LoginState;
-import o8.m_2;
-import coroutine.context.d_2;
-import u8.e_2;
-import u8.h_2;
-import y8.p_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stores the user's log-in status.
  */
-@e_2(c = "ro.ixtetec.ixtetec.utils.Preferences$setUserLogInStatus$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class SetUserLogInStatusAction extends h_2 implements p_2 {
+@DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$setUserLogInStatus$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
+public final class SetUserLogInStatusAction extends SuspendLambda implements Function2 {
     public Object preferences;
 
-    public SetUserLogInStatusAction(LoginState loginState, d_2<? super SetUserLogInStatusAction> continuation) {
-        super(2, (d_2) continuation);
+    public SetUserLogInStatusAction(LoginState loginState, Continuation<? super SetUserLogInStatusAction> continuation) {
+        super(2, (Continuation) continuation);
         this.loginStatus = loginState;
     }
 
     public final LoginState loginStatus;
 
     @Override
-    public final d_2<m_2> d(Object obj, d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The new instance carries the same loginStatus, bound to the given preferences object.
-        SetUserLogInStatusAction action = new SetUserLogInStatusAction(loginStatus, (d_2) continuation);
+        SetUserLogInStatusAction action = new SetUserLogInStatusAction(loginStatus, (Continuation) continuation);
         action.preferences = obj;
-        return (d_2<m_2>) (d_2) action;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public final Object j(Object obj) {
-        q_2.E(obj);
-        ((p0.a_2) this.preferences).d(Preferences.userLogInStatusKey, loginStatus.name());
-        return m_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.preferences).set(Preferences.userLogInStatusKey, loginStatus.name());
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object s(Object obj, Object continuation) {
-        return ((SetUserLogInStatusAction) d(obj, (d_2) continuation)).j(m_2.a);
+    public Object invoke(Object obj, Object continuation) {
+        return ((SetUserLogInStatusAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

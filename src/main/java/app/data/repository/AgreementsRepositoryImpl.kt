@@ -2,7 +2,6 @@ package app.data.repository
 
 import android.content.Context
 import app.agreements.AgreementsRepository
-import app.common.FileUtils
 import app.network2.FileDownloadApi
 import java.io.File
 import java.io.FileOutputStream
@@ -39,7 +38,7 @@ class AgreementsRepositoryImpl(
                     if (len != -1) {
                         output.write(data, 0, len)
                         total += len
-                        FileUtils.logcat { "file download: $total of $fileSize" }
+                        logcat { "file download: $total of $fileSize" }
                     }
                 } while (len != -1)
                 output.flush()

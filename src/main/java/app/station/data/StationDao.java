@@ -2,26 +2,26 @@ package app.station.data;
 
 import java.util.List;
 
-import o8.m_2;
+import kotlin.Unit;
 
-import rb.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 
-import coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Writes take a continuation and return Object; the two reads take none and return e_2 directly.
+ * Writes take a continuation and return Object; the two reads take none and return Flow directly.
  */
 public interface StationDao {
 
-    Object insertAll(List<Station> stations, d_2<? super m_2> continuation);
+    Object insertAll(List<Station> stations, Continuation<? super Unit> continuation);
 
-    Object update(Station station, d_2<? super m_2> continuation);
+    Object update(Station station, Continuation<? super Unit> continuation);
 
-    e_2<Station> getStation(int stationId);
+    Flow<Station> getStation(int stationId);
 
-    e_2<List<Station>> getAllStations();
+    Flow<List<Station>> getAllStations();
 
-    Object deleteAll(d_2<? super m_2> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 }

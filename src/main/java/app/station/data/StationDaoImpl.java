@@ -1,111 +1,111 @@
 package app.station.data;
 
-import a1.a0_2;
-import a1.c0_2;
-import a1.m_2;
-import a1.n_2;
-import a1.y_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
-
-import c1.b_2;
-import c1.c_2;
-
-import e1.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p6.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
-
-import coroutine.context.d_2;
 
 /**
  * Maps Station objects to and from the station table; every bind and read follows one fixed
  * eight-column order.
  */
 public final class StationDaoImpl implements StationDao {
-    public final y_2 database;
-    public final n_2<Station> insertionAdapter;
-    public final m_2<Station> updateAdapter;
-    public final c0_2 deleteAllStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Station> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Station> updateAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public StationDaoImpl(final y_2 database) {
+    public StationDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new n_2<Station>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Station>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes a conflicting row replace the stored one instead of failing the
                 // whole batch.
                 return "INSERT OR REPLACE INTO `Station` (`stationId`,`name`,`latitude`,`longitude`,`generalIndex`,`latestUpdate`,`isFavorite`,`distance`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final f_2 statement, final Station entity) {
-                statement.q0(1, (long)entity.getStationId());
+            public void bind(final SupportSQLiteStatement statement, final Station entity) {
+                statement.bindLong(1, (long)entity.getStationId());
                 // Every index is bound on each call, nulls explicitly, so no value from the
                 // previous row survives in a reused statement.
                 if (entity.getName() == null) {
-                    statement.Q(2);
+                    statement.bindNull(2);
                 }
                 else {
-                    statement.C(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
-                statement.U(3, entity.getLatitude());
-                statement.U(4, entity.getLongitude());
-                statement.q0(5, (long)entity.getGeneralIndex());
+                statement.bindDouble(3, entity.getLatitude());
+                statement.bindDouble(4, entity.getLongitude());
+                statement.bindLong(5, (long)entity.getGeneralIndex());
                 if (entity.getLatestUpdate() == null) {
-                    statement.Q(6);
+                    statement.bindNull(6);
                 }
                 else {
-                    statement.C(6, entity.getLatestUpdate());
+                    statement.bindString(6, entity.getLatestUpdate());
                 }
                 // Stored as 1 or 0; the reads below treat any nonzero value as true.
-                statement.q0(7, (long)(entity.isFavorite() ? 1 : 0));
-                statement.U(8, entity.getDistance());
+                statement.bindLong(7, (long)(entity.isFavorite() ? 1 : 0));
+                statement.bindDouble(8, entity.getDistance());
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new m_2<Station>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Station>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT fails the statement on a constraint conflict; a stationId that matches
                 // no row changes nothing.
                 return "UPDATE OR ABORT `Station` SET `stationId` = ?,`name` = ?,`latitude` = ?,`longitude` = ?,`generalIndex` = ?,`latestUpdate` = ?,`isFavorite` = ?,`distance` = ? WHERE `stationId` = ?";
             }
 
             @Override
-            public void e(final f_2 statement, final Station entity) {
-                statement.q0(1, (long)entity.getStationId());
+            public void bind(final SupportSQLiteStatement statement, final Station entity) {
+                statement.bindLong(1, (long)entity.getStationId());
                 if (entity.getName() == null) {
-                    statement.Q(2);
+                    statement.bindNull(2);
                 }
                 else {
-                    statement.C(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
-                statement.U(3, entity.getLatitude());
-                statement.U(4, entity.getLongitude());
-                statement.q0(5, (long)entity.getGeneralIndex());
+                statement.bindDouble(3, entity.getLatitude());
+                statement.bindDouble(4, entity.getLongitude());
+                statement.bindLong(5, (long)entity.getGeneralIndex());
                 if (entity.getLatestUpdate() == null) {
-                    statement.Q(6);
+                    statement.bindNull(6);
                 }
                 else {
-                    statement.C(6, entity.getLatestUpdate());
+                    statement.bindString(6, entity.getLatestUpdate());
                 }
-                statement.q0(7, (long)(entity.isFavorite() ? 1 : 0));
-                statement.U(8, entity.getDistance());
+                statement.bindLong(7, (long)(entity.isFavorite() ? 1 : 0));
+                statement.bindDouble(8, entity.getDistance());
                 // Index 9 is the WHERE key and repeats index 1, so this update can never change a
                 // station's id.
-                statement.q0(9, (long)entity.getStationId());
+                statement.bindLong(9, (long)entity.getStationId());
             }
         };
-        this.deleteAllStatement = new c0_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Lowercase station names the same table as `Station`, since SQLite table names
                 // ignore case.
                 return "DELETE FROM station";
@@ -114,94 +114,69 @@ public final class StationDaoImpl implements StationDao {
     }
 
     @Override
-    public Object insertAll(final List<Station> stations, final d_2<? super o8.m_2> continuation) {
-        return e_2.e(this.database, true, new Callable<o8.m_2>() {
+    public Object insertAll(final List<Station> stations, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public o8.m_2 call() {
-                final y_2 db = database;
-                db.a();
-                db.i();
+            public Unit call() {
+                final RoomDatabase db = database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    final n_2<Station> adapter = insertionAdapter;
-                    final Iterable<Station> items = stations;
-                    final f_2 acquire = adapter.a();
-                    try {
-                        // An empty list binds nothing, yet d and n still run.
-                        for (final Station element : items) {
-                            adapter.e(acquire, element);
-                            acquire.G0();
-                        }
-                    }
-                    finally {
-                        adapter.d(acquire);
-                    }
-                    // n is reached only once every row has executed without throwing.
-                    database.n();
-                    return o8.m_2.a;
+                    // An empty list binds nothing, yet the transaction still completes.
+                    insertionAdapter.insert(stations);
+                    // setTransactionSuccessful is reached only once every row has executed without throwing.
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    // j sits in finally so it runs even when binding or executing a row throws.
-                    database.j();
+                    // endTransaction sits in finally so it runs even when binding or executing a row throws.
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object update(final Station station, final d_2<? super o8.m_2> continuation) {
-        return e_2.e(this.database, true, new Callable<o8.m_2>() {
+    public Object update(final Station station, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public o8.m_2 call() {
-                final y_2 db = database;
-                db.a();
-                db.i();
+            public Unit call() {
+                final RoomDatabase db = database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    final m_2<Station> adapter = updateAdapter;
-                    final Station entity = station;
-                    final f_2 acquire = adapter.a();
-                    try {
-                        adapter.e(acquire, entity);
-                        acquire.K();
-                    }
-                    catch (Throwable e) {
-                        adapter.d(acquire);
-                        throw e;
-                    }
-                    // on success the shared statement is unlocked in place
-                    if (acquire == adapter.c) {
-                        adapter.a.set(false);
-                    }
-                    database.n();
-                    return o8.m_2.a;
+                    updateAdapter.handle(station);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 }
                 finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public rb.e_2<Station> getStation(final int stationId) {
+    public Flow<Station> getStation(final int stationId) {
         // The second argument equals the SQL's placeholder count: 1 here, 0 in getAllStations.
-        final a0_2 query = a0_2.b("SELECT * FROM station WHERE stationId = ?", 1);
-        query.q0(1, stationId);
-        return e_2.c(this.database, false, new String[]{"station"}, new Callable<Station>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM station WHERE stationId = ?", 1);
+        query.bindLong(1, stationId);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"station"}, new Callable<Station>() {
             @Override
             public Station call() {
                 Station station = null;
-                final Cursor cursor = c_2.b(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // Columns are found by name, so SELECT * keeps working if the table's column
                     // order changes.
-                    final int columnIndexOrThrow = b_2.a(cursor, "stationId");
-                    final int columnIndexOrThrow2 = b_2.a(cursor, "name");
-                    final int columnIndexOrThrow3 = b_2.a(cursor, "latitude");
-                    final int columnIndexOrThrow4 = b_2.a(cursor, "longitude");
-                    final int columnIndexOrThrow5 = b_2.a(cursor, "generalIndex");
-                    final int columnIndexOrThrow6 = b_2.a(cursor, "latestUpdate");
-                    final int columnIndexOrThrow7 = b_2.a(cursor, "isFavorite");
-                    final int columnIndexOrThrow8 = b_2.a(cursor, "distance");
+                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "stationId");
+                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "generalIndex");
+                    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "latestUpdate");
+                    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "distance");
                     // Only the first row is read; with no matching row the callable returns null.
                     if (cursor.moveToFirst()) {
                         final int id = cursor.getInt(columnIndexOrThrow);
@@ -237,28 +212,28 @@ public final class StationDaoImpl implements StationDao {
             public void finalize() {
                 // The query is released from finalize, so only when this callable is
                 // garbage-collected.
-                query.e();
+                query.release();
             }
         });
     }
 
     @Override
-    public rb.e_2<List<Station>> getAllStations() {
-        final a0_2 query = a0_2.b("SELECT * FROM station", 0);
-        return e_2.c(this.database, false, new String[]{"station"}, new Callable<List<Station>>() {
+    public Flow<List<Station>> getAllStations() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM station", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"station"}, new Callable<List<Station>>() {
             @Override
             public List<Station> call() {
-                final Cursor cursor = c_2.b(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 final ArrayList<Station> stations;
                 try {
-                    final int columnIndexOrThrow = b_2.a(cursor, "stationId");
-                    final int columnIndexOrThrow2 = b_2.a(cursor, "name");
-                    final int columnIndexOrThrow3 = b_2.a(cursor, "latitude");
-                    final int columnIndexOrThrow4 = b_2.a(cursor, "longitude");
-                    final int columnIndexOrThrow5 = b_2.a(cursor, "generalIndex");
-                    final int columnIndexOrThrow6 = b_2.a(cursor, "latestUpdate");
-                    final int columnIndexOrThrow7 = b_2.a(cursor, "isFavorite");
-                    final int columnIndexOrThrow8 = b_2.a(cursor, "distance");
+                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "stationId");
+                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "generalIndex");
+                    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "latestUpdate");
+                    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "distance");
                     // Sized from the row count; with no rows the result is an empty list, never
                     // null.
                     stations = new ArrayList<Station>(cursor.getCount());
@@ -297,41 +272,39 @@ public final class StationDaoImpl implements StationDao {
 
             @Override
             public void finalize() {
-                query.e();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object deleteAll(final d_2<? super o8.m_2> continuation) {
-        return e_2.e(this.database, true, new Callable<o8.m_2>() {
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public o8.m_2 call() {
-                final c0_2 statementHolder = deleteAllStatement;
-                // Unlike the other writes, the statement is acquired before a and i, so a failure
+            public Unit call() {
+                final SharedSQLiteStatement statementHolder = deleteAllStatement;
+                // Unlike the other writes, the statement is acquired before the transaction begins, so a failure
                 // here runs neither.
-                final f_2 acquire = statementHolder.a();
-                final y_2 db = database;
-                db.a();
-                db.i();
-                o8.m_2 result;
+                final SupportSQLiteStatement acquire = statementHolder.acquire();
+                final RoomDatabase db = database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
+                Unit result;
                 try {
-                    acquire.K();
-                    database.n();
-                    result = o8.m_2.a;
+                    acquire.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    result = Unit.INSTANCE;
                 }
                 catch (Throwable e) {
-                    database.j();
-                    statementHolder.d(acquire);
+                    database.endTransaction();
+                    statementHolder.release(acquire);
                     throw e;
                 }
-                // On success j also runs before the statement is unlocked, the same order as the
+                // On success endTransaction also runs before the statement is unlocked, the same order as the
                 // failure path.
-                database.j();
+                database.endTransaction();
                 // on success the shared statement is unlocked in place
-                if (acquire == statementHolder.c) {
-                    statementHolder.a.set(false);
-                }
+                statementHolder.release(acquire);
                 return result;
             }
         }, continuation);

@@ -47,11 +47,11 @@ class LocationRepositoryImpl(
                         center = LatLng(lastLocation.latitude, lastLocation.longitude)
                         // Launched in the channelFlow scope, so the insert is cancelled together
                         // with the collector.
-                        launch(dispatcher) { locations.insert(Location.fromLatLng(center)) }
+                        launch(dispatcher) { locations.insertLocation(Location.fromLatLng(center)) }
                     } else {
                         // With no last location, the default center is stored too, so the saved
                         // location is never left unset.
-                        launch(dispatcher) { locations.insert(Location.fromLatLng(center)) }
+                        launch(dispatcher) { locations.insertLocation(Location.fromLatLng(center)) }
                     }
                     trySend(LocationWithZoom(center, 5.75f))
                 }
