@@ -24,8 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 import java.time.Instant
-import java.time.LocalDateTime
-import java.time.ZoneId
+import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.concurrent.TimeUnit
@@ -150,11 +149,11 @@ internal class StationRepositoryImpl(
     private fun parseLatestUpdate(latestUpdate: String?): Long {
         if (latestUpdate == null) return DEFAULT_VALUE.toLong()
         return try {
-            val dateTime = LocalDateTime.parse(
+            val dateTime = OffsetDateTime.parse(
                 latestUpdate,
                 DateTimeFormatter.ofPattern(TIME_FORMAT, DateUtils.romanianLocale),
             )
-            dateTime.toInstant(ZoneId.systemDefault().rules.getOffset(LocalDateTime.now()))
+            dateTime.toInstant()
                 .toEpochMilli()
         } catch (e: DateTimeParseException) {
             Log.e("", "Failed to parse [$latestUpdate] with given format [$TIME_FORMAT]")
