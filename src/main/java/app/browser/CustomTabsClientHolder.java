@@ -13,9 +13,9 @@ public class CustomTabsClientHolder {
      * The context is held weakly so this holder does not keep it alive.
      */
     public final WeakReference<Context> contextRef;
-    public final AtomicReference<l.c_2> clientRef;
+    public final AtomicReference<androidx.browser.customtabs.CustomTabsClient> clientRef;
 
-    public l.e_2 serviceConnection;
+    public androidx.browser.customtabs.CustomTabsServiceConnection serviceConnection;
     public final CountDownLatch connectedLatch;
 
     public CustomTabsClientHolder(Context context) {

@@ -7,7 +7,7 @@ import app.auth.log.AppLogger;
 /**
  * Service connection that clears the shared custom tabs client when the service disconnects.
  */
-public class CustomTabsConnection extends l.e_2 {
+public abstract class CustomTabsConnection extends androidx.browser.customtabs.CustomTabsServiceConnection {
 
     public final CustomTabsClientHolder holder;
 

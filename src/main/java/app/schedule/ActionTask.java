@@ -1,19 +1,20 @@
 package app.schedule;
 
-import y8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionTask extends ScheduledTask {
-    public final a_2 handler;
+    public final Function0<Unit> handler;
 
     // ignoredName and ignoredFlag are accepted but not used
-    public ActionTask(a_2 handler, String ignoredName, boolean ignoredFlag, String name, boolean periodic) {
+    public ActionTask(Function0<Unit> handler, String ignoredName, boolean ignoredFlag, String name, boolean periodic) {
         super(name, periodic);
         this.handler = handler;
     }
 
     @Override
     public long computeDelay() {
-        this.handler.k();
+        this.handler.invoke();
         return -1L;
     }
 }

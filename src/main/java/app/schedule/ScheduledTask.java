@@ -1,6 +1,8 @@
 package app.schedule;
 
-import z8.g_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.internal.concurrent.TaskQueue;
 
 /**
  * ScheduledTask is a named base for tasks whose delay subclasses supply; periodic and the name are
@@ -9,11 +11,11 @@ import z8.g_2;
 public abstract class ScheduledTask {
     public final boolean periodic;
     public final String taskName;
-    public SortParams owner;
+    public TaskQueue owner;
     public long lastRunTime;
 
     public ScheduledTask(String name, boolean periodic) {
-        g_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.taskName = name;
         this.periodic = periodic;
         // Starts at -1, and this constructor never sets any other value.

@@ -2,7 +2,8 @@ package net.jalvovia;
 
 import android.net.Uri;
 
-import g0.j0_2;
+import net.openid.appauth.Preconditions;
+import net.openid.appauth.connectivity.ConnectionBuilder;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -11,9 +12,9 @@ import java.util.concurrent.TimeUnit;
 
 /** Opens {@link HttpURLConnection} instances for https URLs.
  * <p>
- * See {@link ConnectionFactory}.
+ * See {@link ConnectionBuilder}.
  */
-public final class HttpConnectionFactory implements ConnectionFactory {
+public final class HttpConnectionFactory implements ConnectionBuilder {
     public static final HttpConnectionFactory INSTANCE = new HttpConnectionFactory();
 
     /**
@@ -29,12 +30,12 @@ public final class HttpConnectionFactory implements ConnectionFactory {
      */
     @Override
     public HttpURLConnection openConnection(final Uri url) throws IOException {
-        j0_2.l(url, "url must not be null");
+        Preconditions.checkNotNull(url, "url must not be null");
 
         // The match is exact and case-sensitive. A null scheme fails the check.
         final boolean isSecure = "https".equals(url.getScheme());
 
-        j0_2.j(isSecure, "only https connections are permitted");
+        Preconditions.checkArgument(isSecure, "only https connections are permitted");
 
         final HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
 
