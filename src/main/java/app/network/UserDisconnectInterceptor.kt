@@ -13,7 +13,7 @@ import logcat.logcat
 import net.openid.appauth.AuthState
 import okhttp3.Interceptor
 import okhttp3.Response
-import yb.h_2
+import net.openid.appauth.ClientSecretBasic
 
 class UserDisconnectInterceptor(
 
@@ -67,7 +67,7 @@ class UserDisconnectInterceptor(
                             // A null configuration or client secret throws here, and the catch
                             // below turns it into an empty state.
                             val clientSecret = authorizer.configuration!!.clientSecret!!
-                            authorizer.authService.performTokenRequest(tokenRequest, h_2(clientSecret),
+                            authorizer.authService.performTokenRequest(tokenRequest, ClientSecretBasic(clientSecret),
                                 TokenResponseCallback(currentState, authorizer, continuation))
                         }
                         catch(throwable: Throwable) {

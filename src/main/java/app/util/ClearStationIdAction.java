@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * rather than holding a default.
  */
 @DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$clearNotificationStationId$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class ClearStationIdAction extends SuspendLambda implements Function2 {
+public final class ClearStationIdAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public ClearStationIdAction(Continuation<? super ClearStationIdAction> continuation) {
@@ -46,6 +46,6 @@ public final class ClearStationIdAction extends SuspendLambda implements Functio
     @Override
     public Object invoke(Object obj, Object continuation) {
         // Binds obj through d and runs j at once, so the removal happens within this call.
-        return ((ClearStationIdAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearStationIdAction) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

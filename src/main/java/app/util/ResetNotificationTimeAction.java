@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Resets the stored notification time to the unset value.
  */
 @DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$resetNotificationTime$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class ResetNotificationTimeAction extends SuspendLambda implements Function2 {
+public final class ResetNotificationTimeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public ResetNotificationTimeAction(Continuation<? super ResetNotificationTimeAction> continuation) {
@@ -36,6 +36,6 @@ public final class ResetNotificationTimeAction extends SuspendLambda implements 
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((ResetNotificationTimeAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetNotificationTimeAction) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Stores the location permission status of the app.
  */
 @DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$setLocationPermissionStatus$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class SetLocationPermissionAction extends SuspendLambda implements Function2 {
+public final class SetLocationPermissionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public SetLocationPermissionAction(PermissionState permissionState, Continuation<? super SetLocationPermissionAction> continuation) {
@@ -41,6 +41,6 @@ public final class SetLocationPermissionAction extends SuspendLambda implements 
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((SetLocationPermissionAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetLocationPermissionAction) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

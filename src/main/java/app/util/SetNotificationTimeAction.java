@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Sets the time of day at which the daily notification should be sent.
  */
 @DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$setNotificationTime$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class SetNotificationTimeAction extends SuspendLambda implements Function2 {
+public final class SetNotificationTimeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public SetNotificationTimeAction(TimeOfDay timeOfDay, Continuation<? super SetNotificationTimeAction> continuation) {
@@ -39,6 +39,6 @@ public final class SetNotificationTimeAction extends SuspendLambda implements Fu
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((SetNotificationTimeAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetNotificationTimeAction) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Stores the user's e-mail address.
  */
 @DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$setUserEmail$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class SetUserEmailAction extends SuspendLambda implements Function2 {
+public final class SetUserEmailAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public SetUserEmailAction(String str, Continuation<? super SetUserEmailAction> continuation) {
@@ -39,6 +39,6 @@ public final class SetUserEmailAction extends SuspendLambda implements Function2
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((SetUserEmailAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetUserEmailAction) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

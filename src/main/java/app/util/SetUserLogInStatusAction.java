@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Stores the user's log-in status.
  */
 @DebugMetadata(c = "ro.ixtetec.ixtetec.utils.Preferences$setUserLogInStatus$2", f = "Preferences.kt", l = {}, m = "invokeSuspend")
-public final class SetUserLogInStatusAction extends SuspendLambda implements Function2 {
+public final class SetUserLogInStatusAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
     public SetUserLogInStatusAction(LoginState loginState, Continuation<? super SetUserLogInStatusAction> continuation) {
@@ -40,6 +40,6 @@ public final class SetUserLogInStatusAction extends SuspendLambda implements Fun
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((SetUserLogInStatusAction) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetUserLogInStatusAction) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }
