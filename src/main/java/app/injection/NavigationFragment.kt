@@ -120,7 +120,7 @@ class NavigationFragment : HiltFragment() {
 
         val analyticsKey = AgreementsContent.PrivacyPolicy
         binding?.webView?.loadUrl(analyticsKey.url)
-        AnalyticsHelper.log(analyticsKey.item, null)
+        AnalyticsHelper.logEvent(analyticsKey.item, null)
     }
 
     private val backPressCallback = object : OnBackPressedCallback(

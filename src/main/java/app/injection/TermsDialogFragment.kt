@@ -104,7 +104,7 @@ class TermsDialogFragment : HiltPanelFragment() {
         // requested right away.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted(ObserveAgreementsDataCoroutine(this, null))
         viewModel.downloadAgreement(analyticsKey.url)
-        AnalyticsHelper.log(analyticsKey.item, null)
+        AnalyticsHelper.logEvent(analyticsKey.item, null)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.util.AppPreferences
-import app.util.Event
+import app.util.AnalyticsHelper
 import javax.inject.Inject
 import navigation.EntryType
 import ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel
@@ -87,6 +87,6 @@ class TermsFragment : HiltScreenFragment() {
         }
         // Requested after the collector is launched, so the result is delivered through uiState.
         agreementsViewModel.downloadAgreement(agreementType.documentName)
-        Event.fourthInstance.logEvent(agreementType.eventName, null)
+        AnalyticsHelper.logEvent(agreementType.eventName, null)
     }
 }

@@ -132,7 +132,7 @@ class WebDialogFragment : HiltDialogFragment() {
         // The analytics event is logged when loading starts, not when the page finishes.
         val analyticsKey = AgreementsContent.PrivacyPolicy
         binding?.webView?.loadUrl(analyticsKey.url)
-        AnalyticsHelper.log(analyticsKey.item, null)
+        AnalyticsHelper.logEvent(analyticsKey.item, null)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

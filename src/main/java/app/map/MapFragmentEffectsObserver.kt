@@ -128,7 +128,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                     is MapsViewModel.MapEffect.DismissEffect -> {
                         // The analytics event is logged on every DismissEffect, before the legend
                         // dialog is shown.
-                        AnalyticsHelper.instance.logEvent("actiune_afisare_legenda", null)
+                        AnalyticsHelper.logEvent("actiune_afisare_legenda", null)
                         InfoDialogFragment().show(fragment.v(), "legend")
                     }
 

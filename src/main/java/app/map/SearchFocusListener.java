@@ -118,7 +118,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
             }
 
             // Logged on every focus gain, including repeated focus on the same field.
-            AnalyticsHelper.instance.logEvent("actiune_cautare_statie", null);
+            AnalyticsHelper.logEvent("actiune_cautare_statie", null);
         } else {
             // Search field lost focus: restore and collapse.
             CoordinatorScreenBinding hintBinding = mapFragment.getBinding();

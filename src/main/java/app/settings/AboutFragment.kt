@@ -86,7 +86,7 @@ class AboutFragment : HiltSettingsFragmentBase() {
         bindingHolder.binding?.label?.text = stringBuilder.toString()
 
         // Log the analytics event
-        AnalyticsHelper.instance.logEvent("ecran_despre_aplicatie", null)
+        AnalyticsHelper.logEvent("ecran_despre_aplicatie", null)
     }
 
 }

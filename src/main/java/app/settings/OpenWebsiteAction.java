@@ -21,7 +21,7 @@ public final class OpenWebsiteAction extends Lambda implements Function0 {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://www.website.example"));
         this.fragment.m0(intent);
-        AnalyticsHelper.INSTANCE.logEvent("actiune_vizualizare_website", null);
+        AnalyticsHelper.logEvent("actiune_vizualizare_website", null);
         return Unit.INSTANCE;
     }
 

@@ -51,7 +51,7 @@ public final class SendEmailAction extends Lambda implements Function0 {
             }
         }
 
-        AnalyticsHelper.INSTANCE.logEvent("actiune_trimite_email", null);
+        AnalyticsHelper.logEvent("actiune_trimite_email", null);
         return Unit.INSTANCE;
     }
 

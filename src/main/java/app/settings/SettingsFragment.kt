@@ -138,7 +138,7 @@ class SettingsFragment : HiltSettingsDialogBase() {
                 }
             }
         }
-        AnalyticsHelper.logScreenView("ecran_setari_aplicatie", null)
+        AnalyticsHelper.logEvent("ecran_setari_aplicatie", null)
     }
 
     private fun showTimePickerDialog() {

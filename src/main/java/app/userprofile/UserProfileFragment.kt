@@ -106,9 +106,9 @@ class UserProfileFragment : BaseFragment() {
                     if (isLoading) {
                         // A true value means signed-in content. It logs the profile screen and
                         // shows containerLoggedIn. False logs and shows the sign-in screen.
-                        AnalyticsHelper.logScreenView("ecran_profil_utilizator", null)
+                        AnalyticsHelper.logEvent("ecran_profil_utilizator", null)
                     } else {
-                        AnalyticsHelper.logScreenView("ecran_autentificare", null)
+                        AnalyticsHelper.logEvent("ecran_autentificare", null)
                     }
 
                     // Show either the sign-in container or the signed-in content

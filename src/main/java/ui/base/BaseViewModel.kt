@@ -37,6 +37,8 @@ abstract class BaseViewModel(context: Context) : AndroidViewModel(context as App
         viewModelScope.launch { mutableEffectFlow.emit(effectValue) }
     }
 
+    fun setEffect(effect: MapZoomTarget) = setEffect { effect }
+
     fun setEvent(event: UiEvent) {
         val newEvent = event
         viewModelScope.launch { eventFlow.emit(newEvent) }

@@ -16,6 +16,8 @@ import logcat.LogcatLogger
 import logcat.logcat
 import store.PreferencesRepository
 import app.util.AnalyticsHelper
+import app.util.AnalyticsHelper.analytics
+import app.util.AnalyticsHelper.setUserProperty
 import app.util.Preferences
 import java.util.Locale
 import java.util.TimeZone
@@ -47,7 +49,7 @@ class AirQualityApplication: Application(), OnMapsSdkInitializedCallback {
         config.setLocale(locale)
         resources.updateConfiguration(config, resources.displayMetrics)
 
-        AnalyticsHelper.apply {
+        AnalyticsHelper.defaultInstance.apply {
             // Locking on AnalyticsHelper sets the instance and its user properties as one step for
             // other threads that also lock on it.
             synchronized(this) {

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class ToolbarTitleViewModel(context: Context) : AndroidViewModel(context as Application) {
-    private val titleChannel = MutableSharedFlow<String>()
+    val titleChannel = MutableSharedFlow<String>()
     val title = titleChannel.asSharedFlow()
 
     /**
      * The argument is the replay count, so late collectors get up to that many past ids.
      */
-    private val titleResIdChannel = MutableSharedFlow<Int>(2131820651)
+    val titleResIdChannel = MutableSharedFlow<Int>(2131820651)
     val titleResId = titleResIdChannel.asSharedFlow()
 }

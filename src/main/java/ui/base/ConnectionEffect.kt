@@ -1,0 +1,6 @@
+package ui.base
+
+/**
+ * Asks the screen to tell the user that there is no network connection.
+ */
+object ConnectionEffect : MapZoomTarget
