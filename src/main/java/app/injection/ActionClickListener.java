@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.map.MapInfoState;
 import map.MapFragment;
 import app.map.NavigationEvent;
+import app.terms.TermsAndConditionsType;
 import app.auth.AuthFragment;
 import app.userprofile.UserProfileFragment;
 import app.ui.stations.StationInfoFragment;
@@ -59,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 PrivacyPolicyFragment fragment = (PrivacyPolicyFragment) this.target;
-                fragment.navigationViewModel.getValue().navigate(new NavigationEvent.Screen(1));
+                fragment.navigationViewModel.getValue().navigate(new NavigationEvent.TermsAndConditionsDialog(TermsAndConditionsType.LAW_FRAGMENT));
                 return;
             }
             case 2: {
@@ -92,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Station station = fragment.station;
                 // With no station yet, the click is a no-op.
                 if (station != null) {
-                    fragment.navigationViewModel.getValue().updateMapInfo(new MapInfoState.StationSelected(station));
+                    fragment.navigationViewModel.getValue().post(new MapInfoState.StationInfo(station));
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package app.injection;
 
 import app.map.MapInfoState;
 import app.map.NavigationEvent;
+import app.terms.TermsAndConditionsType;
 
 import android.view.View;
 
@@ -54,7 +55,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 2: {
                 PrivacyPolicyFragment fragment = (PrivacyPolicyFragment) this.target;
-                fragment.navigationViewModel.getValue().navigate(new NavigationEvent.Screen(2));
+                fragment.navigationViewModel.getValue().navigate(new NavigationEvent.TermsAndConditionsDialog(TermsAndConditionsType.TERMS_FRAGMENT));
                 return;
             }
             case 3: {
@@ -67,7 +68,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Station station = fragment.station;
                 // Without a loaded station the click does nothing.
                 if (station != null) {
-                    fragment.navigationViewModel.getValue().updateMapInfo(new MapInfoState.StationSelected(station));
+                    fragment.navigationViewModel.getValue().post(new MapInfoState.StationInfo(station));
                 }
                 return;
             }

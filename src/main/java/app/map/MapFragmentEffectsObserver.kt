@@ -120,7 +120,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                     }
 
                     is MapsViewModel.MapEffect.ShowStationInfoPage -> {
-                        fragment.navigationViewModel.value.navigateTo(
+                        fragment.navigationViewModel.value.post(
                             MapInfoState.StationInfo(effect.station)
                         )
                     }

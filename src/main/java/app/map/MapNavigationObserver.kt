@@ -23,11 +23,11 @@ class MapNavigationObserver(val fragment: MapFragment) : suspend (CoroutineScope
 
             // Runs at every restart, before collection, and clears only when the flow has a cached
             // value to replay.
-            if (MapFragment.navigationModel(fragment).navigationFlow.replayCache.isNotEmpty()) {
-                MapFragment.navigationModel(fragment).navigationHandler.clear()
+            if (MapFragment.navigationModel(fragment).mapInfoState.replayCache.isNotEmpty()) {
+                MapFragment.navigationModel(fragment).mapInfoEvents.resetReplayCache()
             }
 
-            MapFragment.navigationModel(fragment).navigationFlow
+            MapFragment.navigationModel(fragment).mapInfoState
                 .collect(MapNavigationFlowCollector(fragment))
         }
 

@@ -31,7 +31,7 @@ class AboutFragment : HiltSettingsFragmentBase() {
         override fun handleOnBackPressed() {
             v().P()
 
-            viewModel.setEvent(NavigationEvent.SettingsNavigation)
+            viewModel.navigate(NavigationEvent.SettingsNavigation)
 
             isEnabled = false
         }

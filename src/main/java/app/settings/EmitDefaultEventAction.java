@@ -19,7 +19,7 @@ public final class EmitDefaultEventAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        SettingsFragment.access$getNavigationViewModel(this.fragment).setEffect(NavigationEvent.AboutNavigation.INSTANCE);
+        SettingsFragment.access$getNavigationViewModel(this.fragment).navigate(NavigationEvent.AboutNavigation.INSTANCE);
         return Unit.INSTANCE;
     }
 }

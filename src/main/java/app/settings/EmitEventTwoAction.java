@@ -1,6 +1,7 @@
 package app.settings;
 
 import app.map.NavigationEvent;
+import app.terms.TermsAndConditionsType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +20,7 @@ public final class EmitEventTwoAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        SettingsFragment.access$getNavigationViewModel(this.fragment).setEffect(new NavigationEvent.TermsAndConditionsNavigation(2));
+        SettingsFragment.access$getNavigationViewModel(this.fragment).navigate(new NavigationEvent.TermsAndConditions(TermsAndConditionsType.TERMS_FRAGMENT));
         return Unit.INSTANCE;
     }
 }

@@ -56,9 +56,9 @@ class SettingsFragment : HiltSettingsDialogBase() {
             // With dark mode on, back only emits the map event and leaves the back stack alone;
             // otherwise it emits the settings event and pops this fragment.
             if (isDarkModeEnabled()) {
-                navigationViewModel.emitEvent(NavigationEvent.MapNavigation)
+                navigationViewModel.navigate(NavigationEvent.MapNavigation)
             } else {
-                navigationViewModel.emitEvent(NavigationEvent.SettingsNavigation)
+                navigationViewModel.navigate(NavigationEvent.SettingsNavigation)
                 parentFragmentManager.popBackStack()
             }
         }

@@ -31,7 +31,7 @@ private class EffectHandler(private val fragment: StationPollutantsPageFragment)
         when (effect) {
             is StationInfoDirection.ShowPollutantInfoPage -> {
                 fragment.navigationViewModel.post(
-                    MapInfoState.PollutantDetails2(
+                    MapInfoState.PollutantDetails(
                         stationId = effect.stationId,
                         pollutantId = effect.pollutantId
                     )
