@@ -120,7 +120,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                     }
 
                     is MapsViewModel.MapEffect.ShowStationInfoPage -> {
-                        fragment.navigationViewModel.value.navigateTo(
+                        fragment.navigationViewModel.value.post(
                             MapInfoState.StationInfo(effect.station)
                         )
                     }
@@ -128,7 +128,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                     is MapsViewModel.MapEffect.DismissEffect -> {
                         // The analytics event is logged on every DismissEffect, before the legend
                         // dialog is shown.
-                        AnalyticsHelper.instance.logEvent("actiune_afisare_legenda", null)
+                        AnalyticsHelper.logEvent("actiune_afisare_legenda", null)
                         InfoDialogFragment().show(fragment.v(), "legend")
                     }
 
