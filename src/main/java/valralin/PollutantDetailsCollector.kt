@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import logcat.LogPriority
 import logcat.logcat
 import app.network.ApiResponse
-import network.Status
+import app.network.Status
 import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantDetails
 import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel
 
@@ -32,7 +32,7 @@ class PollutantDetailsCollector constructor(
             }
             Status.ERROR -> {
                 scope.logcat(LogPriority.ERROR) { "Failed to get pollutant history" }
-                model.setEffect(ValraLinErrorEffect)
+                model.setEffect(PollutantsSpecFactory.INSTANCE)
                 model.mutableUiState.update { uiState -> uiState.copy(isLoading = false) }
             }
             else -> Unit

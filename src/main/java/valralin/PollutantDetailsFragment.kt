@@ -128,7 +128,7 @@ class PollutantDetailsFragment : Hilt_PollutantDetailsFragment() {
 
                                 // The header is told about the selected pollutant only when real
                                 // data exists.
-                                headerViewModel.updateSelectedPollutant(Pollutant2(it.name, pollutantId))
+                                headerViewModel.updateSelectedPollutant(Pollutant(it.name, pollutantId))
                             }
                         } ?: updateUi(-1, pollutantId)
                     }

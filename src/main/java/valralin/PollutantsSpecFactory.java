@@ -8,7 +8,7 @@ import ui.base.ErrorEffect;
 /**
  * Stateless singleton; each invoke builds a new ErrorEffect from the same three constants.
  */
-public final class PollutantsSpecFactory extends Lambda implements Function0<ErrorEffect> 
+public final class PollutantsSpecFactory extends Lambda<ErrorEffect> implements Function0<ErrorEffect> 
 {
     public static final PollutantsSpecFactory INSTANCE = new PollutantsSpecFactory();
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * all three.
  */
 public final class AuthInfo {
-    public net.openid.appauth.b_2 authState;
+    public net.openid.appauth.AuthState authState;
     public String authorizationEndpointUrl;
     public String clientId;
     public String clientSecret;
@@ -28,14 +28,18 @@ public final class AuthInfo {
         this(null, null, null, null, null, null, null, null, null, false, null, 2047);
     }
 
+    public AuthInfo(String serviceId, net.openid.appauth.AuthState authState, String tokenEndpointUrl, String registrationEndpointUrl, String authorizationEndpointUrl, String clientId, String clientSecret, String redirectUrl, String scope, boolean requestUserInfo, String userInfoUrl) {
+        this(serviceId, authState, tokenEndpointUrl, registrationEndpointUrl, authorizationEndpointUrl, clientId, clientSecret, redirectUrl, scope, requestUserInfo, userInfoUrl, 0);
+    }
+
     /**
      * defaultsMask has one bit per parameter in declaration order, starting at 1 for the first.
      * Each set bit replaces that argument with its default. For example, mask 4 | 64 = 68 sets
      * tokenEndpointUrl and clientSecret to null and keeps those other arguments that are stored.
      */
-    public AuthInfo(String serviceId, net.openid.appauth.b_2 authState, String tokenEndpointUrl, String registrationEndpointUrl, String authorizationEndpointUrl, String clientId, String clientSecret, String redirectUrl, String scope, boolean requestUserInfo, String userInfoUrl, int defaultsMask) {
+    public AuthInfo(String serviceId, net.openid.appauth.AuthState authState, String tokenEndpointUrl, String registrationEndpointUrl, String authorizationEndpointUrl, String clientId, String clientSecret, String redirectUrl, String scope, boolean requestUserInfo, String userInfoUrl, int defaultsMask) {
         // Each set bit of defaultsMask replaces the matching argument with its default value
-        net.openid.appauth.b_2 authStateValue = (defaultsMask & 2) != 0 ? null : authState;
+        net.openid.appauth.AuthState authStateValue = (defaultsMask & 2) != 0 ? null : authState;
         String tokenEndpointUrlValue = (defaultsMask & 4) != 0 ? null : tokenEndpointUrl;
         String registrationEndpointUrlValue = (defaultsMask & 8) != 0 ? null : registrationEndpointUrl;
         String authorizationEndpointUrlValue = (defaultsMask & 16) != 0 ? null : authorizationEndpointUrl;

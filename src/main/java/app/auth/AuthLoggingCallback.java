@@ -6,7 +6,7 @@ import java.util.Objects;
  * Logs the outcome of an auth state callback at DEBUG level.
  */
 public final class AuthLoggingCallback
-implements net.openid.appauth.b_2.a_2 {
+implements net.openid.appauth.AuthState.AuthStateAction {
     public final AuthenticationManager owner;
 
     public AuthLoggingCallback(AuthenticationManager authenticationManager) {
@@ -14,16 +14,16 @@ implements net.openid.appauth.b_2.a_2 {
     }
 
     @Override
-    public final void a(String token, String fallbackToken, net.openid.appauth.c_2 exception) {
+    public final void execute(String token, String fallbackToken, net.openid.appauth.AuthorizationException exception) {
         AuthenticationManager manager = this.owner;
-        xb.b_2 priority = xb.b_2.DEBUG;
-        Objects.requireNonNull(xb.c_2.a);
-        xb.c_2 logger = xb.c_2.a_2.b;
-        if (logger.b(priority)) {
-            String tag = cc.k_2.l(manager);
+        logcat.LogPriority priority = logcat.LogPriority.DEBUG;
+        Objects.requireNonNull(logcat.LogcatLogger.Companion);
+        logcat.LogcatLogger logger = logcat.LogcatLogger.Companion.getLogger();
+        if (logger.isLoggable(priority)) {
+            String tag = logcat.LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(manager);
             // Token values are never written to the log
             String message = token == null && fallbackToken == null ? String.valueOf(exception) : "Token received";
-            logger.a(priority, tag, message);
+            logger.log(priority, tag, message);
         }
     }
 }

@@ -9,7 +9,10 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ob.u0_2;
+import logcat.LogPriority;
+import logcat.LogcatKt;
+import logcat.LogcatLogger;
+import logcat.ThrowablesKt;
 
 import org.json.JSONException;
 
@@ -18,7 +21,7 @@ import org.json.JSONException;
  * preferences file. lock serialises preference reads and writes.
  */
 public final class AuthStateStore {
-    public final AtomicReference<net.openid.appauth.b_2> currentAuthState;
+    public final AtomicReference<net.openid.appauth.AuthState> currentAuthState;
     public final ReentrantLock lock;
     public final SharedPreferences preferences;
 
@@ -34,30 +37,30 @@ public final class AuthStateStore {
      * The state is read from preferences only while nothing is cached. Once an instance is cached,
      * it is returned without taking the lock.
      */
-    public final net.openid.appauth.b_2 getAuthState() {
+    public final net.openid.appauth.AuthState getAuthState() {
         if (this.currentAuthState.get() != null) {
             Object current = this.currentAuthState.get();
             Intrinsics.checkNotNullExpressionValue(current, "currentAuthState.get()");
-            return (net.openid.appauth.b_2)current;
+            return (net.openid.appauth.AuthState)current;
         }
         this.lock.lock();
-        net.openid.appauth.b_2 authState;
+        net.openid.appauth.AuthState authState;
         try {
             String serialized = this.preferences.getString("state", null);
             // A missing entry yields a fresh state, never null.
             if (serialized == null) {
-                authState = new net.openid.appauth.b_2();
+                authState = new net.openid.appauth.AuthState();
             } else {
                 try {
-                    authState = net.openid.appauth.b_2.d(serialized);
+                    authState = net.openid.appauth.AuthState.jsonDeserialize(serialized);
                 } catch (JSONException exception) {
-                    xb.b_2 priority = xb.b_2.ERROR;
-                    Objects.requireNonNull(xb.c_2.a);
-                    xb.c_2 logger = xb.c_2.a_2.b;
-                    if (logger.b(priority)) {
-                        logger.a(priority, cc.k_2.l(this), u0_2.c(exception));
+                    LogPriority priority = LogPriority.ERROR;
+                    Objects.requireNonNull(LogcatLogger.Companion);
+                    LogcatLogger logger = LogcatLogger.Companion.getLogger();
+                    if (logger.isLoggable(priority)) {
+                        logger.log(priority, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), ThrowablesKt.asLog(exception));
                     }
-                    authState = new net.openid.appauth.b_2();
+                    authState = new net.openid.appauth.AuthState();
                 }
             }
         }
@@ -69,16 +72,16 @@ public final class AuthStateStore {
         if (!this.currentAuthState.compareAndSet(null, authState)) {
             Object current = this.currentAuthState.get();
             Intrinsics.checkNotNullExpressionValue(current, "{\n            currentAuthState.get()\n        }");
-            authState = (net.openid.appauth.b_2)current;
+            authState = (net.openid.appauth.AuthState)current;
         }
         return authState;
     }
 
-    public final net.openid.appauth.b_2 saveAuthState(net.openid.appauth.b_2 authState) {
+    public final net.openid.appauth.AuthState saveAuthState(net.openid.appauth.AuthState authState) {
         this.lock.lock();
         try {
             SharedPreferences.Editor editor = this.preferences.edit();
-            editor.putString("state", authState.e());
+            editor.putString("state", authState.jsonSerializeString());
             // commit() writes synchronously and reports failure. The cache is updated only after a
             // successful write.
             if (!editor.commit()) {

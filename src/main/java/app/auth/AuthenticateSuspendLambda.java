@@ -7,7 +7,7 @@ import java.util.Objects;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.Boxing;
+import app.account.AccountProvider;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -53,7 +53,7 @@ implements Function2 {
         // extraParams is static and shared between logins. A zero hint therefore removes the key,
         // so a hint from an earlier login is not sent again.
         if (hint != 0) {
-            AuthenticationManager.extraParams.put("kc_idp_hint", Boxing.boxInt(hint));
+            AuthenticationManager.extraParams.put("kc_idp_hint", AccountProvider.values()[hint - 1].getHint());
         } else {
             AuthenticationManager.extraParams.remove("kc_idp_hint");
         }

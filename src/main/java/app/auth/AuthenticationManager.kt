@@ -17,13 +17,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * createSession must run before startLogin, which reads serviceConfiguration and session.
  */
-class AuthenticationManager(context: Context, private val authStateManager: AuthStateStore) {
-    private lateinit var serviceConfiguration: AuthorizationServiceConfiguration
+class AuthenticationManager(context: Context, @JvmField internal val authStateManager: AuthStateStore) {
+    internal lateinit var serviceConfiguration: AuthorizationServiceConfiguration
     internal val config: AuthConfig = AuthConfig(context)
-    internal var session: AuthInfo? = null
+    @JvmField internal var session: AuthInfo? = null
     internal val authService: AuthorizationService = AuthorizationService(context)
     private lateinit var authorizationRequest: AuthorizationRequest
-    private val inProgress = AtomicBoolean()
+    @JvmField internal val inProgress = AtomicBoolean()
 
     sealed class AuthResult {
         data class Success(val userProfile: UserProfile?) : AuthResult()
@@ -55,6 +55,10 @@ class AuthenticationManager(context: Context, private val authStateManager: Auth
         // Replaces the state loaded from authStateManager with a fresh AuthState bound to this
         // configuration.
         this.session?.authState = AuthState(serviceConfiguration)
+    }
+
+    fun ensureInitialized() {
+        if (session == null) createSession()
     }
 
     fun startLogin(activity: Activity, requestCode: Int) {
@@ -92,6 +96,7 @@ class AuthenticationManager(context: Context, private val authStateManager: Auth
         /**
          * Sent with both the authorization request and refresh token requests.
          */
+        @JvmField
         val extraParams = hashMapOf("ui" to "reduced", "access_type" to "offline", "max_age" to "0", "acr_values" to "persistent-cookie")
 
         fun buildRefreshRequest(manager: AuthenticationManager, authState: AuthState): TokenRequest {

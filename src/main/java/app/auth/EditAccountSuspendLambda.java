@@ -7,7 +7,7 @@ import java.util.Objects;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.Boxing;
+import app.account.AccountProvider;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -53,7 +53,7 @@ implements Function2 {
         // A zero hint removes the shared static key, so no earlier hint carries over into this
         // request.
         if (hint != 0) {
-            AuthenticationManager.extraParams.put("kc_idp_hint", Boxing.boxInt(hint));
+            AuthenticationManager.extraParams.put("kc_idp_hint", AccountProvider.values()[hint - 1].getHint());
         } else {
             AuthenticationManager.extraParams.remove("kc_idp_hint");
         }

@@ -1,6 +1,7 @@
 package app.auth
 
 import androidx.lifecycle.viewModelScope
+import app.account.AccountProvider
 import app.util.AnalyticsHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -13,8 +14,8 @@ class EventCollector(private val viewModel: AuthViewModel) : FlowCollector<AuthV
                 // Any provider other than GOOGLE or FACEBOOK is logged as the general login
                 // action.
                 when (value.authenticationProvider) {
-                    Communication.Provider.GOOGLE -> AnalyticsHelper.logEvent("actiune_login_google", null)
-                    Communication.Provider.FACEBOOK -> AnalyticsHelper.logEvent("actiune_login_facebook", null)
+                    AccountProvider.GOOGLE -> AnalyticsHelper.logEvent("actiune_login_google", null)
+                    AccountProvider.FACEBOOK -> AnalyticsHelper.logEvent("actiune_login_facebook", null)
                     else -> AnalyticsHelper.logEvent("actiune_login_general", null)
                 }
                 // Loading starts before the flow is launched, so the UI shows progress first.
@@ -25,8 +26,8 @@ class EventCollector(private val viewModel: AuthViewModel) : FlowCollector<AuthV
                     authenticate(viewModel, value.activity, value.requestCode, value.authenticationProvider)
                 }
             }
-            is AuthViewModel.AuthEvent.OnNoDataEvent -> viewModel.viewModelScope.launch { handleNoDataEvent(viewModel) }
-            is AuthViewModel.AuthEvent.OnEditAccountClick -> viewModel.viewModelScope.launch { editAccount(viewModel) }
+            is AuthViewModel.AuthEvent.OnNoDataEvent -> viewModel.viewModelScope.launch { viewModel.handleAuthenticationSkipped() }
+            is AuthViewModel.AuthEvent.OnEditAccountClick -> viewModel.viewModelScope.launch { editAccount(viewModel, value.activity, value.requestCode, value.authenticationProvider) }
         }
     }
 }

@@ -14,7 +14,7 @@ internal fun AuthViewModel.notifySuccess() {
     viewModelScope.launch {
         profileRepository.setLoginState(LoginState.LOGGED_IN)
         setEffect(AuthViewModel.AuthNavigation.NavigateToLogin)
-        uiState.update {
+        mutableUiState.update {
             it.copy(isLoading = false, error = null, success = true, cancelled = false)
         }
     }

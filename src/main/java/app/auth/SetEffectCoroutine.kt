@@ -9,6 +9,6 @@ import ro.ixtetec.ixtetec.ui.auth.AuthViewModel
  */
 internal fun AuthViewModel.setEffect(builder: AuthViewModel.AuthNavigation) {
     viewModelScope.launch {
-        navigationChannel.emit(builder)
+        mutableNavigationFlow.emit(builder)
     }
 }

@@ -9,6 +9,10 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CancellableContinuation;
 
+import logcat.LogPriority;
+import logcat.LogcatKt;
+import logcat.LogcatLogger;
+
 import ro.ixtetec.ixtetec.domain.model.user.UserProfile;
 
 /**
@@ -16,48 +20,69 @@ import ro.ixtetec.ixtetec.domain.model.user.UserProfile;
  * auth state, persists it, and resumes the waiting coroutine with Success or Error.
  */
 public final class TokenResponseCallback
-implements net.openid.appauth.e_2.b_2 {
+implements net.openid.appauth.AuthorizationService.TokenResponseCallback {
     public final CancellableContinuation<AuthenticationManager.AuthResult> continuation;
     public final AuthenticationManager owner;
+    public final net.openid.appauth.AuthState refreshState;
+    public final CancellableContinuation<net.openid.appauth.AuthState> refreshContinuation;
 
     public TokenResponseCallback(AuthenticationManager authenticationManager, CancellableContinuation<? super AuthenticationManager.AuthResult> cancellableContinuation) {
         this.owner = authenticationManager;
         this.continuation = (CancellableContinuation<AuthenticationManager.AuthResult>) cancellableContinuation;
+        this.refreshState = null;
+        this.refreshContinuation = null;
+    }
+
+    /**
+     * Completes a refresh token request: the result is applied to authState, which is stored and
+     * handed back.
+     */
+    public TokenResponseCallback(net.openid.appauth.AuthState authState, AuthenticationManager authenticationManager, CancellableContinuation<? super net.openid.appauth.AuthState> cancellableContinuation) {
+        this.owner = authenticationManager;
+        this.continuation = null;
+        this.refreshState = authState;
+        this.refreshContinuation = (CancellableContinuation<net.openid.appauth.AuthState>) cancellableContinuation;
     }
 
     @Override
-    public final void a(net.openid.appauth.h_2 tokenResponse, net.openid.appauth.c_2 exception) {
+    public final void onTokenRequestCompleted(net.openid.appauth.TokenResponse tokenResponse, net.openid.appauth.AuthorizationException exception) {
+        if (this.refreshContinuation != null) {
+            this.refreshState.update(tokenResponse, exception);
+            this.owner.authStateManager.saveAuthState(this.refreshState);
+            this.refreshContinuation.resumeWith(this.refreshState);
+            return;
+        }
         // session has to be set before this callback runs, because checkNotNull throws if it is
         // null.
         AuthInfo session = this.owner.session;
         Intrinsics.checkNotNull(session);
-        net.openid.appauth.b_2 sessionAuthState = session.authState;
+        net.openid.appauth.AuthState sessionAuthState = session.authState;
         if (sessionAuthState != null) {
-            sessionAuthState.h(tokenResponse, exception);
+            sessionAuthState.update(tokenResponse, exception);
         }
         AuthStateStore store = this.owner.authStateManager;
-        net.openid.appauth.b_2 storedAuthState = store.getAuthState();
-        storedAuthState.h(tokenResponse, exception);
+        net.openid.appauth.AuthState storedAuthState = store.getAuthState();
+        storedAuthState.update(tokenResponse, exception);
         // The stored state is saved on both the success and the failure path.
         store.saveAuthState(storedAuthState);
         String userName = null;
         if (tokenResponse != null) {
             AuthenticationManager manager = this.owner;
-            xb.b_2 priority = xb.b_2.DEBUG;
-            xb.c_2.a_2 companion = xb.c_2.a;
+            LogPriority priority = LogPriority.DEBUG;
+            LogcatLogger.Companion companion = LogcatLogger.Companion;
             Objects.requireNonNull(companion);
-            xb.c_2 logger = xb.c_2.a_2.b;
-            if (logger.b(priority)) {
-                logger.a(priority, cc.k_2.l(manager), "Token request finished");
+            LogcatLogger logger = LogcatLogger.Companion.getLogger();
+            if (logger.isLoggable(priority)) {
+                logger.log(priority, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(manager), "Token request finished");
             }
             AuthInfo currentSession = this.owner.session;
             if (currentSession != null) {
-                net.openid.appauth.b_2 currentAuthState = currentSession.authState;
+                net.openid.appauth.AuthState currentAuthState = currentSession.authState;
                 if (currentAuthState != null) {
-                    currentAuthState.h(tokenResponse, exception);
+                    currentAuthState.update(tokenResponse, exception);
                 }
             }
-            String token = tokenResponse.c;
+            String token = tokenResponse.accessToken;
             if (token != null) {
                 CancellableContinuation<AuthenticationManager.AuthResult> result = this.continuation;
                 JwtClaims claims = JwtClaims.INSTANCE;
@@ -71,7 +96,7 @@ implements net.openid.appauth.e_2.b_2 {
                 } else if (preferredUsername != null && !StringsKt.isBlank(preferredUsername)) {
                     userName = preferredUsername;
                 } else {
-                    result.resumeWith(AuthenticationManager.AuthResult.Error.instance);
+                    result.resumeWith(AuthenticationManager.AuthResult.Error.INSTANCE);
                 }
                 // userName stays null after the Error branch, so the continuation is resumed only
                 // once.
@@ -83,26 +108,26 @@ implements net.openid.appauth.e_2.b_2 {
             this.owner.inProgress.set(false);
             AuthenticationManager finishedManager = this.owner;
             Objects.requireNonNull(companion);
-            xb.c_2 finishLogger = xb.c_2.a_2.b;
-            if (finishLogger.b(priority)) {
-                finishLogger.a(priority, cc.k_2.l(finishedManager), "Service Token refresh finished");
+            LogcatLogger finishLogger = LogcatLogger.Companion.getLogger();
+            if (finishLogger.isLoggable(priority)) {
+                finishLogger.log(priority, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(finishedManager), "Service Token refresh finished");
             }
         } else {
             // A null response counts as failure. The exception's message is logged when present,
             // otherwise a fixed text, and the caller receives Error.
             AuthenticationManager manager = this.owner;
-            xb.b_2 priority = xb.b_2.ERROR;
-            Objects.requireNonNull(xb.c_2.a);
-            xb.c_2 logger = xb.c_2.a_2.b;
-            if (logger.b(priority)) {
-                String tag = cc.k_2.l(manager);
+            LogPriority priority = LogPriority.ERROR;
+            Objects.requireNonNull(LogcatLogger.Companion);
+            LogcatLogger logger = LogcatLogger.Companion.getLogger();
+            if (logger.isLoggable(priority)) {
+                String tag = LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(manager);
                 String message = null;
                 if (exception != null) {
-                    message = exception.i();
+                    message = exception.toJsonString();
                 }
-                logger.a(priority, tag, message == null ? "Failed to exchange code for token" : message);
+                logger.log(priority, tag, message == null ? "Failed to exchange code for token" : message);
             }
-            this.continuation.resumeWith(AuthenticationManager.AuthResult.Error.instance);
+            this.continuation.resumeWith(AuthenticationManager.AuthResult.Error.INSTANCE);
         }
     }
 

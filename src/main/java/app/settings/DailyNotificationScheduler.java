@@ -8,11 +8,19 @@ import android.content.Intent;
 import java.util.Objects;
 
 import app.util.Preferences;
-import cc.k_2;
+import androidx.core.content.ContextCompat;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import logcat.LogPriority;
+import logcat.LogcatKt;
+import logcat.LogcatLogger;
 import ro.ixtetec.ixtetec.ui.settings.DailyNotificationBroadcastReceiver;
 
 /**
@@ -22,13 +30,13 @@ import ro.ixtetec.ixtetec.ui.settings.DailyNotificationBroadcastReceiver;
 public final class DailyNotificationScheduler {
     public Preferences preferences;
     public final Context context;
-    public final ob.d0_2 scope;
+    public final CoroutineScope scope;
     public final Lazy alarmManagerLazy;
 
     public DailyNotificationScheduler(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.scope = j9.g_2.b(ob.l0_2.b.plus(k_2.f(null, 1)));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
 
         // Looks up the AlarmManager system service on first use.
         final class AlarmManagerInitializer extends Lambda implements Function0 {
@@ -39,8 +47,7 @@ public final class DailyNotificationScheduler {
             @Override
             public Object invoke() {
                 Context appContext = DailyNotificationScheduler.this.context;
-                Object compatLock = w.a_2.a;
-                Object service = w.a_2.c_2.b(appContext, AlarmManager.class);
+                Object service = ContextCompat.getSystemService(appContext, AlarmManager.class);
                 // A missing AlarmManager throws here on first access, not when the scheduler is
                 // constructed.
                 if (service == null) {
@@ -51,7 +58,7 @@ public final class DailyNotificationScheduler {
         }
         // The system service lookup is deferred until getAlarmManager is first called, then
         // cached.
-        this.alarmManagerLazy = db.d_2.k(new AlarmManagerInitializer());
+        this.alarmManagerLazy = LazyKt.lazy(new AlarmManagerInitializer());
     }
 
     public final AlarmManager getAlarmManager() {
@@ -59,11 +66,11 @@ public final class DailyNotificationScheduler {
     }
 
     public final void cancelDailyNotification() {
-        xb.b_2 logLevel = xb.b_2.DEBUG;
-        Objects.requireNonNull(xb.c_2.a);
-        xb.c_2 logger = xb.c_2.a_2.b;
-        if (logger.b(logLevel)) {
-            logger.a(logLevel, k_2.l(this), "Daily notification alarm cancelled");
+        LogPriority logLevel = LogPriority.DEBUG;
+        Objects.requireNonNull(LogcatLogger.Companion);
+        LogcatLogger logger = LogcatLogger.Companion.getLogger();
+        if (logger.isLoggable(logLevel)) {
+            logger.log(logLevel, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "Daily notification alarm cancelled");
         }
         // AlarmManager cancels by matching PendingIntent, so this must match the intent the alarm
         // was set with.
@@ -71,6 +78,12 @@ public final class DailyNotificationScheduler {
         getAlarmManager().cancel(getPendingIntent(this.context));
     }
 
+    /**
+     * Schedules the daily alarm at the stored notification time, again each time that changes.
+     */
+    public final void startDailyNotification() {
+        new DailyNotificationSetupJob(this).start();
+    }
 
     /**
      * Receiver class, action string and request code 2222 together identify the alarm. Changing

@@ -4,32 +4,34 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
 import app.util.TimeOfDay
-import j9.g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.logcat
-import rb.b0_2
 import ro.ixtetec.ixtetec.ui.settings.DailyNotificationBroadcastReceiver
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
-import java.util.concurrent.TimeUnit
 
-class DailyNotificationSetupJob(private val manager: DailyNotificationManager) {
+class DailyNotificationSetupJob(private val manager: DailyNotificationScheduler) {
 
     /**
      * Does not return until the notification time flow completes.
      */
     suspend fun invoke(scope: CoroutineScope) {
         val preferences = manager.preferences
-        val updateTimeFlow = g_2.v(preferences.notificationTime)
+        val updateTimeFlow = preferences.notificationTime.filterNotNull()
 
         // Reschedules the alarm on every emitted notification time
-        updateTimeFlow.collect(b0_2.a(AlarmScheduler(scope, manager)))
+        updateTimeFlow.collect(AlarmScheduler(scope, manager))
     }
+
+    /** Runs this job in the scheduler's scope. */
+    fun start() = manager.scope.launch { invoke(this) }
 
     /**
      * Sets a repeating alarm starting at the next occurrence of the chosen time of day,
@@ -39,7 +41,7 @@ class DailyNotificationSetupJob(private val manager: DailyNotificationManager) {
      */
     private class AlarmScheduler(
         private val scope: CoroutineScope,
-        private val manager: DailyNotificationManager
+        private val manager: DailyNotificationScheduler
     ) : FlowCollector<TimeOfDay> {
 
         override suspend fun emit(updateTime: TimeOfDay) {
@@ -71,8 +73,8 @@ class DailyNotificationSetupJob(private val manager: DailyNotificationManager) {
                 .toInstant()
                 .toEpochMilli()
 
-            // After the first trigger the alarm repeats every hour, 3,600,000 ms.
-            val intervalTime = TimeUnit.HOURS.toMillis(1L)
+            // After the first trigger the alarm repeats every day.
+            val intervalTime = AlarmManager.INTERVAL_DAY
             scope.logcat(LogPriority.DEBUG) {
                 "DailyNotificationManager alarm setup -> $triggerAt ($scheduledTime)"
             }

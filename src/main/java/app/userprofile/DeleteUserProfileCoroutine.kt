@@ -1,12 +1,13 @@
 package app.userprofile
 
-import app.data.Status
+import app.network.Status
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
+import valralin.PollutantsSpecFactory
 
 suspend fun CoroutineScope.deleteUserProfileCoroutine(viewModel: UserProfileViewModel) =
     with(viewModel) {
@@ -32,12 +33,12 @@ suspend fun CoroutineScope.deleteUserProfileCoroutine(viewModel: UserProfileView
                         // The explicit receiver makes logcat use the scope rather than the view
                         // model as the log source.
                         this@deleteUserProfileCoroutine.logcat { "User profile deleted" }
-                        setEffect(DeleteSuccess)
+                        setEffect { UserProfileViewModel.UserProfileEffect.DeleteSuccess }
                     }
 
                     Status.ERROR -> {
                         this@deleteUserProfileCoroutine.logcat(LogPriority.ERROR) { "Failed to delete User profile" }
-                        setEffect(DeleteError)
+                        setEffect(PollutantsSpecFactory.INSTANCE)
                     }
 
                     else -> {}

@@ -14,7 +14,7 @@ internal class EffectsHandler(private val fragment: UserProfileFragment) :
     override suspend fun emit(value: BaseEffect) {
         // Effects are matched by equality or type; anything else is ignored.
         when {
-            value == UserProfileViewModel.UserProfileEvent.DeleteAccountClicked -> {
+            value == UserProfileViewModel.UserProfileEffect.DeleteSuccess -> {
                 val context = fragment.requireContext()
                 val intent = Intent(context.applicationContext, SplashScreenActivity::class.java)
                 // CLEAR_TASK works only together with NEW_TASK; both together drop the current
@@ -23,7 +23,7 @@ internal class EffectsHandler(private val fragment: UserProfileFragment) :
                 context.startActivity(Intent(intent))
             }
 
-            value == UserProfileViewModel.UserProfileEvent.RefreshRequested -> {
+            value == UserProfileViewModel.UserProfileEffect.Disconnected -> {
                 fragment.authViewModel.logout(fragment.requireActivity(), 1235)
             }
 

@@ -1,6 +1,10 @@
 package app.userprofile
 
+import app.airquality.LoginState
 import kotlinx.coroutines.CoroutineScope
+import logcat.LogPriority
+import logcat.LogcatLogger
+import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
 
 /**
@@ -20,15 +24,15 @@ class LogoutCoroutine(private val viewModel: UserProfileViewModel) {
     suspend fun run(scope: CoroutineScope) {
         // Suspends in the caller's coroutine until the logout flow completes. Every emission logs
         // and sets the session logged out again.
-        viewModel.repository.logoutFlow()
+        viewModel.authRepository.logoutFlow()
             .collect {
-                val level = xb.b_2.DEBUG
-                val logger = xb.c_2.a_2.b
+                val level = LogPriority.DEBUG
+                val logger = LogcatLogger.logger
                 // The message is written only when the logger accepts this level.
-                if (logger.b(level)) {
-                    logger.a(level, cc.k_2.l(scope), "User disconnected")
+                if (logger.isLoggable(level)) {
+                    logger.log(level, scope.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "User disconnected")
                 }
-                viewModel.session.setLoggedIn(false)
+                viewModel.preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN)
             }
     }
 }

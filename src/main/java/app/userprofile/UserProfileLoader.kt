@@ -16,12 +16,12 @@ class UserProfileLoader(
      * catch only handles errors thrown upstream of it, not inside collect.
      */
     suspend fun load() {
-        viewModel.repository
+        viewModel.authRepository
             .profileFlow()
-            .onStart { viewModel.uiState.update { it.copy(isLoading = true) } }
+            .onStart { viewModel.mutableUiState.update { it.copy(isLoading = true) } }
             .catch { viewModel.setEffect(ErrorMessageProvider) }
             .collect { userProfile ->
-                viewModel.uiState.update {
+                viewModel.mutableUiState.update {
                     it.copy(
                         isLoading = false,
                         userProfile = userProfile

@@ -5,10 +5,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 
-import app.network.ApiStatus
+import app.network.Status as ApiStatus
 
 import logcat.LogPriority
 import logcat.logcat
+
+import ro.ixtetec.ixtetec.domain.model.stations.StationInfo
 
 import ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel
 
@@ -19,12 +21,12 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel
 suspend fun CoroutineScope.fetchStationInfo(
     viewModel: StationInfoViewModel,
     idStation: Int,
-    pollutantsLabel: String
+    pollutantsLabel: String?
 ) {
     viewModel.repository.getStationInfo(idStation, pollutantsLabel)
         .onStart {
             // Loading is shown before the first emission arrives.
-            viewModel.mutableStationInfoUiState.update {
+            viewModel.mutableState.update {
                 it.copy(isLoading = true)
             }
         }
@@ -34,15 +36,15 @@ suspend fun CoroutineScope.fetchStationInfo(
                 ApiStatus.SUCCESS -> {
                     // A success with null data changes nothing, so isLoading keeps its value.
                     it.data?.let { stationInfo ->
-                        viewModel.mutableStationInfoUiState.update {
+                        viewModel.mutableState.update {
                             it.copy(isLoading = false, stationInfo = stationInfo)
                         }
                     }
                 }
                 ApiStatus.ERROR -> {
                     logcat(LogPriority.ERROR) { it.message ?: "Failed to get station details" }
-                    viewModel.setEffect(StationItemFactory)
-                    viewModel.mutableStationInfoUiState.update {
+                    viewModel.setEffect(StationItemFactory.INSTANCE)
+                    viewModel.mutableState.update {
                         it.copy(isLoading = false)
                     }
                 }
@@ -50,3 +52,6 @@ suspend fun CoroutineScope.fetchStationInfo(
             }
         }
 }
+
+internal fun StationInfoUiState.copy(isLoading: Boolean = this.isLoading, stationInfo: StationInfo? = this.stationInfo) =
+    StationInfoUiState(isLoading, stationInfo)

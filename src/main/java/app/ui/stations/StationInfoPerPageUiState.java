@@ -1,7 +1,7 @@
 package app.ui.stations;
 
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfo;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable state for one station page. Equality and hash cover isLoading, pageIndex and
@@ -36,7 +36,7 @@ public final class StationInfoPerPageUiState {
             return false;
         }
         StationInfoPerPageUiState stationInfoPerPageUiState = (StationInfoPerPageUiState) obj;
-        return this.isLoading == stationInfoPerPageUiState.isLoading && this.pageIndex == stationInfoPerPageUiState.pageIndex && Preconditions.areEqual(this.stationInfo, stationInfoPerPageUiState.stationInfo);
+        return this.isLoading == stationInfoPerPageUiState.isLoading && this.pageIndex == stationInfoPerPageUiState.pageIndex && Intrinsics.areEqual(this.stationInfo, stationInfoPerPageUiState.stationInfo);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.ui.stations;
 
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfo;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable station state without a page index. Equality and hash cover isLoading and stationInfo
@@ -38,7 +38,7 @@ public final class StationInfoUiState {
             return false;
         }
         StationInfoUiState stationInfoUiState = (StationInfoUiState) obj;
-        return this.isLoading == stationInfoUiState.isLoading && Preconditions.areEqual(this.stationInfo, stationInfoUiState.stationInfo);
+        return this.isLoading == stationInfoUiState.isLoading && Intrinsics.areEqual(this.stationInfo, stationInfoUiState.stationInfo);
     }
 
     @Override

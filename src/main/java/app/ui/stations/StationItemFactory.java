@@ -1,11 +1,11 @@
 package app.ui.stations;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.R;
-import runtime.FunctionBase;
 import ui.base.ErrorEffect;
 
-public final class StationItemFactory extends FunctionBase implements ActionCallback<ErrorEffect> {
+public final class StationItemFactory extends Lambda<ErrorEffect> implements Function0<ErrorEffect> {
     public static final StationItemFactory INSTANCE = new StationItemFactory();
 
     public StationItemFactory() {
@@ -13,7 +13,7 @@ public final class StationItemFactory extends FunctionBase implements ActionCall
     }
 
     @Override
-    public final ErrorEffect createItem() {
+    public final ErrorEffect invoke() {
         // Builds a new ErrorEffect on every call, pairing the no-chart icon with the generic and
         // no-connection messages.
         return new ErrorEffect(R.drawable.ic_no_chart_data, R.string.error_generic_message, R.string.error_no_connection_message);

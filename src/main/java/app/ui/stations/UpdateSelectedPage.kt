@@ -5,7 +5,7 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel
 
 suspend fun HeaderStationInfoViewModel.updateSelectedPage(stationId: Int) {
     // Returns with no state change and no effect when the station has no history.
-    val roStation = stationHistoryProvider[stationId] ?: return
+    val roStation = stationsById[stationId] ?: return
 
     // A null pollutant list becomes an empty list.
     val pollutants = roStation
@@ -14,14 +14,14 @@ suspend fun HeaderStationInfoViewModel.updateSelectedPage(stationId: Int) {
         .map { Pollutant(it.name, it.pollutantId) }
 
     // Set before the effect is emitted.
-    pollutantsState.value = pollutants
+    stationsState.value = pollutants
 
-    val stationStatistics = stationHistoryProvider[stationId]!!
-    val stationInfoPerPageUi = StationInfoPerPageUi(
-        isLoading = false,
-        activePage = stationId,
-        station = stationStatistics
+    val stationStatistics = stationsById[stationId]!!
+    val stationInfoPerPageUi = StationInfoPerPageUiState(
+        false,
+        stationId,
+        stationStatistics
     )
 
-    effects.emit(stationInfoPerPageUi)
+    events.emit(stationInfoPerPageUi)
 }

@@ -16,7 +16,7 @@ class PrefetchDataCoroutine(private val viewModel: SplashScreenViewModel)
     {
         // Emits 3000 once, after a 3000 ms delay.
         val delayStart = flow<Long> { with(DelayStartCoroutine()) { invoke() } }
-        val prefetchStations = viewModel.stationsRepository.getStations()
+        val prefetchStations = viewModel.stationsRepository.getAllStations()
 
         // emits only once the splash delay has passed and the stations have arrived
         val prefetchStationsCombined =   delayStart.combine(prefetchStations, PrefetchStationsCombiner()::invoke)

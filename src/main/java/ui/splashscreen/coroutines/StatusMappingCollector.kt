@@ -7,10 +7,10 @@ class StatusMappingCollector(private val upstream: FlowCollector<Boolean>) : Flo
 {
     override suspend fun emit(value: LoginState)
     {
-        // Every state other than SUCCESS maps to false.
+        // Only a user neither signed in nor skipping sign-in is shown sign-in.
         val status = when(value)
         {
-            LoginState.SUCCESS -> true
+            LoginState.NOT_LOGGED_IN -> true
             else -> false
         }
 

@@ -1,13 +1,13 @@
 package ro.ixtetec.ixtetec.ui.agreements
 
-import cc.Tags
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.update
 import ro.ixtetec.ixtetec.R
-import xb.LogLevel
-import xb.Logger
+import logcat.LogPriority
+import logcat.LogcatLogger
+import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
 
 /**
  * Registered under the CoroutineExceptionHandler key, so it replaces any other handler in the same
@@ -18,10 +18,10 @@ internal class AgreementsExceptionHandler(private val model: AgreementsViewModel
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         model.mutableUiState.update { it.copy(error = R.string.download_error, isLoading = false) }
-        val logger = Logger.logger
-        if (logger.isLoggable(LogLevel.ERROR)) {
+        val logger = LogcatLogger.logger
+        if (logger.isLoggable(LogPriority.ERROR)) {
             // Falls back to the stack trace when the exception has no message.
-            logger.log(LogLevel.ERROR, Tags.tagOf(model), exception.message ?: exception.stackTraceToString())
+            logger.log(LogPriority.ERROR, model.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), exception.message ?: exception.stackTraceToString())
         }
     }
 }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ld.AgreementRepository
+import app.agreements.AgreementsRepository
 
 class AgreementsViewModel(
     context: Context,
     private val ioDispatcher: CoroutineDispatcher,
-    private val agreementRepository: AgreementRepository
+    private val agreementRepository: AgreementsRepository
 ) : AndroidViewModel(context as Application) {
     data class AgreementsUiState(
         @StringRes val error: Int? = null,
@@ -40,7 +40,7 @@ class AgreementsViewModel(
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             // Clears a previous error so a retry does not still show it.
             mutableUiState.update { it.copy(error = null, isLoading = true) }
-            val preview = agreementRepository.download(filename)
+            val preview = agreementRepository.downloadAgreement(filename)
             if (preview != null) {
                 mutableUiState.update {
                     // Builds a fresh state, so error and isLoading fall back to their defaults.

@@ -12,7 +12,8 @@ import app.auth.AuthenticationManager
 import app.auth.AuthenticationManager.AuthResult
 import app.auth.notifySuccess
 import app.auth.subscribeEvents
-import app.preferences.PreferencesRepository
+import app.auth.codeExchangeJob
+import store.PreferencesRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -36,8 +37,8 @@ import kotlin.coroutines.startCoroutine
 
 class AuthViewModel(
     applicationContext: Context,
-    private val authRepository: AuthenticationManager,
-    private val profileRepository: PreferencesRepository) : AndroidViewModel(applicationContext as Application) {
+    @JvmField internal val authRepository: AuthenticationManager,
+    internal val profileRepository: PreferencesRepository) : AndroidViewModel(applicationContext as Application) {
 
     sealed class AuthEvent : UiEvent {
         data class OnAuthenticateClick(val activity: Activity, val requestCode: Int, val authenticationProvider: AccountProvider?) : AuthEvent()
@@ -58,20 +59,20 @@ class AuthViewModel(
         val cancelled: Boolean = false
     )
 
-    init {
-        viewModelScope.launch {
-            subscribeEvents()
-        }
-    }
-
-    private val mutableUiState = MutableStateFlow(AuthUiState())
+    internal val mutableUiState = MutableStateFlow(AuthUiState())
     val uiState: StateFlow<AuthUiState> = mutableUiState
 
     private val mutableEventFlow = MutableSharedFlow<AuthEvent>()
     val eventFlow: SharedFlow<AuthEvent> = mutableEventFlow
 
-    private val mutableNavigationFlow = MutableSharedFlow<AuthNavigation>()
+    internal val mutableNavigationFlow = MutableSharedFlow<AuthNavigation>()
     val navigationFlow = mutableNavigationFlow.asSharedFlow()
+
+    init {
+        viewModelScope.launch {
+            subscribeEvents()
+        }
+    }
 
     fun handleAuthorizationActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
         viewModelScope.launch {
@@ -82,28 +83,28 @@ class AuthViewModel(
                     Activity.RESULT_OK -> when (requestCode) {
                         // authorization request
                         1234 -> {
-                            val authSession = authRepository.authSession
+                            val authSession = authRepository.session
                             if (authSession != null) {
                                 val response = AuthorizationResponse.fromIntent(data)
                                 val exception = AuthorizationException.fromIntent(data)
                                 val authStateManager = authRepository.authStateManager
-                                val authState = authStateManager.current
+                                val authState = authStateManager.getAuthState()
                                 // The result is applied to the stored state and again to the
                                 // session's own state, so both hold this response.
                                 authState.update(response, exception)
-                                authStateManager.replace(authState)
-                                authRepository.authSession?.authState?.update(response, exception)
+                                authStateManager.saveAuthState(authState)
+                                authRepository.session?.authState?.update(response, exception)
                                 if (response != null) {
                                     authRepository.logcat(LogPriority.DEBUG) { "Authentication successful!" }
                                     // The in-progress flag is cleared before the token exchange
                                     // starts.
-                                    authRepository.authorizationInProgress.set(false)
+                                    authRepository.inProgress.set(false)
                                     // The lambda around the suspending token request is started as
                                     // its own coroutine. Its outcome, a value or a thrown
                                     // exception, resumes the outer continuation and is returned or
                                     // rethrown at suspendCancellableCoroutine.
                                     suspend {
-                                        authRepository.performTokenRequest(response)
+                                        authRepository.codeExchangeJob(response) as AuthResult
                                     }.startCoroutine(Continuation<AuthResult>(continuation.context) {
                                         continuation.resumeWith(it)
                                     })
@@ -133,7 +134,7 @@ class AuthViewModel(
                             // Ending the session swaps in an empty AuthState, which drops the
                             // stored tokens. The Loading result then becomes navigation to
                             // details.
-                            authRepository.authStateManager.replace(AuthState())
+                            authRepository.authStateManager.saveAuthState(AuthState())
                             continuation.resume(AuthResult.Loading)
                         }
                     }
@@ -177,8 +178,8 @@ class AuthViewModel(
         viewModelScope.launch {
             authRepository.createSession()
             val endSessionRequest = EndSessionRequest.Builder(authRepository.serviceConfiguration)
-                .setIdTokenHint(authRepository.authStateManager.current.lastTokenResponse?.idToken)
-                .setPostLogoutRedirectUri(authRepository.configuration.endSessionRedirectUri)
+                .setIdTokenHint(authRepository.authStateManager.getAuthState().lastTokenResponse?.idToken)
+                .setPostLogoutRedirectUri(authRepository.config.endSessionRedirectUri)
                 .build()
             val authService = AuthorizationService(activity)
             val endSessionIntent = authService.getEndSessionRequestIntent(endSessionRequest)

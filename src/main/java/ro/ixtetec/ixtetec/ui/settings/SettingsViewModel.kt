@@ -1,7 +1,6 @@
 package ro.ixtetec.ixtetec.ui.settings
 
 import android.content.Context
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
 import app.airquality.NightMode
 import app.settings.DailyNotificationScheduler
@@ -9,10 +8,7 @@ import app.settings.DailyNotificationSetupJob
 import app.settings.EnforceDailyAlarmJob
 import app.settings.SetDarkModeJob
 import app.util.Preferences
-import app.util.ResetNotificationTimeAction
-import app.util.SetNotificationTimeAction
 import app.util.TimeOfDay
-import util.getDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -47,12 +43,12 @@ class SettingsViewModel(
             preferences.notificationTime.collect { notificationTimeState.value = it }
         }
         // Runs on every creation of this view model, alongside the collectors.
-        viewModelScope.launch(block = EnforceDailyAlarmJob(this))
+        viewModelScope.launch { EnforceDailyAlarmJob(this@SettingsViewModel)() }
     }
 
     override fun handleEvent(event: UiEvent) {
         when (event) {
-            is SettingsEvent.ChangeDarkMode -> viewModelScope.launch(block = SetDarkModeJob(this, event.darkMode))
+            is SettingsEvent.ChangeDarkMode -> viewModelScope.launch { SetDarkModeJob(this@SettingsViewModel, event.darkMode)() }
             is SettingsEvent.ToggleNotification -> {
                 when {
                     // Turning on does not set the flag here; the UI is asked for notification
@@ -75,9 +71,7 @@ class SettingsViewModel(
                 viewModelScope.launch {
                     // The edit suspends until the new time is written, so the alarm is enabled
                     // only after the time is saved.
-                    preferences.context.getDataStore().edit(
-                        SetNotificationTimeAction(event.time)
-                    )
+                    preferences.setNotificationTime(event.time)
                     toggleDailyNotificationAlarm(true)
                 }
             }
@@ -97,17 +91,15 @@ class SettingsViewModel(
                 isEnabled -> {
                     // Setup runs in the scheduler's own scope, not viewModelScope, and only after
                     // the enabled flag has been written.
-                    dailyNotificationManager.scope.launch(
-                        block = DailyNotificationSetupJob(dailyNotificationManager)
-                    )
+                    dailyNotificationManager.scope.launch {
+                        DailyNotificationSetupJob(dailyNotificationManager).invoke(this)
+                    }
                 }
 
                 else -> {
                     // Turning notifications off also clears the stored time, so the next enable
                     // needs a new time selection.
-                    preferences.context.getDataStore().edit(
-                        ResetNotificationTimeAction()
-                    )
+                    preferences.resetNotificationTime()
                 }
             }
         }

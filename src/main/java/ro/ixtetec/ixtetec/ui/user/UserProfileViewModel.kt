@@ -3,8 +3,9 @@ package ro.ixtetec.ixtetec.ui.user
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.network.UserRepository
-import app.repository.PreferencesRepository
+import app.network.DisconnectUserEmitter
+import app.userprofile.LogoutCoroutine
+import store.PreferencesRepository
 import app.util.Preferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,18 +15,18 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.domain.model.user.UserProfile
 import ui.base.BaseViewModel
-import ui.base.UiAction
+import ui.base.MapZoomTarget
 import ui.base.UiEvent
 
 class UserProfileViewModel(
     context: Context,
-    private val authRepository: PreferencesRepository,
-    private val disconnectUserEmitter: UserRepository,
-        private val preferences: Preferences
+    internal val authRepository: PreferencesRepository,
+    private val disconnectUserEmitter: DisconnectUserEmitter,
+        internal val preferences: Preferences
 ) :
-    BaseViewModel<UserProfileViewModel.UserProfileEvent>(context as Application) {
+    BaseViewModel(context) {
 
-    private val mutableUiState = MutableStateFlow(UserProfileUiState())
+    internal val mutableUiState = MutableStateFlow(UserProfileUiState())
     val uiState = mutableUiState.asStateFlow()
 
     private val mutableLoading = MutableStateFlow(false)
@@ -33,21 +34,28 @@ class UserProfileViewModel(
     init {
         // loading takes every value the login flow emits. stateIn keeps that flow shared in
         // viewModelScope until the view model is cleared.
-        viewModelScope.launch { authRepository.observeLogin().stateIn(viewModelScope).collect{ mutableLoading.value = it } }
+        viewModelScope.launch { authRepository.observeLoggedIn().stateIn(viewModelScope).collect{ mutableLoading.value = it } }
         // Every emission on the events flow becomes a Disconnected effect, whatever its payload.
-        viewModelScope.launch { disconnectUserEmitter.events.collect{ setEffect(UserProfileEffect.Disconnected) } }
+        viewModelScope.launch { disconnectUserEmitter.disconnectEvents.collect{ setEffect { UserProfileEffect.Disconnected } } }
     }
 
     /**
      * No UiAction changes state here. This view model reacts only to the two flows collected in
      * init.
      */
-    override fun handleEvent(event: UiAction) {}
+    override fun handleEvent(event: UiEvent) {}
+
+    suspend fun logout() = LogoutCoroutine(this).run(viewModelScope)
 
     sealed class UserProfileEvent : UiEvent {
         object RefreshRequested : UserProfileEvent()
         object DeleteAccountClicked : UserProfileEvent()
         object ConfirmLogout : UserProfileEvent()
+    }
+
+    sealed class UserProfileEffect : MapZoomTarget {
+        object Disconnected : UserProfileEffect()
+        object DeleteSuccess : UserProfileEffect()
     }
 
     data class UserProfileUiState(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import pollutants.Pollutant
+import valralin.Pollutant
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfo
 import app.ui.stations.StationInfoPerPageUiState
 
@@ -16,15 +16,15 @@ class HeaderStationInfoViewModel : ViewModel() {
      * With replay set to 0, an event emitted while nothing collects is dropped, and a late
      * collector never sees earlier events.
      */
-    private val events = MutableSharedFlow<StationInfoPerPageUiState>(replay = 0)
+    internal val events = MutableSharedFlow<StationInfoPerPageUiState>(replay = 0)
     val eventFlow = events.asSharedFlow()
 
-    private val selectionChannel = MutableSharedFlow<Pollutant>()
+    internal val selectionChannel = MutableSharedFlow<Pollutant>()
     val selectionFlow = selectionChannel.asSharedFlow()
 
     /**
      * Starts as an empty list, and as a state flow it hands every new collector its latest value.
      */
-    private val stationsState = MutableStateFlow<List<Pollutant>>(emptyList())
+    internal val stationsState = MutableStateFlow<List<Pollutant>>(emptyList())
     val stationsFlow = stationsState.asStateFlow()
 }

@@ -2,23 +2,27 @@ package ro.ixtetec.ixtetec.ui.bottomsheet.stations
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.ui.stations.fetchStationInfo
 import ui.base.BaseViewModel
-import base.UiEvent
+import ui.base.UiEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.ui.stations.StationInfoAction
 import app.ui.stations.StationInfoDirection
 import app.ui.stations.StationInfoUiState
-import stationrepository.StationsRepository
+import domain.StationsRepository
 
 class StationInfoViewModel(
-    context: Context, private val repository: StationsRepository
+    context: Context, internal val repository: StationsRepository
 ) : BaseViewModel(context as Application) {
 
-    private val mutableState =
+    internal val mutableState =
         MutableStateFlow(StationInfoUiState())
 
     val state = mutableState.asStateFlow()
+
+    suspend fun fetchStationInfo(idStation: Int, date: String?) = viewModelScope.fetchStationInfo(this, idStation, date)
 
     override fun handleEvent(event: UiEvent) {
         when (event) {

@@ -2,11 +2,11 @@ package valralin;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Pollutant2 {
+public final class Pollutant {
     public final int id;
     public final String name;
     
-    public Pollutant2(String name, int id) {
+    public Pollutant(String name, int id) {
         // A null name is rejected with an exception, so name.hashCode() below never sees null.
         Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
@@ -18,10 +18,10 @@ public final class Pollutant2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Pollutant2)) {
+        if (!(obj instanceof Pollutant)) {
             return false;
         }
-        Pollutant2 pollutant = (Pollutant2) obj;
+        Pollutant pollutant = (Pollutant) obj;
         return Intrinsics.areEqual(this.name, pollutant.name) && this.id == pollutant.id;
     }
 
