@@ -9,7 +9,7 @@ import ro.ixtetec.ixtetec.R
  * issuer, in the layout of a Keycloak realm.
  */
 class AuthConfig(context: Context) {
-    private val issuer = context.getString(R.string.openid_issuer)
+    private val issuer = issuerOverride ?: context.getString(R.string.openid_issuer)
     val clientId: String = context.getString(R.string.openid_client_id)
     val clientSecret: String? = context.getString(R.string.openid_client_secret)
     val redirectUri: Uri? = Uri.parse(context.getString(R.string.openid_redirect_uri))
@@ -20,4 +20,10 @@ class AuthConfig(context: Context) {
     val registrationEndpoint: Uri? = Uri.parse("$issuer/clients-registrations/openid-connect")
     val endSessionEndpoint: Uri? = Uri.parse("$issuer/protocol/openid-connect/logout")
     val userInfoEndpoint: Uri? = Uri.parse("$issuer/protocol/openid-connect/userinfo")
+
+    companion object {
+        /** When set, used in place of the openid_issuer resource (tests and runs against a local server). */
+        @JvmStatic
+        var issuerOverride: String? = null
+    }
 }
