@@ -2,9 +2,7 @@ package app.util;
 
 import android.view.View;
 
-import androidx.appcompat.widget.d1_2;
-
-import z8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BounceRunnable implements Runnable {
     public BounceRunnable(View view, long j) {
@@ -18,8 +16,8 @@ public final class BounceRunnable implements Runnable {
     public final void run() {
         View this_bounce = this.view;
         long duration2 = this.duration;
-        g_2.f(this_bounce, "$this_bounce");
+        Intrinsics.checkNotNullParameter(this_bounce, "$this_bounce");
         // Restores scale and alpha to 1 over the same duration that pulse used to shrink the view.
-        this_bounce.animate().setDuration(duration2).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).withEndAction(new d1_2(this_bounce, 4));
+        this_bounce.animate().setDuration(duration2).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).withEndAction(() -> this_bounce.setEnabled(true));
     }
 }

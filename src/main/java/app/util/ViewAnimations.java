@@ -5,15 +5,16 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import androidx.appcompat.widget.h1_2;
-
-import g0.e0_2;
+import androidx.core.view.ViewGroupKt;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import java.util.Iterator;
 
-import z8.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class ViewAnimations {
     /**
@@ -63,31 +64,31 @@ public final class ViewAnimations {
 
         // Without a duration, one is derived from the height in dp together with 200. For example,
         // 600 px at density 3.0 gives 200 dp.
-        collapseAnimation.setDuration(duration != null ? duration : db.c_2.m(
+        collapseAnimation.setDuration(duration != null ? duration : RangesKt.coerceAtMost(
             (long) (finalHeight / $this$collapse.getContext().getResources().getDisplayMetrics().density), 200L));
         $this$collapse.startAnimation(collapseAnimation);
     }
 
-    public static final void fadeOut(View $this$fadeOut, long duration, y8.a_2<o8.m_2> onAnimationFinished) {
-        g_2.f($this$fadeOut, "<this>");
+    public static final void fadeOut(View $this$fadeOut, long duration, Function0<Unit> onAnimationFinished) {
+        Intrinsics.checkNotNullParameter($this$fadeOut, "<this>");
         $this$fadeOut.animate()
             .alpha(0.0f)
             .setDuration(duration)
-            .withEndAction(new a1.r_2($this$fadeOut, onAnimationFinished, 2))
+            .withEndAction(endAction($this$fadeOut, true, onAnimationFinished))
             .start();
     }
 
-    public static final void fadeIn(View $this$fadeIn, long duration, y8.a_2<o8.m_2> onAnimationFinished) {
-        g_2.f($this$fadeIn, "<this>");
+    public static final void fadeIn(View $this$fadeIn, long duration, Function0<Unit> onAnimationFinished) {
+        Intrinsics.checkNotNullParameter($this$fadeIn, "<this>");
         $this$fadeIn.animate()
             .alpha(1.0f)
             .setDuration(duration)
             .withStartAction(new ViewStateRunnable($this$fadeIn, 0))
-            .withEndAction(new x.e_2($this$fadeIn, onAnimationFinished, 5))
+            .withEndAction(endAction($this$fadeIn, false, onAnimationFinished))
             .start();
     }
 
-    public static void fadeInOrOut(View v, boolean show, long duration, y8.a_2 onAnimationFinished, int totalDuration) {
+    public static void fadeInOrOut(View v, boolean show, long duration, Function0<Unit> onAnimationFinished, int totalDuration) {
         // When bit 2 of totalDuration is set, the given duration is replaced by 250 ms.
         if ((totalDuration & 2) != 0) {
             duration = 250;
@@ -100,7 +101,7 @@ public final class ViewAnimations {
     }
 
 
-    public static void fadeInOrOutPlain(View v, boolean show, long duration, y8.a_2 onAnimationFinished, int totalDuration) {
+    public static void fadeInOrOutPlain(View v, boolean show, long duration, Function0<Unit> onAnimationFinished, int totalDuration) {
         // When bit 2 of totalDuration is set, the given duration is replaced by 250 ms.
         if ((totalDuration & 2) != 0) {
             duration = 250;
@@ -109,8 +110,8 @@ public final class ViewAnimations {
             v.animate()
                 .alpha(1.0f)
                 .setDuration(duration)
-                .withStartAction(new h1_2(v, 4))
-                .withEndAction(new u0.b_2(v, null, 3))
+                .withStartAction(new ViewStateRunnable(v, 0))
+                .withEndAction(endAction(v, false, null))
                 .start();
         } else {
             fadeOut(v, duration, null);
@@ -121,11 +122,11 @@ public final class ViewAnimations {
      * Applies to the whole subtree depth first, each parent before its children.
      */
     public static final void setEnabledRecursive(View $this$setEnabledRecursive, boolean enabled) {
-        g_2.f($this$setEnabledRecursive, "<this>");
+        Intrinsics.checkNotNullParameter($this$setEnabledRecursive, "<this>");
         $this$setEnabledRecursive.setEnabled(enabled);
         if ($this$setEnabledRecursive instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) $this$setEnabledRecursive;
-            Iterator<View> children = new e0_2(group);
+            Iterator<View> children = ViewGroupKt.iterator(group);
             while (children.hasNext()) {
                 setEnabledRecursive(children.next(), enabled);
             }
@@ -134,9 +135,29 @@ public final class ViewAnimations {
 
     public static final void setShimmerActive(final ShimmerLayout shimmerLayout, boolean show) {
         if (show) {
-            shimmerLayout.c();
+            shimmerLayout.startShimmerAnimation();
         } else {
-            shimmerLayout.d();
+            shimmerLayout.stopShimmerAnimation();
         }
+    }
+
+    /** Fade end: a fade-out leaves the view GONE; then the callback, if any, runs. */
+    private static Runnable endAction(final View view, final boolean hide, final Function0<Unit> onAnimationFinished) {
+        return () -> {
+            if (hide) {
+                view.setVisibility(View.GONE);
+            }
+            if (onAnimationFinished != null) {
+                onAnimationFinished.invoke();
+            }
+        };
+    }
+
+    public static void fadeInOrOut(View v, boolean show) {
+        fadeInOrOut(v, show, 250L, null, 2);
+    }
+
+    public static void fadeInOrOut(View v, boolean show, long duration) {
+        fadeInOrOut(v, show, duration, null, 0);
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.view.View;
 
-import z8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewStateRunnable implements Runnable {
     public final int mode;
@@ -19,13 +19,13 @@ public final class ViewStateRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 View this_reveal = this.view;
-                g_2.f(this_reveal, "$this_reveal");
+                Intrinsics.checkNotNullParameter(this_reveal, "$this_reveal");
                 this_reveal.setAlpha(0.0f);
                 this_reveal.setVisibility(0);
                 return;
             default:
                 View this_bounce = this.view;
-                g_2.f(this_bounce, "$this_bounce");
+                Intrinsics.checkNotNullParameter(this_bounce, "$this_bounce");
                 this_bounce.setEnabled(false);
                 return;
         }

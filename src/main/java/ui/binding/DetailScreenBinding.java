@@ -1,6 +1,9 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -13,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * emptyState comes from a nested layout. The overlay, linear layouts and guideline are checked by
  * bind but not stored.
  */
-public final class DetailScreenBinding implements l1.a_2 {
+public final class DetailScreenBinding implements ViewBinding {
     public final MaterialButton buttonPrimary;
     public final MaterialButton buttonSecondary;
     public final LoadingStateBinding emptyState;
@@ -31,7 +34,7 @@ public final class DetailScreenBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 
@@ -43,34 +46,34 @@ public final class DetailScreenBinding implements l1.a_2 {
         // id always holds the id being looked up, so the message names the view that failed. Keep
         // each assignment before its lookup.
         int id = 2131296378;
-        MaterialButton materialButton = (MaterialButton) n0.a_2.l(view, 2131296378);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131296378);
         if (materialButton != null) {
             id = 2131296381;
-            MaterialButton materialButton2 = (MaterialButton) n0.a_2.l(view, 2131296381);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, 2131296381);
             if (materialButton2 != null) {
                 id = 2131296432;
-                LinearLayout linearLayout = (LinearLayout) n0.a_2.l(view, 2131296432);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296432);
                 if (linearLayout != null) {
                     id = 2131296433;
-                    LinearLayout linearLayout2 = (LinearLayout) n0.a_2.l(view, 2131296433);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296433);
                     if (linearLayout2 != null) {
                         id = 2131296543;
-                        Guideline guideline = (Guideline) n0.a_2.l(view, 2131296543);
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131296543);
                         if (guideline != null) {
                             id = 2131296545;
-                            View overlayView = n0.a_2.l(view, 2131296545);
+                            View overlayView = ViewBindings.findChildViewById(view, 2131296545);
                             if (overlayView != null) {
                                 // The nested bind can throw its own NullPointerException, naming
                                 // the overlay's image, before the remaining lookups run.
                                 ImageOverlayBinding imageOverlayBinding = ImageOverlayBinding.bind(overlayView);
                                 id = 2131296569;
-                                ImageView imageView = (ImageView) n0.a_2.l(view, 2131296569);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296569);
                                 if (imageView != null) {
                                     id = 2131296571;
-                                    ImageView imageView2 = (ImageView) n0.a_2.l(view, 2131296571);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131296571);
                                     if (imageView2 != null) {
                                         id = 2131296626;
-                                        View loadingView = n0.a_2.l(view, 2131296626);
+                                        View loadingView = ViewBindings.findChildViewById(view, 2131296626);
                                         if (loadingView != null) {
                                             // Also throws if the loading layout lacks its frame or
                                             // progress bar, or is not a FrameLayout.

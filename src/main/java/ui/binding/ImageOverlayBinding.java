@@ -1,11 +1,14 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ImageOverlayBinding implements l1.a_2 {
+public final class ImageOverlayBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public ImageOverlayBinding(ConstraintLayout constraintLayout, ImageView imageView) {
@@ -13,7 +16,7 @@ public final class ImageOverlayBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 
@@ -22,7 +25,7 @@ public final class ImageOverlayBinding implements l1.a_2 {
      * image throws NullPointerException naming its id.
      */
     public static ImageOverlayBinding bind(View view) {
-        ImageView imageView = (ImageView) n0.a_2.l(view, 2131296577);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296577);
         if (imageView != null) {
             return new ImageOverlayBinding((ConstraintLayout) view, imageView);
         }

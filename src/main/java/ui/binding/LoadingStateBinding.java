@@ -1,6 +1,9 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -10,7 +13,7 @@ import android.widget.ProgressBar;
  * layoutType picks the root class cast in b(). The view fields are plain Objects, so callers cast
  * them.
  */
-public final class LoadingStateBinding implements l1.a_2 {
+public final class LoadingStateBinding implements ViewBinding {
     public final int layoutType;
     public final Object rootView;
     public final Object container;
@@ -26,7 +29,7 @@ public final class LoadingStateBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         // Type 0 is rooted in a LinearLayout, the other layout in a FrameLayout.
         switch (this.layoutType) {
             case 0:
@@ -43,10 +46,10 @@ public final class LoadingStateBinding implements l1.a_2 {
     public static LoadingStateBinding bind(View view) {
         // id is set before each lookup so the exception names the first missing child.
         int id = 2131296424;
-        FrameLayout frameLayout = (FrameLayout) n0.a_2.l(view, 2131296424);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131296424);
         if (frameLayout != null) {
             id = 2131296619;
-            ProgressBar progressBar = (ProgressBar) n0.a_2.l(view, 2131296619);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296619);
             if (progressBar != null) {
                 FrameLayout rootLayout = (FrameLayout) view;
                 return new LoadingStateBinding(rootLayout, frameLayout, progressBar, rootLayout, 1);

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.metrics.dpToPx
-import app.metrics.screenWidth
+import app.util.dpToPx
+import app.util.screenWidth
 import app.util.fadeIn
 import app.util.fadeOut
 import com.google.android.material.button.MaterialButton
@@ -49,9 +49,9 @@ class FragmentToolbarLayout @JvmOverloads constructor(
     init {
         // layout resource of the toolbar
         (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(2131492943, this)
-        titleView = findViewById(R.id.textview_title)
-        titleSmallView = findViewById(R.id.textview_title_small)
-        backButton  = findViewById(R.id.back)
+        titleView = findViewById<TextView>(R.id.textview_title)!!
+        titleSmallView = findViewById<TextView>(R.id.textview_title_small)!!
+        backButton  = findViewById<MaterialButton>(R.id.back)!!
 
         context.theme.obtainStyledAttributes(attributeSet, R.styleable.FragmentToolbar, 0, 0).apply {
             try {
