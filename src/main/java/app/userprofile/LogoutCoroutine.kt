@@ -3,8 +3,7 @@ package app.userprofile
 import app.airquality.LoginState
 import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
-import logcat.LogcatLogger
-import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
+import logcat.logcat
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
 
 /**
@@ -26,12 +25,7 @@ class LogoutCoroutine(private val viewModel: UserProfileViewModel) {
         // and sets the session logged out again.
         viewModel.authRepository.logoutFlow()
             .collect {
-                val level = LogPriority.DEBUG
-                val logger = LogcatLogger.logger
-                // The message is written only when the logger accepts this level.
-                if (logger.isLoggable(level)) {
-                    logger.log(level, scope.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "User disconnected")
-                }
+                scope.logcat(LogPriority.DEBUG) { "User disconnected" }
                 viewModel.preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN)
             }
     }

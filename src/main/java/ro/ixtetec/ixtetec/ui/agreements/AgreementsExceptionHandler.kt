@@ -6,8 +6,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.update
 import ro.ixtetec.ixtetec.R
 import logcat.LogPriority
-import logcat.LogcatLogger
-import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
+import logcat.logcat
 
 /**
  * Registered under the CoroutineExceptionHandler key, so it replaces any other handler in the same
@@ -18,10 +17,7 @@ internal class AgreementsExceptionHandler(private val model: AgreementsViewModel
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         model.mutableUiState.update { it.copy(error = R.string.download_error, isLoading = false) }
-        val logger = LogcatLogger.logger
-        if (logger.isLoggable(LogPriority.ERROR)) {
-            // Falls back to the stack trace when the exception has no message.
-            logger.log(LogPriority.ERROR, model.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), exception.message ?: exception.stackTraceToString())
-        }
+        // Falls back to the stack trace when the exception has no message.
+        model.logcat(LogPriority.ERROR) { exception.message ?: exception.stackTraceToString() }
     }
 }
