@@ -2,9 +2,11 @@ package app.map;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import ro.ixtetec.ixtetec.ui.map.MapsActivity;
 
-public class ActivityContextListener implements b.b_2 {
+public class ActivityContextListener implements OnContextAvailableListener {
 
     public final HiltActivityBase activity;
 
@@ -13,13 +15,13 @@ public class ActivityContextListener implements b.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         HiltActivityBase hiltActivityBase = this.activity;
         // Injects only once, however often a context becomes available. The cast requires the
         // activity to be a MapsActivity.
         if (!hiltActivityBase.injected) {
             hiltActivityBase.injected = true;
-            ((MapActivityCallback) hiltActivityBase.f()).attach((MapsActivity) hiltActivityBase);
+            ((MapActivityCallback) hiltActivityBase.generatedComponent()).attach((MapsActivity) hiltActivityBase);
         }
     }
 }

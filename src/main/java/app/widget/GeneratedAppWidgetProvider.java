@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 
-import util.Checks;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import ro.ixtetec.ixtetec.AirQualityNowAppWidget;
 
@@ -20,7 +20,7 @@ public abstract class GeneratedAppWidgetProvider extends AppWidgetProvider {
     if (!injected) {
       synchronized (lock) {
         if (!injected) {
-          ((AppWidgetInjector) Checks.get(context)).injectAppWidget((AirQualityNowAppWidget) this);
+          ((AppWidgetInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectAppWidget((AirQualityNowAppWidget) this);
           injected = true;
         }
       }

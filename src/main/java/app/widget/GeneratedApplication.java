@@ -2,13 +2,14 @@ package app.widget;
 
 import android.app.Application;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ro.ixtetec.ixtetec.AirQualityApplication;
 
-public abstract class GeneratedApplication extends Application implements GeneratedComponentManager {
+public abstract class GeneratedApplication extends Application implements GeneratedComponentManager<Object> {
   public boolean injected = false;
 
   public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {

@@ -1,17 +1,17 @@
 package app.widget;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Collections;
 import java.util.Map;
 
-import app.data.repository.AgreementDownloader;
-import api.AgreementsApi;
-import collect.MapBuilder;
-import inject.Provider;
-import modules.ContextProvider;
-import viewmodel.ViewModelContext;
+import app.data.repository.AgreementsRepositoryImpl;
+import app.network2.FileDownloadApi;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 
 import ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel;
 import ro.ixtetec.ixtetec.ui.auth.AuthViewModel;
@@ -85,8 +85,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
   public Provider<UserProfileViewModel> userProfileViewModelProvider;
 
   public ViewModelComponent(AppComponentImpl singletonComponent,
-      ActivityRetainedComponent activityRetainedComponent, h0_2 SavedStateHandleHolder,
-      ViewModelContext viewModelContextImpl) {
+      ActivityRetainedComponent activityRetainedComponent, SavedStateHandle SavedStateHandleHolder,
+      ViewModelLifecycle viewModelContextImpl) {
     // Both fields must be assigned before initialize() runs. The providers capture
     // singletonComponent when they are constructed, so assigning it later would leave them holding
     // null.
@@ -105,34 +105,34 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     // 18, equals the number of entries put below. Entry order differs from the id order in
     // initialize() and does not affect lookup. Putting the same key twice keeps only the later
     // provider.
-    MapBuilder builder = new MapBuilder(18, 6);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel", agreementsViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.auth.AuthViewModel", authViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexPagerViewModel", generalIndexPagerViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel", generalIndexViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel", headerStationInfoViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.map.LocationViewModel", locationViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.map.MapsViewModel", mapsViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.map.NavigationViewModel", navigationViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.map.NetworkStatusViewModel", networkStatusViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.map.OnboardingViewModel", onboardingViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsPagerViewModel", pollutantsPagerViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel", pollutantsViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.settings.SettingsViewModel", settingsViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenViewModel", splashScreenViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel", stationInfoViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel", stationsFavoritesViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.map.ToolbarTitleViewModel", toolbarTitleViewModelProvider);
-    ((Map) builder.map).put("ro.ixtetec.ixtetec.ui.user.UserProfileViewModel", userProfileViewModelProvider);
+    MapBuilder builder = MapBuilder.newMapBuilder(18);
+    builder.put("ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel", agreementsViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.auth.AuthViewModel", authViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexPagerViewModel", generalIndexPagerViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel", generalIndexViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel", headerStationInfoViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.map.LocationViewModel", locationViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.map.MapsViewModel", mapsViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.map.NavigationViewModel", navigationViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.map.NetworkStatusViewModel", networkStatusViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.map.OnboardingViewModel", onboardingViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsPagerViewModel", pollutantsPagerViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel", pollutantsViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.settings.SettingsViewModel", settingsViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenViewModel", splashScreenViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel", stationInfoViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel", stationsFavoritesViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.map.ToolbarTitleViewModel", toolbarTitleViewModelProvider);
+    builder.put("ro.ixtetec.ixtetec.ui.user.UserProfileViewModel", userProfileViewModelProvider);
     // With 18 entries the map is never empty here, so callers get a read-only view, and modifying
     // it throws UnsupportedOperationException. A new map is built on every call from the provider
     // fields as they are at that moment.
-    return ((Map) builder.map).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) builder.map);
+    return builder.build();
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final h0_2 SavedStateHandleHolder,
-      final ViewModelContext viewModelContextImpl) {
+  private void initialize(final SavedStateHandle SavedStateHandleHolder,
+      final ViewModelLifecycle viewModelContextImpl) {
     // Each id selects the matching case in SwitchingProvider.get(), and the id must agree with the
     // field's type: id 0 builds AgreementsViewModel for agreementsViewModelProvider. Because get()
     // casts unchecked, a swapped id still compiles and fails with ClassCastException only where
@@ -184,58 +184,58 @@ public final class ViewModelComponent extends ViewModelComponentBase {
         case 0: // ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel 
         // A new AgreementDownloader and a new Retrofit-created AgreementsApi are made for every
         // view model built here.
-        return (T) new AgreementsViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.apiConfigProvider.get(), new AgreementDownloader(singletonComponent.getRetrofit().<AgreementsApi>create(AgreementsApi.class), ContextProvider.from(singletonComponent.applicationContext)));
+        return (T) new AgreementsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.apiConfigProvider.get(), new AgreementsRepositoryImpl(singletonComponent.getRetrofit().<FileDownloadApi>create(FileDownloadApi.class), ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext)));
 
         case 1: // ro.ixtetec.ixtetec.ui.auth.AuthViewModel 
-        return (T) new AuthViewModel(ContextProvider.from(singletonComponent.applicationContext), AppComponentImpl.getAuthenticationManager(singletonComponent), singletonComponent.getPreferencesRepository());
+        return (T) new AuthViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), AppComponentImpl.getAuthenticationManager(singletonComponent), singletonComponent.getPreferencesRepository());
 
         case 2: // ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexPagerViewModel 
         return (T) new GeneralIndexPagerViewModel();
 
         case 3: // ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel 
-        return (T) new GeneralIndexViewModel(ContextProvider.from(singletonComponent.applicationContext), AppComponentImpl.getMeasurementsRepository(singletonComponent));
+        return (T) new GeneralIndexViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), AppComponentImpl.getMeasurementsRepository(singletonComponent));
 
         case 4: // ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel 
         return (T) new HeaderStationInfoViewModel();
 
         case 5: // ro.ixtetec.ixtetec.ui.map.LocationViewModel 
-        return (T) new LocationViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.getLocationRepository(), singletonComponent.preferencesProvider.get());
+        return (T) new LocationViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.getLocationRepository(), singletonComponent.preferencesProvider.get());
 
         case 6: // ro.ixtetec.ixtetec.ui.map.MapsViewModel 
-        return (T) new MapsViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.getStationsRepository(), singletonComponent.preferencesProvider.get(), singletonComponent.appWidgetManagerProvider.get());
+        return (T) new MapsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.getStationsRepository(), singletonComponent.preferencesProvider.get(), singletonComponent.appWidgetManagerProvider.get());
 
         case 7: // ro.ixtetec.ixtetec.ui.map.NavigationViewModel 
-        return (T) new NavigationViewModel(ContextProvider.from(singletonComponent.applicationContext));
+        return (T) new NavigationViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext));
 
         case 8: // ro.ixtetec.ixtetec.ui.map.NetworkStatusViewModel 
         return (T) new NetworkStatusViewModel(singletonComponent.networkStatusTrackerProvider.get());
 
         case 9: // ro.ixtetec.ixtetec.ui.map.OnboardingViewModel 
-        return (T) new OnboardingViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.preferencesProvider.get());
+        return (T) new OnboardingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.preferencesProvider.get());
 
         case 10: // ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsPagerViewModel 
         return (T) new PollutantsPagerViewModel();
 
         case 11: // ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel 
-        return (T) new PollutantsViewModel(ContextProvider.from(singletonComponent.applicationContext), AppComponentImpl.getMeasurementsRepository(singletonComponent));
+        return (T) new PollutantsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), AppComponentImpl.getMeasurementsRepository(singletonComponent));
 
         case 12: // ro.ixtetec.ixtetec.ui.settings.SettingsViewModel 
-        return (T) new SettingsViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.preferencesProvider.get(), singletonComponent.dailyNotificationSchedulerProvider.get());
+        return (T) new SettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.preferencesProvider.get(), singletonComponent.dailyNotificationSchedulerProvider.get());
 
         case 13: // ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenViewModel 
-        return (T) new SplashScreenViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.getStationsRepository(), singletonComponent.getPreferencesRepository());
+        return (T) new SplashScreenViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.getStationsRepository(), singletonComponent.getPreferencesRepository());
 
         case 14: // ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel 
-        return (T) new StationInfoViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.getStationsRepository());
+        return (T) new StationInfoViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.getStationsRepository());
 
         case 15: // ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel 
-        return (T) new StationsFavoritesViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.getPreferencesRepository(), singletonComponent.getStationsRepository(), singletonComponent.preferencesProvider.get());
+        return (T) new StationsFavoritesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.getPreferencesRepository(), singletonComponent.getStationsRepository(), singletonComponent.preferencesProvider.get());
 
         case 16: // ro.ixtetec.ixtetec.ui.map.ToolbarTitleViewModel 
-        return (T) new ToolbarTitleViewModel(ContextProvider.from(singletonComponent.applicationContext));
+        return (T) new ToolbarTitleViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext));
 
         case 17: // ro.ixtetec.ixtetec.ui.user.UserProfileViewModel 
-        return (T) new UserProfileViewModel(ContextProvider.from(singletonComponent.applicationContext), singletonComponent.getPreferencesRepository(), singletonComponent.userRepositoryProvider.get(), singletonComponent.preferencesProvider.get());
+        return (T) new UserProfileViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContext), singletonComponent.getPreferencesRepository(), singletonComponent.userRepositoryProvider.get(), singletonComponent.preferencesProvider.get());
 
         // Reached only for an id outside 0 to 17, that is, a provider created with an id that has
         // no case.

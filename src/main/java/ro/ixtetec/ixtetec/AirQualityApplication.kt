@@ -1,8 +1,8 @@
 package ro.ixtetec.ixtetec
 
-import android.app.Application
 import android.content.pm.ApplicationInfo
 import app.widget.DarkModeObserver
+import app.widget.GeneratedApplication
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -24,7 +24,7 @@ import java.util.TimeZone
 import javax.inject.Inject
 
 @HiltAndroidApp
-class AirQualityApplication: Application(), OnMapsSdkInitializedCallback {
+class AirQualityApplication: GeneratedApplication(), OnMapsSdkInitializedCallback {
     @Inject
     lateinit var preferences: Preferences
 
@@ -77,7 +77,7 @@ class AirQualityApplication: Application(), OnMapsSdkInitializedCallback {
         // Runs on the main thread in GlobalScope, so it is tied to no activity and lives as long
         // as the process.
         GlobalScope.launch(Dispatchers.Main) {
-            DarkModeObserver(this@AirQualityApplication).invoke()
+            DarkModeObserver(this@AirQualityApplication).observe()
         }
     }
 }

@@ -9,14 +9,14 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.auth.AuthFragment
 import app.auth.BaseAuthActivity
-import app.auth.observeAuthEffects
+import app.auth.observeEffects
 import app.auth.observeAuthState
 import ro.ixtetec.ixtetec.R
 import ui.binding.ConstraintLayoutBinding
 
 class AuthActivity : BaseAuthActivity() {
 
-    private val viewModel: AuthViewModel by viewModels()
+    val viewModel = viewModels<AuthViewModel>()
 
     private lateinit var binding: ConstraintLayoutBinding
 
@@ -25,7 +25,7 @@ class AuthActivity : BaseAuthActivity() {
         // intent is dropped here, and every other code gets the default handling.
         if (requestCode == 1234) {
             if (data != null) {
-                viewModel.handleAuthorizationActivityResult(requestCode, resultCode, data)
+                viewModel.value.handleAuthorizationActivityResult(requestCode, resultCode, data)
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -54,10 +54,10 @@ class AuthActivity : BaseAuthActivity() {
         // Each observer runs in its own coroutine, which only runs while the activity is at least
         // STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.uiState.observeAuthState(this@AuthActivity)
+            observeAuthState()
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.eventFlow.observeAuthEffects(this@AuthActivity)
+            observeEffects()
         }
     }
 }

@@ -1,0 +1,29 @@
+package app.widget;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
+ */
+public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+  public final AppComponentImpl singletonComponent;
+
+  public final ActivityComponentImpl activityComponent;
+
+  public final Fragment fragment;
+
+  public FragmentComponentImpl(ActivityComponentImpl activityComponent, Fragment fragment) {
+    this.singletonComponent = activityComponent.singletonComponent;
+    this.activityComponent = activityComponent;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return activityComponent.getHiltInternalFactoryFactory();
+  }
+}

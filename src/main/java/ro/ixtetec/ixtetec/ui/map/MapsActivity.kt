@@ -1,0 +1,116 @@
+package ro.ixtetec.ixtetec.ui.map
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.airquality.PermissionState
+import app.map.HiltActivityBase
+import app.map.MapsActivityLocationObserver
+import app.map.MapsActivityNavigationObserver
+import app.map.MapsActivityNavigationObserver2
+import app.map.MapsOnboardingObserver
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import ro.ixtetec.ixtetec.R
+import ui.base.BaseFragment
+import ui.binding.MainScaffoldBinding
+
+/**
+ * The main screen: toolbar, a fragment container and the bottom navigation with the map, profile
+ * and settings tabs. Opened by the splash or sign-in screen, with the station of a daily
+ * notification as extra "notificationStationId".
+ */
+@AndroidEntryPoint
+class MapsActivity : HiltActivityBase() {
+
+    val viewModel: NavigationViewModel by viewModels()
+
+    val locationViewModel: LocationViewModel by viewModels()
+
+    val onboardingViewModel = viewModels<OnboardingViewModel>()
+
+    lateinit var binding: MainScaffoldBinding
+
+    /** The fragment of the selected tab that handles back presses. */
+    lateinit var activeFragment: BaseFragment
+
+    lateinit var locationPermissionLauncher: ActivityResultLauncher<Array<String>>
+
+    /** True while a screen pushed over a tab (about, terms) is shown. */
+    var navigationBack = false
+
+    // The tabs' screens; an empty container until each screen's fragment is in the build.
+    val mapsFragment = Fragment()
+
+    val profileFragment = Fragment()
+
+    val settingsFragment = Fragment()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainScaffoldBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            setLocationPermissionState(if (result.values.any { it }) PermissionState.GRANTED else PermissionState.DENIED)
+        }
+        binding.toolbar.onBackClick = { onBackPressedDispatcher.onBackPressed() }
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainerView, mapsFragment, "MapFragment")
+            .add(R.id.fragmentContainerView, profileFragment, "ProfileFragment")
+            .add(R.id.fragmentContainerView, settingsFragment, "SettingsFragment")
+            .commitNow()
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            showTab(item.itemId)
+            true
+        }
+        showTab(binding.bottomNavigation.selectedItemId)
+
+        lifecycleScope.launch { MapsActivityNavigationObserver(this@MapsActivity).observeNavigation() }
+        lifecycleScope.launch { MapsActivityNavigationObserver2(this@MapsActivity)() }
+        lifecycleScope.launch { MapsActivityLocationObserver(this@MapsActivity).observeLocationEffects() }
+        lifecycleScope.launch(block = MapsOnboardingObserver(this))
+    }
+
+    private fun showTab(itemId: Int) {
+        val (fragment, title) = when (itemId) {
+            R.id.profile -> profileFragment to R.string.item_menu_profile
+            R.id.settings -> settingsFragment to R.string.item_menu_settings
+            else -> mapsFragment to R.string.item_menu_map
+        }
+        navigationBack = false
+        supportFragmentManager.beginTransaction().apply {
+            listOf(mapsFragment, profileFragment, settingsFragment).forEach { if (it === fragment) show(it) else hide(it) }
+        }.commit()
+        (fragment as? BaseFragment)?.let { activeFragment = it }
+        setToolbarTitle(getString(title))
+    }
+
+    /** Shows the map tab at its root. */
+    fun returnToMap() {
+        showTab(R.id.navigation_map)
+    }
+
+    fun setToolbarTitle(title: String) {
+        binding.toolbar.title = title
+        binding.toolbar.setBackButtonVisibility(navigationBack)
+    }
+
+    /** Keeps the user's answer to the location request; a grant starts following the location. */
+    fun setLocationPermissionState(state: PermissionState) {
+        lifecycleScope.launch { locationViewModel.preferences.setLocationPermissionStatus(state) }
+        if (state == PermissionState.GRANTED) {
+            locationViewModel.setEvent(LocationViewModel.UiEvent.RequestLocationEvent)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun navigationViewModel(activity: MapsActivity): NavigationViewModel = activity.viewModel
+
+        @JvmStatic
+        fun selectRootTab(activity: MapsActivity) = activity.returnToMap()
+    }
+}
