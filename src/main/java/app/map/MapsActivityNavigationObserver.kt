@@ -17,8 +17,8 @@ internal class MapsActivityNavigationObserver(private val activity: MapsActivity
                 if (state == MapInfoState.Hidden) {
                     // Only Hidden changes the selection. If another tab is selected, the map page
                     // is selected.
-                    if (R.id.mapViewPage != activity.binding.bottomNavigation.selectedItemId) {
-                        activity.binding.bottomNavigation.selectedItemId = R.id.mapViewPage
+                    if (R.id.navigation_map != activity.binding.bottomNavigation.selectedItemId) {
+                        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_map
                     } else {
                         // The map page is already selected, so selectRootTab is called instead of
                         // assigning the same id again.

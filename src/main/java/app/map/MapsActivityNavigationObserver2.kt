@@ -53,9 +53,9 @@ class MapsActivityNavigationObserver2(private val activity: MapsActivity) {
                         activity.supportFragmentManager.popBackStack("MapFragment", 0)
                         // Assigning the already selected item is not a new selection, so
                         // returnToMap is called directly in that case.
-                        if (R.id.map !=
+                        if (R.id.navigation_map !=
                             activity.binding.bottomNavigation.selectedItemId) {
-                            activity.binding.bottomNavigation.selectedItemId = R.id.map
+                            activity.binding.bottomNavigation.selectedItemId = R.id.navigation_map
                         } else {
                             activity.returnToMap()
                         }
@@ -114,6 +114,8 @@ class MapsActivityNavigationObserver2(private val activity: MapsActivity) {
 
                         dialogFragment.show(activity.supportFragmentManager, dialogFragment.tag)
                     }
+
+                    null -> {}
                 }
             }
         }

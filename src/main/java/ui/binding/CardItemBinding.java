@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  * Fields are Objects whose class depends on the type. For example, list is a TextView for type 0
  * but a RecyclerView for type 1.
  */
-public final class CardItemBinding implements l1.a_2 {
+public final class CardItemBinding implements ViewBinding {
     public final int layoutType;
     public final LinearLayout rootView;
     public final Object filterCardView;
@@ -61,7 +63,7 @@ public final class CardItemBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         switch (this.layoutType) {
             case 0:
                 return getContainer();

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Only the root and both buttons are stored. The image and two text views passed in are not kept.
  */
-public final class ConstraintButtonsBinding implements l1.a_2 {
+public final class ConstraintButtonsBinding implements ViewBinding {
     public final MaterialButton buttonPrimary;
     public final MaterialButton buttonSecondary;
     public final ConstraintLayout rootView;
@@ -23,7 +25,7 @@ public final class ConstraintButtonsBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView;
  * distinct from coordinator. b() returns rootView, and the fragment container argument is not
  * stored.
  */
-public final class CoordinatorScreenBinding implements l1.a_2 {
+public final class CoordinatorScreenBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final ListScreenBinding listScreen;
     public final ImageView primaryIcon;
@@ -38,7 +40,7 @@ public final class CoordinatorScreenBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 /**
  * Only the root and label are stored. The overlay binding and image are accepted but dropped.
  */
-public final class EmptyStateBinding implements l1.a_2 {
+public final class EmptyStateBinding implements ViewBinding {
     public final TextView label;
     public final FrameLayout rootView;
 
@@ -18,7 +20,7 @@ public final class EmptyStateBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -16,7 +18,7 @@ import ro.ixtetec.ixtetec.ui.views.FragmentToolbarLayout;
  * arguments. titleText is the first TextView, and the FrameLayout and second TextView are not
  * kept.
  */
-public final class ListScreenBinding implements l1.a_2 {
+public final class ListScreenBinding implements ViewBinding {
     public final ConstraintLayout footer;
     public final ConstraintLayout header;
     public final ImageView icon;
@@ -38,7 +40,7 @@ public final class ListScreenBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -1,13 +1,15 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
  * The inner FrameLayout argument is not kept. Only the root and label are stored.
  */
-public final class MessageBinding implements l1.a_2 {
+public final class MessageBinding implements ViewBinding {
     public final TextView label;
     public final FrameLayout rootView;
 
@@ -17,7 +19,7 @@ public final class MessageBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

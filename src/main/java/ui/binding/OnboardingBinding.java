@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -11,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
  * Fields follow argument order. iconRight is the last argument, after the layout and three
  * guidelines, none of which are kept.
  */
-public final class OnboardingBinding implements l1.a_2 {
+public final class OnboardingBinding implements ViewBinding {
     public final ImageView iconBottom;
     public final ImageView iconEnd;
     public final ImageView iconLeft;
@@ -31,7 +33,7 @@ public final class OnboardingBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -9,7 +11,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 /**
  * All three arguments are stored, and b() returns the FrameLayout root.
  */
-public final class PdfViewBinding implements l1.a_2 {
+public final class PdfViewBinding implements ViewBinding {
     public final PDFView pdfView;
     public final ProgressBar progressBar;
     public final FrameLayout rootView;
@@ -21,7 +23,7 @@ public final class PdfViewBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -12,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
  * textTop and textBottom are the second and third TextViews. The first and fourth, the layout and
  * the image are not kept.
  */
-public final class ScrollTextBinding implements l1.a_2 {
+public final class ScrollTextBinding implements ViewBinding {
     public final MaterialButton button;
     public final ScrollView rootView;
     public final TextView textBottom;
@@ -26,7 +28,7 @@ public final class ScrollTextBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
@@ -13,7 +15,7 @@ import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout;
  * Nests a DetailScreenBinding and a LoadingStateBinding. b() returns the first FrameLayout, and
  * the second is not stored. itemOne to itemThree follow argument order.
  */
-public final class SettingsScreenBinding implements l1.a_2 {
+public final class SettingsScreenBinding implements ViewBinding {
     public final MaterialButton button;
     public final DetailScreenBinding detailBinding;
     public final LoadingStateBinding loadingBinding;
@@ -35,7 +37,7 @@ public final class SettingsScreenBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -10,7 +12,7 @@ import android.widget.TextView;
  * rootView must be a LinearLayout when layoutType is 0 and a RelativeLayout otherwise, or b()
  * throws ClassCastException. childView and childGroup are Objects, so cast them at use.
  */
-public final class SwitchableContainerBinding implements l1.a_2 {
+public final class SwitchableContainerBinding implements ViewBinding {
     public final int layoutType;
     public final Object rootView;
     public final Object childView;
@@ -28,7 +30,7 @@ public final class SwitchableContainerBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         // Type 0 is rooted in a LinearLayout, the other layout in a RelativeLayout.
         switch (this.layoutType) {
             case 0:

@@ -1,6 +1,8 @@
 package ui.binding;
 
 import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -8,7 +10,7 @@ import android.widget.ProgressBar;
 /**
  * All three arguments are stored, and b() returns the FrameLayout root.
  */
-public final class WebViewBinding implements l1.a_2 {
+public final class WebViewBinding implements ViewBinding {
     public final ProgressBar progressBar;
     public final FrameLayout rootView;
     public final WebView webView;
@@ -20,7 +22,7 @@ public final class WebViewBinding implements l1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return this.rootView;
     }
 }

@@ -12,8 +12,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.airquality.AirQualityLevel
-import app.metrics.dpToPx
-import app.metrics.spToPx
+import app.util.dpToPx
+import app.util.spToPx
 import ro.ixtetec.ixtetec.R
 import kotlin.math.roundToInt
 
