@@ -52,21 +52,21 @@ class UserDisconnectInterceptor(
                 suspendCancellableCoroutine<AuthState> { continuation ->
 
                     authorizer.ensureInitialized()
-                    val currentState = authorizer.authStateManager.current
+                    val currentState = authorizer.authStateManager.authState
                     authorizer.logcat(LogPriority.DEBUG) { "Refreshing token ---> init" }
 
                     // A refresh already in progress leaves this continuation waiting
-                    if(!authorizer.isRefreshing.get()) {
+                    if(!authorizer.inProgress.get()) {
 
-                        authorizer.isRefreshing.set(true)
+                        authorizer.inProgress.set(true)
 
                         try {
 
-                            val tokenRequest = authorizer.createRefreshRequest(currentState)
+                            val tokenRequest = AuthenticationManager.buildRefreshRequest(authorizer, currentState)
                             currentState.performActionWithFreshTokens(authorizer.authService, AuthLoggingCallback(authorizer))
                             // A null configuration or client secret throws here, and the catch
                             // below turns it into an empty state.
-                            val clientSecret = authorizer.configuration!!.clientSecret!!
+                            val clientSecret = authorizer.config.clientSecret!!
                             authorizer.authService.performTokenRequest(tokenRequest, ClientSecretBasic(clientSecret),
                                 TokenResponseCallback(currentState, authorizer, continuation))
                         }
@@ -81,7 +81,7 @@ class UserDisconnectInterceptor(
 
                             // The flag is cleared once the request has been issued or has failed,
                             // before the token response comes back.
-                            authorizer.isRefreshing.set(false)
+                            authorizer.inProgress.set(false)
                         }
                     }
                 }
