@@ -60,6 +60,7 @@ class PrivacyPolicyFragment : BasePrivacyPolicyFragment() {
             // Only this button reports acceptance. onAccept is not restored after recreation, so
             // it may be null.
             button.setOnClickListener {
+                onboardingViewModel.finishOnboarding()
                 onAccept?.invoke()
                 dismiss()
             }

@@ -102,7 +102,7 @@ class WebDialogFragment : HiltDialogFragment() {
         binding?.button?.setOnClickListener(FragmentClickListener(this, 0))
 
         // The mode is picked from the app theme and the stored preferences.
-        val theme = if (ThemeUtils.isDarkTheme(requireContext(), preferences)) {
+        val theme = if (ThemeUtils.isDarkMode(requireContext(), preferences)) {
             WebSettings.FORCE_DARK_ON
         } else {
             WebSettings.FORCE_DARK_OFF

@@ -11,11 +11,12 @@ import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.domain.model.user.FavoriteStation
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel.AddStationToFavoriteUiState
+import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel.StationsUiEffect.AddStationToFavoriteEffect
 
 class AddStationToFavouritesCoroutine(
     val favouritesFlow: Flow<ApiResponse<FavoriteStation>>,
     val viewModel: StationsFavoritesViewModel,
-    val station: Station,
+    val station: Station?,
     val otherStation: Station,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -23,7 +24,7 @@ class AddStationToFavouritesCoroutine(
         // Sets the loading state before the upstream flow starts, so it is shown even if no
         // response arrives.
         favouritesFlow.onStart {
-            viewModel.addFavoriteState.emit(AddStationToFavoriteUiState(true))
+            viewModel.uiEffects.emit(AddStationToFavoriteUiState(true))
         }.collect(
             FavouritesResultCollector(
                 viewModel,
@@ -33,7 +34,7 @@ class AddStationToFavouritesCoroutine(
 
     class FavouritesResultCollector(
         val viewModel: StationsFavoritesViewModel,
-        val station: Station,
+        val station: Station?,
         val otherStation: Station,
     ) : FlowCollector<ApiResponse<FavoriteStation>> {
         override suspend fun emit(value: ApiResponse<FavoriteStation>) {
@@ -43,7 +44,7 @@ class AddStationToFavouritesCoroutine(
                 // Runs in viewModelScope, so emit does not wait for favoriteStationAdd, and the
                 // work continues after this collection ends.
                 0 -> viewModel.viewModelScope.launch {
-                    favoriteStationAdd(
+                    FavoriteStationAddCoroutine(
                         station,
                         otherStation,
                         value,

@@ -12,17 +12,14 @@ import ro.ixtetec.ixtetec.ui.map.MapsViewModel
 suspend fun CoroutineScope.AllStationsLoader(model: MapsViewModel) {
     model.stations.clear()
     // onStart marks loading before the first response arrives.
-    j9.g_2.v(model.stationRepository.allStations.onStart {
-        model.mutableUiState.update { it.copy(isLoading = true) }
-    }).collect { response ->
+    model.stationRepository.getAllStations().onStart {
+        model.mutableUiState.update { it.copy(true, it.stationsList) }
+    }.collect { response ->
         when (response.status) {
             Status.SUCCESS -> {
                 val stationsList = response.data ?: listOf()
                 model.mutableUiState.update {
-                    it.copy(
-                        isLoading = false,
-                        stationsList = stationsList
-                    )
+                    it.copy(false, stationsList)
                 }
             }
 
@@ -32,15 +29,10 @@ suspend fun CoroutineScope.AllStationsLoader(model: MapsViewModel) {
                 logcat(LogPriority.ERROR) {
                     response.message ?: "Failed to retrieve stations list"
                 }
-                model.setEffect {
-                    NetworkErrorStateProvider(response)
-                }
+                model.setEffect(NetworkErrorStateProvider(response))
                 val stationsList = response.data ?: listOf()
                 model.mutableUiState.update {
-                    it.copy(
-                        isLoading = false,
-                        stationsList = stationsList
-                    )
+                    it.copy(false, stationsList)
                 }
             }
 

@@ -2,6 +2,9 @@ package app.map;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 
 public final class BottomSheetUiState {
@@ -36,7 +39,7 @@ public final class BottomSheetUiState {
         if (this.isLoading != bottomSheetUiState.isLoading) {
             return false;
         }
-        return z8.g_2.a(this.stationsList, bottomSheetUiState.stationsList);
+        return Intrinsics.areEqual(this.stationsList, bottomSheetUiState.stationsList);
     }
 
     @Override
@@ -53,7 +56,7 @@ public final class BottomSheetUiState {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("BottomSheetUiState(isLoading=");
+        StringBuilder builder = new StringBuilder("BottomSheetUiState(isLoading=");
         builder.append(this.isLoading);
         builder.append(", stationsList=");
         builder.append(this.stationsList);
@@ -62,12 +65,12 @@ public final class BottomSheetUiState {
     }
 
     /**
-     * Bit 1 forces isLoading to false. Bit 2 takes p8.r_2.t as the list, so mask 3 gives (false,
-     * p8.r_2.t).
+     * Bit 1 forces isLoading to false. Bit 2 takes the empty list, so mask 3 gives (false,
+     * empty list).
      */
     public BottomSheetUiState(boolean loading, List list, int mask) {
         boolean resolvedLoading;
-        p8.r_2 stations;
+        List stations;
         if ((mask & 1) != 0) {
             resolvedLoading = false;
         } else {
@@ -75,11 +78,11 @@ public final class BottomSheetUiState {
         }
 
         if ((mask & 2) != 0) {
-            stations = p8.r_2.t;
+            stations = CollectionsKt.emptyList();
         } else {
-            stations = null;
+            stations = list;
         }
-        z8.g_2.f(stations, "stationsList");
+        Intrinsics.checkNotNullParameter(stations, "stationsList");
         this.isLoading = resolvedLoading;
         this.stationsList = stations;
     }

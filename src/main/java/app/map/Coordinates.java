@@ -2,19 +2,19 @@ package app.map;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Coordinates {
 
     /**
-     * source is an int code. It is compared raw in equals, passed through o.g_2.d for hashing, and
-     * through a1.e_2.c for text.
+     * source is an int code. It is compared raw in equals, hashed and printed as a number.
      */
     public final int source;
 
     public final LatLng latLng;
 
     public Coordinates(int source, LatLng latLng) {
-        q.d_2.b(source, "source");
-        z8.g_2.f(latLng, "latLng");
+        Intrinsics.checkNotNullParameter(latLng, "latLng");
         this.source = source;
         this.latLng = latLng;
     }
@@ -31,19 +31,19 @@ public final class Coordinates {
         if (this.source != coordinates.source) {
             return false;
         }
-        return z8.g_2.a(this.latLng, coordinates.latLng);
+        return Intrinsics.areEqual(this.latLng, coordinates.latLng);
     }
 
     @Override
     public int hashCode() {
-        // The hash is the latLng hash plus 31 times o.g_2.d(source).
-        return this.latLng.hashCode() + (o.g_2.d(this.source) * 31);
+        // The hash is the latLng hash plus 31 times the source.
+        return this.latLng.hashCode() + (Integer.hashCode(this.source) * 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("Coordinates(source=");
-        builder.append(a1.e_2.c(this.source));
+        StringBuilder builder = new StringBuilder("Coordinates(source=");
+        builder.append(this.source);
         builder.append(", latLng=");
         builder.append(this.latLng);
         builder.append(')');

@@ -2,6 +2,15 @@ package app.map;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
 
@@ -9,40 +18,40 @@ import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
  * Coroutine run on each emission of the distance-ordered stations; marks the state as loading and
  * keeps its station list.
  */
-@u8.e_2(
+@DebugMetadata(
         c  = "ro.ixtetec.ixtetec.ui.map.MapsViewModel$stationsOrderedByDistanceFlow$3",
         f  = "MapsViewModel.kt",
         l  = {},
         m  = "invokeSuspend")
-public final class DistanceOrderedStationsCoroutine extends u8.h_2 implements y8.p_2 {
+public final class DistanceOrderedStationsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapsViewModel model;
 
 
-    public DistanceOrderedStationsCoroutine(MapsViewModel mapsViewModel, s8.d_2<? super DistanceOrderedStationsCoroutine> continuation) {
-        super(2, (s8.d_2) continuation);
+    public DistanceOrderedStationsCoroutine(MapsViewModel mapsViewModel, Continuation<? super DistanceOrderedStationsCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.model = mapsViewModel;
     }
 
     @Override
-    public final s8.d_2<o8.m_2> d(Object value, s8.d_2<?> continuation) {
-        return (s8.d_2<o8.m_2>) (s8.d_2) new DistanceOrderedStationsCoroutine(this.model,
-                (s8.d_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DistanceOrderedStationsCoroutine(this.model,
+                (Continuation) continuation);
     }
 
     @Override
-    public Object s(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         DistanceOrderedStationsCoroutine coroutineLambda =
-                new DistanceOrderedStationsCoroutine(this.model, (s8.d_2) obj2);
-        o8.m_2 unit = o8.m_2.a;
-        coroutineLambda.j(unit);
+                new DistanceOrderedStationsCoroutine(this.model, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutineLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
-        aa.q_2.E(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // The current value must be a BottomSheetUiState, or the cast below throws.
-        rb.h0_2 stateFlow = this.model.mutableMapState;
+        MutableStateFlow stateFlow = this.model.mutableMapState;
         Object state;
         List<Station> stations;
         // Retry until the compare-and-set of the new state succeeds.
@@ -51,9 +60,9 @@ public final class DistanceOrderedStationsCoroutine extends u8.h_2 implements y8
             // value.
             state    = stateFlow.getValue();
             stations = ((BottomSheetUiState) state).stationsList;
-            z8.g_2.f(stations, "stationsList");
-        } while (!stateFlow.e(state,
+            Intrinsics.checkNotNullExpressionValue(stations, "stationsList");
+        } while (!stateFlow.compareAndSet(state,
                 new BottomSheetUiState(true, stations)));
-        return o8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

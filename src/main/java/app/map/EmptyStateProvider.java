@@ -2,9 +2,10 @@ package app.map;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import ui.base.EmptyState;
+import ui.base.ErrorEffect;
+import ui.base.MapZoomTarget;
 
-public final class EmptyStateProvider extends Lambda implements Function0 {
+public final class EmptyStateProvider extends Lambda<MapZoomTarget> implements Function0<MapZoomTarget> {
 
     /**
      * Shared stateless instance; every invoke() builds a new EmptyState from the same three ids.
@@ -12,8 +13,8 @@ public final class EmptyStateProvider extends Lambda implements Function0 {
     public static final EmptyStateProvider instance = new EmptyStateProvider();
 
     @Override
-    public final Object invoke() {
-        return new EmptyState(2131165338, 2131820662, 2131820661);
+    public final MapZoomTarget invoke() {
+        return new ErrorEffect(2131165338, 2131820662, 2131820661);
     }
 
     public EmptyStateProvider() {

@@ -1,5 +1,6 @@
 package app.map
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.network.ApiResponse
 import app.util.ClearStationIdAction
@@ -32,7 +33,7 @@ internal suspend fun FavoriteStationAddCoroutine(
         // The station is no longer a favourite: drop the stored notification station.
         val preferences = model.preferences
         PreferencesStore.getDataStore(preferences.context).edit { mutablePreferences ->
-            ClearStationIdAction().execute(mutablePreferences)
+            (ClearStationIdAction(null) as suspend (MutablePreferences) -> Unit)(mutablePreferences)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.map
 
-import app.flow.firstEmission
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.domain.model.stations.Station
@@ -10,11 +10,11 @@ class FavoriteStationLookup(
     private val viewModel: StationsFavoritesViewModel
 ) {
     suspend operator fun invoke(): Station? {
-        val stations = viewModel.stationsRepository.getStations()
+        val stations = viewModel.stationRepository.getCachedStations()
         val favorite = StationFlowMapper(stations)
         // Only the first list emitted is used; the result is null when that list is empty or holds
         // no favorite.
-        return firstEmission(favorite)
+        return favorite.first()
     }
 
     class StationFlowMapper(

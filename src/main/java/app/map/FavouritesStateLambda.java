@@ -1,11 +1,14 @@
 package app.map;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel;
 
-public final class FavouritesStateLambda extends z8.i_2 implements y8.a_2 {
+public final class FavouritesStateLambda extends Lambda implements Function0 {
 
     /**
-     * One shared instance. k always returns FavouriteAdded.INSTANCE.
+     * One shared instance. invoke always returns StationsUiEffectNone.INSTANCE.
      */
     public static final FavouritesStateLambda INSTANCE = new FavouritesStateLambda();
 
@@ -14,8 +17,8 @@ public final class FavouritesStateLambda extends z8.i_2 implements y8.a_2 {
     }
 
     @Override
-    public Object k() {
-        return StationsFavoritesViewModel.Effect.FavouriteAdded.INSTANCE;
+    public Object invoke() {
+        return StationsFavoritesViewModel.StationsUiEffect.StationsUiEffectNone.INSTANCE;
     }
 
 }

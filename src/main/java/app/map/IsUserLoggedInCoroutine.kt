@@ -1,10 +1,10 @@
 package app.map
 
-import app.flow.FlowBuilders
+import kotlinx.coroutines.flow.first
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel
 
 /**
- * Reads one value from the logged-in flow through FlowBuilders.awaitFirst.
+ * Reads one value from the logged-in flow through first().
  */
 internal suspend fun IsUserLoggedInCoroutine(model: StationsFavoritesViewModel): Boolean =
-    FlowBuilders.awaitFirst(model.favoritesRepository.observeLoggedIn())
+    model.favoritesRepository.observeLoggedIn().first()

@@ -2,6 +2,9 @@ package app.map;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 
 public final class MapUiState {
@@ -20,19 +23,19 @@ public final class MapUiState {
 
     /**
      * This is a bit-mask constructor. Mask 3, as used by the no-argument constructor, gives
-     * isLoading false and the list p8.r_2.t whatever z and list were passed.
+     * isLoading false and the empty list whatever z and list were passed.
      */
     public MapUiState(boolean z, List list, int i) {
         z = (i & 1) != 0 ? false : z;
-        // Without bit 2, the passed list is ignored and null is used.
-        list = (i & 2) != 0 ? p8.r_2.t : null;
-        z8.g_2.f(list, "stationsList");
+        // Without bit 2, the passed list is kept.
+        list = (i & 2) != 0 ? CollectionsKt.emptyList() : list;
+        Intrinsics.checkNotNullParameter(list, "stationsList");
         this.isLoading = z;
         this.stationsList = list;
     }
 
     public final MapUiState copy(boolean isLoading, List<Station> stationsList) {
-        z8.g_2.f(stationsList, "stationsList");
+        Intrinsics.checkNotNullParameter(stationsList, "stationsList");
         return new MapUiState(isLoading, stationsList);
     }
 
@@ -48,7 +51,7 @@ public final class MapUiState {
         if (this.isLoading != mapUiState.isLoading) {
             return false;
         }
-        return z8.g_2.a(this.stationsList, mapUiState.stationsList);
+        return Intrinsics.areEqual(this.stationsList, mapUiState.stationsList);
     }
 
     @Override
@@ -63,7 +66,7 @@ public final class MapUiState {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.a("MapUiState(isLoading=");
+        StringBuilder builder = new StringBuilder("MapUiState(isLoading=");
         builder.append(this.isLoading);
         builder.append(", stationsList=");
         builder.append(this.stationsList);

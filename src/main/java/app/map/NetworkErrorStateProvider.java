@@ -5,33 +5,35 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 import app.network.ApiResponse;
+import app.network.Status;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
-import ui.base.EmptyState;
-import ui.base.NoEffect;
+import ui.base.ErrorEffect;
+import ui.base.MapZoomTarget;
+import ui.base.ConnectionEffect;
 
-public final class NetworkErrorStateProvider extends Lambda implements Function0 {
+public final class NetworkErrorStateProvider extends Lambda<MapZoomTarget> implements Function0<MapZoomTarget> {
 
     public final ApiResponse<List<Station>> result;
 
     @Override
-    public final Object invoke() {
+    public final MapZoomTarget invoke() {
         boolean isNetworkError;
-        // Only status 2 is checked for a throwable; every other status counts as no network error.
-        if (this.result.status == 2) {
-            Throwable ok = this.result.throwable;
+        // Only an ERROR status is checked for a throwable; every other status counts as no network error.
+        if (this.result.getStatus() == Status.ERROR) {
+            Throwable ok = this.result.getThrowable();
             // Any IOException counts as a network error, including UnknownHostException.
             isNetworkError = ok instanceof IOException || ok instanceof UnknownHostException;
         } else {
             isNetworkError = false;
         }
-        // Network errors yield NoEffect, so no empty state appears; everything else gets the same
-        // EmptyState as EmptyStateProvider.
+        // Network errors yield ConnectionEffect, so no error dialog appears; everything else gets the same
+        // ErrorEffect as EmptyStateProvider.
         if (isNetworkError) {
-            return NoEffect.INSTANCE;
+            return ConnectionEffect.INSTANCE;
         }
-        return new EmptyState(2131165338, 2131820662, 2131820661);
+        return new ErrorEffect(2131165338, 2131820662, 2131820661);
     }
 
     public NetworkErrorStateProvider(ApiResponse<? extends List<Station>> result) {

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.ui.map.MapsActivity;
-import ui.base.ActiveFragment;
+import ui.base.BaseFragment;
 
 public final class RefreshActiveFragmentAction extends Lambda implements Function0 {
 
@@ -15,7 +15,7 @@ public final class RefreshActiveFragmentAction extends Lambda implements Functio
     public final Object invoke() {
         // activeFragment must be set before this runs; otherwise the uninitialized-property
         // exception is thrown and the return after it is never reached.
-        ActiveFragment activeFragment = this.activity.activeFragment;
+        BaseFragment activeFragment = this.activity.activeFragment;
         if (activeFragment != null) {
             activeFragment.enableBackCallback();
             return Unit.INSTANCE;

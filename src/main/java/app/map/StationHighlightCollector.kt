@@ -13,7 +13,7 @@ class StationHighlightCollector(
 
         // This works like the notification path but requests the info-click effect, and downstream
         // gets Unit afterwards.
-        viewModel.setEffect { MapsViewModel.Effect.ShowStationInfoFromInfoClickAction(station) }
+        viewModel.setEffect { MapsViewModel.MapEffect.ShowStationInfoPage(station) }
 
         collector.emit(Unit)
     }

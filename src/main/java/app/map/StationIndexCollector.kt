@@ -13,8 +13,8 @@ class StationIndexCollector(
 
         // indexOfFirst gives -1 when the station is missing from the current map state, and that
         // -1 is passed on unchanged.
-        val index = viewModel.mapState.value.stations.indexOfFirst { it.stationId == station.stationId }
-        viewModel.setEffect { MapsViewModel.Effect.ScrollToStationAction(index) }
+        val index = viewModel.mapState.value.stationsList.indexOfFirst { it.stationId == station.stationId }
+        viewModel.setEffect { MapsViewModel.MapEffect.ScrollToStation(index) }
 
         collector.emit(Unit)
     }

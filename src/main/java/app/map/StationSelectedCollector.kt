@@ -11,7 +11,7 @@ class StationSelectedCollector(
     override suspend fun emit(value: Station) {
         val station = value
 
-        viewModel.setEffect { MapsViewModel.Effect.ShowStationInfoFromNotificationAction(station) }
+        viewModel.setEffect { MapsViewModel.MapEffect.ShowStationInfoPage(station) }
 
         // Unit is emitted only after setEffect returns, so downstream steps run after the effect
         // is requested.

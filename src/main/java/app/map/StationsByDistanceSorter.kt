@@ -8,26 +8,26 @@ import kotlin.math.abs
 import kotlin.math.sign
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.domain.model.stations.applySort
-import ro.ixtetec.ixtetec.domain.model.stations.getCoordinates
+import ro.ixtetec.ixtetec.domain.model.stations.coordinates
 import ro.ixtetec.ixtetec.ui.map.LocationViewModel
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel
 
 class StationsByDistanceSorter(private val viewModel: MapsViewModel) {
-    suspend fun sortByDistance(stations: List<Station>, params: SortParams): List<Station> {
-        val sorted = applySort(stations, params.location)
+    suspend fun sortByDistance(stations: List<Station>, params: Coordinates): List<Station> {
+        val sorted = stations.applySort(params.latLng)
         // Distances are written onto the station objects themselves, measured from
         // params.location.
-        sorted.forEach { it.distance = DistanceCalculator.distance(it.getCoordinates(), params.location) }
+        sorted.forEach { it.distance = DistanceCalculator.distanceBetween(it.coordinates, params.latLng) }
 
         // Only mode 1 moves the camera; every mode still updates the notification station below.
-        if (params.mode == 1) {
-            if (params.location != LocationViewModel.defaultCenter) {
+        if (params.source == 1) {
+            if (params.latLng != LocationViewModel.defaultCenter) {
                 // Bounds around the location and the first non-favorite station, widened by the screen's aspect ratio.
-                val farPoint = sorted.firstOrNull { !it.isFavorite }?.getCoordinates() ?: params.location
+                val farPoint = sorted.firstOrNull { !it.isFavorite }?.coordinates ?: params.latLng
                 // With no non-favorite station, farPoint is the location itself, so both diffs are
                 // zero and the bounds shrink to a single point.
-                val latDiff = params.location.latitude - farPoint.latitude
-                val lngDiff = params.location.longitude - farPoint.longitude
+                val latDiff = params.latLng.latitude - farPoint.latitude
+                val lngDiff = params.latLng.longitude - farPoint.longitude
 
                 val aspectRatio = ScreenMetrics.width().toDouble() / ScreenMetrics.height()
                 // Uses the integer part of the aspect ratio: portrait 1080/2340 gives 0, so offset
@@ -35,8 +35,8 @@ class StationsByDistanceSorter(private val viewModel: MapsViewModel) {
                 val offset = sign(latDiff) * (0.2 + aspectRatio.toInt())
 
                 val corner1 = LatLng(
-                    params.location.latitude + offset * abs(lngDiff),
-                    params.location.longitude + lngDiff,
+                    params.latLng.latitude + offset * abs(lngDiff),
+                    params.latLng.longitude + lngDiff,
                 )
                 val corner2 = LatLng(
                     farPoint.latitude - offset * abs(lngDiff),
@@ -44,7 +44,7 @@ class StationsByDistanceSorter(private val viewModel: MapsViewModel) {
                 )
 
                 val bounds = LatLngBounds.builder()
-                    .include(params.location)
+                    .include(params.latLng)
                     .include(corner2)
                     .include(corner1)
                     .build()
@@ -52,11 +52,11 @@ class StationsByDistanceSorter(private val viewModel: MapsViewModel) {
                 viewModel.setEffect { MapsViewModel.MapEffect.ZoomOnUserLocation(bounds) }
             } else {
                 val bounds = LatLngBounds.builder()
-                    .include(LocationViewModel.defaultBoundsFirstCorner)
-                    .include(LocationViewModel.defaultBoundsSecondCorner)
+                    .include(LocationViewModel.westCenter)
+                    .include(LocationViewModel.eastCenter)
                     .build()
 
-                viewModel.setEffect { MapsViewModel.MapEffect.ZoomOnDefaultArea(bounds) }
+                viewModel.setEffect { MapsViewModel.MapEffect.ZoomOnCountry(bounds) }
             }
         }
 

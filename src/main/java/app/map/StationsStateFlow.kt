@@ -15,7 +15,7 @@ class StationsStateFlow(
         // lands before the same list reaches the collector.
         upstream.collect { stations ->
             viewModel.mutableMapState.update { currentState ->
-                BottomSheetUiState(isSheetVisible = false, stationsList = stations)
+                BottomSheetUiState(false, stations)
             }
             collector.emit(stations)
         }

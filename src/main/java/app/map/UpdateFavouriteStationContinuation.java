@@ -31,6 +31,6 @@ public final class UpdateFavouriteStationContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resume, so the callee reuses this continuation
         // rather than creating a new one.
         label |= Integer.MIN_VALUE;
-        return StationsFavoritesViewModel.updateFavouriteCachedStation(this$0, null, this);
+        return StationsFavoritesViewModel.saveStationToFavorites(this$0, null, this);
     }
 }

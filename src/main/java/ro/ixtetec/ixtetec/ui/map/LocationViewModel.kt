@@ -16,21 +16,22 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.map.LocationWithZoom
-import locationrepository.LocationRepository
+import domain.LocationRepository
+import app.map.SetLastLocationAction
 import app.util.Preferences
-import base.UiEvent as BaseUiEvent
+import ui.base.UiEvent as BaseUiEvent
 
 @Suppress("unused")
 class LocationViewModel(
     context: Context, private val repository: LocationRepository,
-    private val preferences: Preferences
+    val preferences: Preferences
 ) : BaseViewModel(context) {
 
     /**
      * With no replay or buffer, emit suspends until every current collector takes the value, and
      * values sent with no collector are lost.
      */
-    private val locationChannel = MutableSharedFlow<LocationWithZoom>()
+    val locationChannel = MutableSharedFlow<LocationWithZoom>()
     val locationFlow = locationChannel.asSharedFlow()
 
     sealed class UiEvent : BaseUiEvent {
@@ -49,11 +50,11 @@ class LocationViewModel(
 
     companion object {
 
-        private val defaultCenter = LatLng(45.58, 25.01)
+        val defaultCenter = LatLng(45.58, 25.01)
 
-        private val westCenter = LatLng(46.1278075, 20.2902192)
+        val westCenter = LatLng(46.1278075, 20.2902192)
 
-        private val eastCenter = LatLng(45.1537145, 29.6309852)
+        val eastCenter = LatLng(45.1537145, 29.6309852)
     }
 
     override fun handleEvent(event: BaseUiEvent) {
@@ -75,7 +76,7 @@ class LocationViewModel(
                     // The collection lives in viewModelScope, so it ends when the view model is
                     // cleared; each such event launches another collector.
                     viewModelScope.launch {
-                        repository.observeLocation()
+                        repository.getLocation()
                             .flowOn(Dispatchers.IO)
                             .collect { publishLocation(it) }
                     }
@@ -87,7 +88,7 @@ class LocationViewModel(
                 // Observes location the same way as the permission path, but without testing
                 // permissions first.
                 viewModelScope.launch {
-                    repository.observeLocation()
+                    repository.getLocation()
                         .flowOn(Dispatchers.IO)
                         .flowOn(Dispatchers.IO)
                         .collect { publishLocation(it) }
@@ -102,7 +103,7 @@ class LocationViewModel(
      */
     private fun publishLocation(it: LocationWithZoom) {
         viewModelScope.launch {
-            locationChannel.emit(it)
+            SetLastLocationAction(this@LocationViewModel, it)()
         }
     }
 }

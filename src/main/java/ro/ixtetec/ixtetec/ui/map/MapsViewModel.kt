@@ -40,26 +40,27 @@ import ui.base.BaseViewModel
 import ui.base.MapZoomTarget
 import ui.base.UiEvent
 import androidx.lifecycle.viewModelScope
-import od.StationsRepository
+import domain.StationsRepository
+import app.map.AllStationsLoader
 
 @HiltViewModel
 class MapsViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val stationRepository: StationsRepository,
-    private val preferences: Preferences,
-    private val appWidgetManager: AppWidgetManager
+    val stationRepository: StationsRepository,
+    val preferences: Preferences,
+    val appWidgetManager: AppWidgetManager
 ) : BaseViewModel(context) {
 
-    private val mutableUiState = MutableStateFlow(MapUiState())
+    val mutableUiState = MutableStateFlow(MapUiState())
     val uiState = mutableUiState.asStateFlow()
 
     val stations: MutableList<Station> = mutableListOf()
 
     // List of all the stations
-    private val mutableStations = MutableStateFlow<List<Station>>(mutableListOf())
+    val mutableStations = MutableStateFlow<List<Station>>(mutableListOf())
     val stationsFlow = mutableStations.asStateFlow()
 
-    private val mutableMapState = MutableStateFlow(BottomSheetUiState())
+    @JvmField val mutableMapState = MutableStateFlow(BottomSheetUiState())
     val mapState = mutableMapState.asStateFlow()
 
     /**
@@ -105,11 +106,11 @@ class MapsViewModel @Inject constructor(
 
     // Takes the current stations once and narrows them down to the given coordinates
     private fun nearbyStations(coordinates: LatLng) =
-        FirstStationFlow(StationsByCoordinatesFlow(stationRepository.b().take(1).filterNotNull(), coordinates))
+        FirstStationFlow(StationsByCoordinatesFlow(stationRepository.getCachedStations().take(1).filterNotNull(), coordinates))
 
     override fun handleEvent(event: UiEvent) {
         when (event) {
-            MapEvent.MapOpened -> effect { MapEffect.DismissEffect }
+            MapEvent.MapOpened -> setEffect { MapEffect.DismissEffect }
 
             is MapEvent.OnUserLocationAcquired -> viewModelScope.launch {
                 // Waits for the delay the caller supplies before passing the fix to the sorter.
@@ -122,7 +123,7 @@ class MapsViewModel @Inject constructor(
             }
 
             is MapEvent.OnNotificationClick -> viewModelScope.launch {
-                stationRepository.a(event.stationId)
+                stationRepository.getStation(event.stationId)
                     .filterNotNull()
                     .collect(StationHighlightCollector(FlowCollector<Any?> {}, this@MapsViewModel))
             }
@@ -134,12 +135,12 @@ class MapsViewModel @Inject constructor(
                 // and if neither matches, no effect is sent.
                 if (event.stationIndex != null && stations.indices.contains(event.stationIndex)) {
                     val station = stations[event.stationIndex]
-                    effect { MapEffect.FocusOnStation(station, event.stationIndex) }
+                    setEffect { MapEffect.FocusOnStation(station, event.stationIndex) }
 
                 } else if (event.station != null) {
                     val stationIndex = stations.indexOf(event.station)
                     if (stationIndex >= 0) {
-                        effect { MapEffect.FocusOnStation(event.station, stationIndex) }
+                        setEffect { MapEffect.FocusOnStation(event.station, stationIndex) }
                     }
                 }
             }
@@ -147,7 +148,7 @@ class MapsViewModel @Inject constructor(
             is MapEvent.OnStationFocused -> viewModelScope.launch {
                 // Pauses 500 ms after focusing before the info page opens.
                 delay(500)
-                effect { MapEffect.ShowStationInfoPage(event.station) }
+                setEffect { MapEffect.ShowStationInfoPage(event.station) }
             }
 
             is MapEvent.OnStationInfoClick -> viewModelScope.launch {
@@ -156,7 +157,7 @@ class MapsViewModel @Inject constructor(
                 val stationIndex = mapState.value.stationsList.indexOfFirst {
                     it.stationId == event.station.stationId
                 }
-                effect { MapEffect.ZoomOnStation(event.station, stationIndex) }
+                setEffect { MapEffect.ZoomOnStation(event.station, stationIndex) }
             }
 
             is MapEvent.OnStationSearchResultClick -> viewModelScope.launch {
@@ -166,7 +167,7 @@ class MapsViewModel @Inject constructor(
                     it.stationId == event.station.stationId
                 }
 
-                effect { MapEffect.MoveCameraOnStation(event.station, stationIndex) }
+                setEffect { MapEffect.MoveCameraOnStation(event.station, stationIndex) }
             }
 
             is MapEvent.OnMarkerIconClick -> viewModelScope.launch {
@@ -194,13 +195,14 @@ class MapsViewModel @Inject constructor(
      * the collecting context.
      */
     init {
+        viewModelScope.launch { AllStationsLoader(this@MapsViewModel) }
         viewModelScope.launch {
-            NonEmptyStationsFlow(stationRepository.b())
+            NonEmptyStationsFlow(stationRepository.getCachedStations())
                 .distinctUntilChanged()
-                .combine(commandFlow, StationsByDistanceSorter(this@MapsViewModel, null))
+                .combine(commandFlow, StationsByDistanceSorter(this@MapsViewModel)::sortByDistance)
                 .let { WidgetStationsFlow(it, this@MapsViewModel) }
                 .flowOn(Dispatchers.IO)
-                .onEach(DistanceOrderedStationsCoroutine(this@MapsViewModel, null))
+                .onEach(DistanceOrderedStationsCoroutine(this@MapsViewModel, null) as suspend (List<Station>) -> Unit)
                 .let { StationsStateFlow(it, this@MapsViewModel) }
                 .distinctUntilChanged()
                 .collect()

@@ -5,4 +5,6 @@ import app.util.NetworkStatusTracker
 
 class NetworkStatusViewModel(
     networkStatusTracker: NetworkStatusTracker
-) : ViewModel()
+) : ViewModel() {
+    val networkStatus = networkStatusTracker.networkStatus
+}

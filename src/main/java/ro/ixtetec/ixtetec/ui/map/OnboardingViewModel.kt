@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import app.airquality.OnboardingStep
 import app.airquality.PermissionState
 import app.util.Preferences
+import app.map.OnboardingFinisher
 
 /**
  * A View Model for Onboarding screen.
@@ -20,17 +21,22 @@ import app.util.Preferences
  */
 class OnboardingViewModel(
     context: Context,
-    private val preferences: Preferences
+    val preferences: Preferences
 ) : AndroidViewModel(context as Application) {
 
     /**
-     * With no replay, a step emitted while nothing is collecting is dropped, and emit suspends
-     * until current collectors take it.
+     * Replays the last step: with settings already read, init emits it while the view model is
+     * still being built, before the screen can start collecting.
      */
-    private val dialogEvents = MutableSharedFlow<OnboardingStep>(0)
+    private val dialogEvents = MutableSharedFlow<OnboardingStep>(1)
     val dialogEventsFlow = dialogEvents.asSharedFlow()
 
     private var collectJob: Job?
+
+    /** Called when the user accepts the privacy agreement. */
+    fun finishOnboarding() {
+        viewModelScope.launch { OnboardingFinisher(this@OnboardingViewModel).finishOnboarding() }
+    }
 
     init {
         collectJob = viewModelScope.launch {
@@ -49,9 +55,9 @@ class OnboardingViewModel(
                     // This when is used as a value with no else branch, so a new PermissionState
                     // constant must be handled here before it compiles.
                     when (locationPermission) {
-                        PermissionState.Denied -> OnboardingStep.SHOW_LOCATION_PERMISSION_DIALOG
-                        PermissionState.Granted,
-                        PermissionState.RationaleShown -> {
+                        PermissionState.NOT_GRANTED -> OnboardingStep.SHOW_LOCATION_PERMISSION_DIALOG
+                        PermissionState.GRANTED,
+                        PermissionState.DENIED -> {
                             OnboardingStep.COMPLETED
                         }
                     }

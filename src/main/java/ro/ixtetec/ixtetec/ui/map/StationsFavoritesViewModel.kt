@@ -5,33 +5,38 @@ import androidx.lifecycle.viewModelScope
 import ui.base.BaseViewModel
 import ui.base.MapZoomTarget
 import ui.base.UiEvent
-import favorites.PreferencesRepository
+import store.PreferencesRepository
+import app.map.AddStationToFavouritesAction
+import app.map.AddStationToFavouritesCoroutine
+import app.map.FavoriteStationLookup
+import app.map.IsUserLoggedInCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import ro.ixtetec.ixtetec.domain.model.stations.Station
-import stations.StationsRepository
+import domain.StationsRepository
 import app.util.AnalyticsHelper
 import app.util.Preferences
 
 class StationsFavoritesViewModel(
     context: Context,
-    private val favoritesRepository: PreferencesRepository,
-    private val stationRepository: StationsRepository,
-    private val preferences: Preferences
+    val favoritesRepository: PreferencesRepository,
+    val stationRepository: StationsRepository,
+    val preferences: Preferences
 ) : BaseViewModel(context) {
 
     /**
      * With no replay, effects emitted while nothing collects are lost.
      */
-    private val uiEffects = MutableSharedFlow<AddStationToFavoriteUiState>()
+    val uiEffects = MutableSharedFlow<AddStationToFavoriteUiState>()
     val uiEffectsFlow = uiEffects.asSharedFlow()
 
     //saves the station and returns it
     private suspend fun saveStationToFavorites(station: Station): Station {
-        stationRepository.saveStation(station)
+        stationRepository.updateStation(station)
         return station
     }
 
@@ -40,8 +45,8 @@ class StationsFavoritesViewModel(
             is StationsUiEvent.OnAddStationToFavoritesClick -> {
                 val station = event.station
 
-                // This blocks the calling thread until the selected station's first value arrives.
-                val favoritedStation = runBlocking { preferences.selectedStation.first() }
+                // This blocks the calling thread until the current favourite station is read.
+                val favoritedStation = runBlocking { FavoriteStationLookup(this@StationsFavoritesViewModel)() }
 
                 // isFavorite sets the toggle direction: a favorite is deleted, any other station
                 // is saved.
@@ -59,22 +64,12 @@ class StationsFavoritesViewModel(
                 }
                 AnalyticsHelper.logEvent(analyticsEvent, null)
 
-                // A default state, not loading and with no station, tells the UI the user is not
-                // authenticated.
-                if (!runBlocking { preferences.isUserLoggedIn.first() }) {
+                // The StationsUiEffectNone effect tells the UI the user is not authenticated.
+                if (!runBlocking { IsUserLoggedInCoroutine(this@StationsFavoritesViewModel) }) {
                     //send not authenticated state
-                    viewModelScope.launch { uiEffects.emit(AddStationToFavoriteUiState()) }
+                    viewModelScope.launch(block = AddStationToFavouritesAction(this, null) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    viewModelScope.launch {
-                        uiEffects.emit(AddStationToFavoriteUiState(isLoading = true, station = station))
-                        // Each value from the repository saves and emits the station read from
-                        // selectedStation, not the clicked one.
-                        flow.collect {
-                            uiEffects.emit(
-                                AddStationToFavoriteUiState(station = saveStationToFavorites(favoritedStation))
-                            )
-                        }
-                    }
+                    viewModelScope.launch(block = AddStationToFavouritesCoroutine(flow, this, favoritedStation, station))
                 }
             }
         }
@@ -86,6 +81,13 @@ class StationsFavoritesViewModel(
 
     sealed class StationsUiEffect : MapZoomTarget {
         object StationsUiEffectNone : StationsUiEffect()
+        object AddStationToFavoriteEffect : StationsUiEffect()
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun saveStationToFavorites(model: StationsFavoritesViewModel, station: Station) =
+            model.saveStationToFavorites(station)
     }
 
     data class AddStationToFavoriteUiState(

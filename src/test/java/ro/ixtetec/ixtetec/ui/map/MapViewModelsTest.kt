@@ -1,22 +1,61 @@
 package ro.ixtetec.ixtetec.ui.map
 
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import app.airquality.LoginState
+import app.airquality.OnboardingStep
+import app.airquality.PermissionState
+import app.map.LocationPermissionStatusCollector
 import app.map.MapInfoState
 import app.map.NavigationEvent
+import app.network.ApiResponse
+import app.util.AnalyticsHelper
+import app.util.Preferences
+import app.util.PreferencesStore
+import com.google.firebase.analytics.FirebaseAnalytics
+import domain.StationsRepository
+import id.UserProfileApi
+import id.UserProfileRemoteDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import retrofit2.Response
+import ro.ixtetec.ixtetec.data.dto.profile.AddToFavoritesRequestBody
+import ro.ixtetec.ixtetec.data.dto.profile.FavoriteStationDto
+import ro.ixtetec.ixtetec.domain.model.stations.Station
+import ro.ixtetec.ixtetec.domain.model.stations.StationInfo
+import store.PreferencesRepository
+import ui.base.MapZoomTarget
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MapViewModelsTest {
 
     private val context = RuntimeEnvironment.getApplication()
+    private val preferences = Preferences(context)
+
+    @Before
+    fun setUp() = runBlocking<Unit> {
+        // the store outlives a test: start each one from empty settings, as on a fresh install
+        PreferencesStore.getDataStore(context).edit { it.clear() }
+        AnalyticsHelper.analytics = FirebaseAnalytics.getInstance(context)
+    }
 
     @Test
     fun navigationEventsReplayToALateCollector() = runBlocking {
@@ -30,5 +69,115 @@ class MapViewModelsTest {
             assertEquals(NavigationEvent.SettingsNavigation, viewModel.navigationFlow.first())
             assertEquals(MapInfoState.Hidden, viewModel.mapInfoState.first())
         }
+    }
+
+    @Test
+    fun onboardingStepsAdvanceFromPrivacyToLocationToCompleted() {
+        val viewModel = OnboardingViewModel(context, preferences)
+        val steps = collect(viewModel.dialogEventsFlow)
+        waitUntil { steps.isNotEmpty() }
+        assertEquals(listOf(OnboardingStep.SHOW_PRIVACY_AGREEMENT_DIALOG), steps)
+
+        // the privacy dialog's accept button
+        viewModel.finishOnboarding()
+        waitUntil { steps.size == 2 }
+        assertEquals(OnboardingStep.SHOW_LOCATION_PERMISSION_DIALOG, steps[1])
+
+        // the user declines the location permission
+        runBlocking { LocationPermissionStatusCollector(LocationViewModel(context, NoLocation, preferences), PermissionState.DENIED) }
+        waitUntil { steps.size == 3 }
+        assertEquals(OnboardingStep.COMPLETED, steps[2])
+    }
+
+    @Test
+    fun favouriteToggleWhenSignedOutAsksForConsent() {
+        val server = FavouritesServer()
+        val viewModel = favouritesViewModel(server, FakeStations(listOf(station(1, true), station(2, false))))
+        val effects = collect(viewModel.effectFlow)
+
+        viewModel.setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station(2, false)))
+
+        waitUntil { effects.isNotEmpty() }
+        assertEquals(listOf<MapZoomTarget>(StationsFavoritesViewModel.StationsUiEffect.StationsUiEffectNone), effects)
+        assertEquals(emptyList<Int>(), server.added)
+    }
+
+    @Test
+    fun favouriteToggleWhenSignedInMovesTheFavouriteAndTheNotificationStation() {
+        runBlocking { preferences.setUserLogInStatus(LoginState.LOGGED_IN) }
+        val server = FavouritesServer()
+        val stations = FakeStations(listOf(station(1, true), station(2, false)))
+        val viewModel = favouritesViewModel(server, stations)
+        val states = collect(viewModel.uiEffectsFlow)
+
+        viewModel.setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station(2, false)))
+
+        waitUntil { states.any { !it.isLoading } }
+        assertEquals(listOf(2), server.added)
+        assertEquals(listOf(false, true), stations.cached.value.map { it.isFavorite })
+        assertEquals(StationsFavoritesViewModel.AddStationToFavoriteUiState(true), states.first())
+        assertEquals(2, states.last().station?.stationId)
+        waitUntil { runBlocking { preferences.notificationStationId.first() } == 2 }
+    }
+
+    private fun favouritesViewModel(server: FavouritesServer, stations: FakeStations) = StationsFavoritesViewModel(
+        context, PreferencesRepository(preferences, UserProfileRemoteDataSource(server)), stations, preferences
+    )
+
+    private fun station(id: Int, favourite: Boolean) =
+        Station(id, "B-$id", 44.4 + id / 100.0, 26.1, 2, null, favourite)
+
+    /** Collects on the main thread, as a screen does, from now on. */
+    private fun <T> collect(flow: Flow<T>): MutableList<T> {
+        val values = mutableListOf<T>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { flow.collect { values.add(it) } }
+        return values
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The favourites endpoints of the server, for one signed-in user. */
+    private class FavouritesServer : UserProfileApi {
+        val added = mutableListOf<Int>()
+        var favourite: Int? = null
+
+        override suspend fun addToFavorites(body: AddToFavoritesRequestBody): FavoriteStationDto {
+            added += body.stationId
+            favourite = body.stationId
+            return FavoriteStationDto("1", favourite)
+        }
+
+        override suspend fun removeFromFavorites(stationId: Int): FavoriteStationDto {
+            if (favourite == stationId) favourite = null
+            return FavoriteStationDto("1", favourite)
+        }
+
+        override suspend fun deleteUserProfile(): Response<Unit> = Response.success(Unit)
+    }
+
+    /** The local station cache; keeps copies, so only saved changes show. */
+    private class FakeStations(stations: List<Station>) : StationsRepository {
+        val cached = MutableStateFlow(stations.map { it.copy() })
+
+        override fun getStation(id: Int): Flow<Station?> = cached.map { list -> list.firstOrNull { it.stationId == id } }
+        override fun getCachedStations(): Flow<List<Station>> = cached.map { list -> list.map { it.copy() } }
+        override fun getStationInfo(stationId: Int, pollutantId: String?): Flow<ApiResponse<StationInfo?>> = emptyFlow()
+        override fun getFreshStations(): Flow<ApiResponse<List<Station>>> = flowOf(ApiResponse.success(cached.value))
+        override fun getAllStations(): Flow<ApiResponse<List<Station>>> = getFreshStations()
+        override suspend fun updateStation(station: Station) {
+            cached.value = cached.value.map { if (it.stationId == station.stationId) station.copy() else it }
+        }
+    }
+
+    private object NoLocation : domain.LocationRepository {
+        override fun getLocation() = emptyFlow<app.map.LocationWithZoom>()
+        override val lastKnownLocation = emptyFlow<ro.ixtetec.ixtetec.data.dto.location.Location>()
     }
 }
