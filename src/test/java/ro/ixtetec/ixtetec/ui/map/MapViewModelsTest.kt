@@ -8,6 +8,7 @@ import app.airquality.PermissionState
 import app.map.LocationPermissionStatusCollector
 import app.map.MapInfoState
 import app.map.NavigationEvent
+import app.network.ApiClient
 import app.network.ApiResponse
 import app.util.AnalyticsHelper
 import app.util.Preferences
@@ -27,6 +28,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import okhttp3.Interceptor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,12 +38,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Response
-import ro.ixtetec.ixtetec.data.dto.profile.AddToFavoritesRequestBody
-import ro.ixtetec.ixtetec.data.dto.profile.FavoriteStationDto
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfo
 import store.PreferencesRepository
+import stubs.server.RestServer
 import ui.base.MapZoomTarget
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +50,20 @@ class MapViewModelsTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val preferences = Preferences(context)
+    private val server = RestServer().start()
 
     @Before
     fun setUp() = runBlocking<Unit> {
         // the store outlives a test: start each one from empty settings, as on a fresh install
         PreferencesStore.getDataStore(context).edit { it.clear() }
         AnalyticsHelper.analytics = FirebaseAnalytics.getInstance(context)
+        ApiClient.baseUrlOverride = server.baseUrl
+    }
+
+    @After
+    fun tearDown() {
+        ApiClient.baseUrlOverride = null
+        server.close()
     }
 
     @Test
@@ -91,38 +100,39 @@ class MapViewModelsTest {
 
     @Test
     fun favouriteToggleWhenSignedOutAsksForConsent() {
-        val server = FavouritesServer()
-        val viewModel = favouritesViewModel(server, FakeStations(listOf(station(1, true), station(2, false))))
+        val viewModel = favouritesViewModel(FakeStations(listOf(station(1, true), station(2, false))))
         val effects = collect(viewModel.effectFlow)
 
         viewModel.setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station(2, false)))
 
         waitUntil { effects.isNotEmpty() }
         assertEquals(listOf<MapZoomTarget>(StationsFavoritesViewModel.StationsUiEffect.StationsUiEffectNone), effects)
-        assertEquals(emptyList<Int>(), server.added)
+        assertEquals(emptyList<String>(), server.requests)
     }
 
     @Test
     fun favouriteToggleWhenSignedInMovesTheFavouriteAndTheNotificationStation() {
         runBlocking { preferences.setUserLogInStatus(LoginState.LOGGED_IN) }
-        val server = FavouritesServer()
         val stations = FakeStations(listOf(station(1, true), station(2, false)))
-        val viewModel = favouritesViewModel(server, stations)
+        val viewModel = favouritesViewModel(stations)
         val states = collect(viewModel.uiEffectsFlow)
 
         viewModel.setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station(2, false)))
 
         waitUntil { states.any { !it.isLoading } }
-        assertEquals(listOf(2), server.added)
+        assertEquals(listOf("POST /profile/favorites"), server.requests)
         assertEquals(listOf(false, true), stations.cached.value.map { it.isFavorite })
         assertEquals(StationsFavoritesViewModel.AddStationToFavoriteUiState(true), states.first())
         assertEquals(2, states.last().station?.stationId)
         waitUntil { runBlocking { preferences.notificationStationId.first() } == 2 }
     }
 
-    private fun favouritesViewModel(server: FavouritesServer, stations: FakeStations) = StationsFavoritesViewModel(
-        context, PreferencesRepository(preferences, UserProfileRemoteDataSource(server)), stations, preferences
-    )
+    private fun favouritesViewModel(stations: FakeStations): StationsFavoritesViewModel {
+        // the signed-in user's token, as the sign-in would give it
+        val signedIn = Interceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer user-1").build()) }
+        val api = ApiClient.retrofit(context, signedIn).create(UserProfileApi::class.java)
+        return StationsFavoritesViewModel(context, PreferencesRepository(preferences, UserProfileRemoteDataSource(api)), stations, preferences)
+    }
 
     private fun station(id: Int, favourite: Boolean) =
         Station(id, "B-$id", 44.4 + id / 100.0, 26.1, 2, null, favourite)
@@ -141,25 +151,6 @@ class MapViewModelsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-    }
-
-    /** The favourites endpoints of the server, for one signed-in user. */
-    private class FavouritesServer : UserProfileApi {
-        val added = mutableListOf<Int>()
-        var favourite: Int? = null
-
-        override suspend fun addToFavorites(body: AddToFavoritesRequestBody): FavoriteStationDto {
-            added += body.stationId
-            favourite = body.stationId
-            return FavoriteStationDto("1", favourite)
-        }
-
-        override suspend fun removeFromFavorites(stationId: Int): FavoriteStationDto {
-            if (favourite == stationId) favourite = null
-            return FavoriteStationDto("1", favourite)
-        }
-
-        override suspend fun deleteUserProfile(): Response<Unit> = Response.success(Unit)
     }
 
     /** The local station cache; keeps copies, so only saved changes show. */
