@@ -22,7 +22,7 @@ import ro.ixtetec.ixtetec.ui.auth.AuthViewModel;
 @DebugMetadata(c="ro.ixtetec.ixtetec.ui.auth.AuthViewModel$authenticate$1", f="AuthViewModel.kt", l={}, m="invokeSuspend")
 public final class AuthenticateSuspendLambda
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final int idpHint;
     public final int requestCode;

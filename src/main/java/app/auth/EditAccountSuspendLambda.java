@@ -22,7 +22,7 @@ import ro.ixtetec.ixtetec.ui.auth.AuthViewModel;
 @DebugMetadata(c="ro.ixtetec.ixtetec.ui.auth.AuthViewModel$editAccount$1", f="AuthViewModel.kt", l={}, m="invokeSuspend")
 public final class EditAccountSuspendLambda
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final int idpHint;
     public final int requestCode;

@@ -35,8 +35,8 @@ class UserProfileLoader(
      */
     private object ErrorMessageProvider : () -> ErrorEffect {
         override fun invoke(): ErrorEffect = ErrorEffect(
-            titleRes = R.string.error_loading_user_profile_title,
-            messageRes = R.string.error_loading_user_profile_message,
+            title = R.string.error_loading_user_profile_title,
+            message = R.string.error_loading_user_profile_message,
             iconRes = R.drawable.ic_error
         )
     }

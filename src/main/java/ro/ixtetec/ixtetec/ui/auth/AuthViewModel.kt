@@ -165,7 +165,7 @@ class AuthViewModel(
                     notifySuccess()
                 }
                 // The profile is saved only when one came back, without waiting for notifySuccess.
-                authResult.profile?.let {
+                authResult.userProfile?.let {
                     profileRepository.save(it)
                 }
             }
