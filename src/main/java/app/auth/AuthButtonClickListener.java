@@ -27,13 +27,13 @@ public final class AuthButtonClickListener implements View.OnClickListener {
             case 0: {
                 AuthFragment fragment = this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getViewModel().sendEvent(new AuthViewModel.AuthEvent.OnAuthenticateClick(fragment.e0(), 1234, 0));
+                fragment.getViewModel().setEvent(new AuthViewModel.AuthEvent.OnAuthenticateClick(fragment.requireActivity(), 1234, null));
                 return;
             }
             default: {
                 AuthFragment fragment = this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getViewModel().sendEvent(AuthViewModel.AuthEvent.OnNoDataEvent.INSTANCE);
+                fragment.getViewModel().setEvent(AuthViewModel.AuthEvent.OnNoDataEvent.INSTANCE);
                 return;
             }
         }

@@ -3,11 +3,9 @@ package app.map
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.dialog.AlertFragment
-import cc.k_2
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
-import xb.b_2
-import xb.c_2
+import logcat.logcat
 
 /**
  * Observes the [AuthViewModel]'s UI state and reacts to changes such as successful login
@@ -19,11 +17,7 @@ internal suspend fun observeAuthState(activity: MapsActivity) {
     activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
         activity.authViewModel.uiState.collect { state ->
             if (state.success) {
-                val priority = b_2.DEBUG
-                val logger = c_2.a_2.b
-                if (logger.b(priority)) {
-                    logger.a(priority, k_2.l(this), "Auth success")
-                }
+                logcat { "Auth success" }
             }
 
             // Null, empty or whitespace-only errors show nothing. Otherwise the dialog shows fixed

@@ -1,5 +1,6 @@
 package ro.ixtetec.ixtetec.ui.map
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -8,13 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.airquality.PermissionState
 import app.map.HiltActivityBase
-import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
-import app.map.MapsActivityNavigationObserver2
-import app.map.MapsOnboardingObserver
+import app.map.observeAuthState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.R
+import ro.ixtetec.ixtetec.ui.auth.AuthViewModel
 import ui.base.BaseFragment
 import ui.binding.MainScaffoldBinding
 
@@ -29,6 +29,8 @@ class MapsActivity : HiltActivityBase() {
     val viewModel: NavigationViewModel by viewModels()
 
     val locationViewModel: LocationViewModel by viewModels()
+
+    val authViewModel: AuthViewModel by viewModels()
 
     val onboardingViewModel = viewModels<OnboardingViewModel>()
 
@@ -69,9 +71,16 @@ class MapsActivity : HiltActivityBase() {
         showTab(binding.bottomNavigation.selectedItemId)
 
         lifecycleScope.launch { MapsActivityNavigationObserver(this@MapsActivity).observeNavigation() }
-        lifecycleScope.launch { MapsActivityNavigationObserver2(this@MapsActivity)() }
-        lifecycleScope.launch { MapsActivityLocationObserver(this@MapsActivity).observeLocationEffects() }
-        lifecycleScope.launch(block = MapsOnboardingObserver(this))
+        lifecycleScope.launch { observeAuthState(this@MapsActivity) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Sign-in (1234) and sign-out (1235) started from the profile tab come back here.
+        if ((requestCode == 1234 || requestCode == 1235) && data != null) {
+            authViewModel.handleAuthorizationActivityResult(requestCode, resultCode, data)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     private fun showTab(itemId: Int) {
