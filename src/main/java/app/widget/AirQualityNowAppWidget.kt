@@ -7,7 +7,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import androidx.core.content.res.ResourcesCompat
 import app.airquality.AirQualityLevel
-import app.repository.StationsRepository
+import domain.StationsRepository
 import app.util.PendingIntentFlags
 import app.util.Preferences
 import kotlinx.coroutines.Dispatchers
@@ -60,12 +60,12 @@ fun updateAppWidget(
         // Each station id's lookup is collected in turn; the next id waits until the previous
         // lookup flow completes.
         stationIds.flatMapConcat {
-            stationsRepository.getStationById(it)
+            stationsRepository.getStation(it)
         }.catch { e ->
             logcat(LogPriority.ERROR) { e.asLog() }
         }.collect { station ->
             if (station != null) {
-                val level = AirQualityLevel.getForIndex(station.generalIndex)
+                val level = AirQualityLevel.fromIndex(station.generalIndex)
                 val levelDesc = context.getString(level.labelResId)
                 views.setTextViewText(R.id.aq_n_loc, context.getString(R.string.aq_n_loc, station.name))
                 views.setTextViewText(R.id.aq_n_level, context.getString(R.string.n_aq_n_level, level.levelText()))

@@ -42,6 +42,7 @@ import stationrepository.StationRepositoryImpl;
 import store.PreferencesRepository;
 
 import ro.ixtetec.ixtetec.AirQualityApplication;
+import ro.ixtetec.ixtetec.AirQualityNowAppWidget;
 import ro.ixtetec.ixtetec.data.location.db.LocationDatabase;
 import ro.ixtetec.ixtetec.data.stations.db.AppDatabase;
 
@@ -49,7 +50,7 @@ import ro.ixtetec.ixtetec.data.stations.db.AppDatabase;
  * The application-wide object graph: one instance of each singleton, made on first use, and the
  * injection of the application.
  */
-public final class AppComponentImpl implements ApplicationInjector, GeneratedComponent,
+public final class AppComponentImpl implements ApplicationInjector, AppWidgetInjector, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
   public final ApplicationContextModule applicationContext;
@@ -113,6 +114,12 @@ public final class AppComponentImpl implements ApplicationInjector, GeneratedCom
   public void injectApplication(AirQualityApplication application) {
     application.setPreferences(preferencesProvider.get());
     application.setRepository(getPreferencesRepository());
+  }
+
+  @Override
+  public void injectAppWidget(AirQualityNowAppWidget appWidget) {
+    appWidget.setPreferences(preferencesProvider.get());
+    appWidget.setStationsRepository(getStationsRepository());
   }
 
   @Override

@@ -1,19 +1,19 @@
 package ro.ixtetec.ixtetec
 
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
-import stations.StationsRepository
+import domain.StationsRepository
 import app.util.Preferences
-import widget.updateAppWidget
+import app.widget.GeneratedAppWidgetProvider
+import app.widget.updateAppWidget
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AirQualityNowAppWidget: AppWidgetProvider() {
+class AirQualityNowAppWidget: GeneratedAppWidgetProvider() {
     /**
      * Hilt injects these fields when a broadcast arrives, before onUpdate uses them.
      */
