@@ -9,7 +9,8 @@
  *   data/readings.csv    hourly readings per station and pollutant, oldest first, the newest taken
  *                        at the server's start;
  *   data/dl/             the agreement documents.
- * Favourites and profiles are kept in memory per bearer token.
+ * Favourites and profiles are kept in memory per signed-in user: the subject (sub) of a JWT bearer
+ * token, as the OpenID stand-in issues them, or else the bearer token itself.
  */
 package stubs.server
 
@@ -25,6 +26,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -90,12 +92,12 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
         val path = exchange.requestURI.path.trimEnd('/').split("/").drop(1)
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() }
+        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() }?.let(::userOf)
         requests += "${exchange.requestMethod} ${exchange.requestURI.path}"
         try {
             when {
                 exchange.requestMethod == "GET" && path == listOf("stations", "list-all") ->
-                    send(exchange, 200, stationList(token?.let { profiles[it] }))
+                    send(exchange, 200, stationList(user?.let { profiles[it] }))
                 exchange.requestMethod == "GET" && path.size == 3 && path[0] == "stations" && path[1] == "details" ->
                     send(exchange, 200, details(station(path[2]), query["date"]))
                 exchange.requestMethod == "GET" && path.size == 3 && path[0] == "stations" && path[1] == "history" ->
@@ -103,8 +105,8 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
                 exchange.requestMethod == "GET" && path.size == 3 && path[0] == "pollutants" && path[1] == "history" ->
                     send(exchange, 200, pollutantHistory(path[2], query))
                 exchange.requestMethod == "GET" && path.size == 2 && path[0] == "dl" -> document(exchange, path[1])
-                path.firstOrNull() == "profile" -> profile(exchange, path, profiles[token ?: throw HttpError(401)]
-                    ?: Profile().also { profiles[token] = it }, token)
+                path.firstOrNull() == "profile" -> profile(exchange, path, profiles[user ?: throw HttpError(401)]
+                    ?: Profile().also { profiles[user] = it }, user)
                 else -> throw HttpError(404)
             }
         } catch (e: HttpError) {
@@ -115,6 +117,11 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
             exchange.close()
         }
     }
+
+    /** The signed-in user of a bearer token. */
+    private fun userOf(token: String): String = token.split('.').takeIf { it.size == 3 }?.let { parts ->
+        runCatching { (json.fromJson(String(Base64.getUrlDecoder().decode(parts[1]))) as Map<*, *>)["sub"] as String? }.getOrNull()
+    } ?: token
 
     private fun station(id: String): Map<String, Any?> =
         stations.firstOrNull { (it["stationId"] as Double).toInt() == id.toIntOrNull() } ?: throw HttpError(404)
@@ -178,7 +185,7 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
         exchange.responseBody.use { out -> file.inputStream().use { it.copyTo(out) } }
     }
 
-    private fun profile(exchange: HttpExchange, path: List<String>, profile: Profile, token: String) {
+    private fun profile(exchange: HttpExchange, path: List<String>, profile: Profile, user: String) {
         when {
             exchange.requestMethod == "POST" && path == listOf("profile", "favorites") -> {
                 @Suppress("UNCHECKED_CAST")
@@ -191,7 +198,7 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
                 send(exchange, 200, mapOf("id" to profile.id, "favoriteStationId" to profile.favoriteStationId))
             }
             exchange.requestMethod == "DELETE" && path == listOf("profile") -> {
-                profiles.remove(token)
+                profiles.remove(user)
                 exchange.sendResponseHeaders(204, -1)
             }
             else -> throw HttpError(404)

@@ -1,15 +1,26 @@
 package app.network
 
+import android.net.Uri
+import app.auth.AuthConfig
 import app.auth.AuthStateStore
 import app.auth.AuthenticationManager
 import id.UserProfileApi
 import id.UserProfileRemoteDataSource
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.GrantTypeValues
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ro.ixtetec.ixtetec.ui.bottomsheet.awaitMain
+import stubs.server.OpenIdServer
 import stubs.server.RestServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,15 +39,54 @@ class UserDisconnectInterceptorDataTest {
 
     private val server = RestServer().start()
 
+    private val context = RuntimeEnvironment.getApplication()
+
     @After
     fun tearDown() {
         ApiClient.baseUrlOverride = null
+        AuthConfig.issuerOverride = null
         server.close()
+    }
+
+    /** The sign-in's part (browser and code exchange): the tokens of a user of the OpenID stand-in. */
+    private fun signIn(openId: OpenIdServer, email: String): AuthState {
+        val config = AuthConfig(context)
+        val query = "client_id=${config.clientId}&response_type=code&redirect_uri=${config.redirectUri}&login_hint=$email"
+        val authorize = URL("${config.authorizationEndpoint}?$query").openConnection() as HttpURLConnection
+        authorize.instanceFollowRedirects = false
+        val code = Uri.parse(authorize.getHeaderField("Location")).getQueryParameter("code")!!
+        val request = TokenRequest.Builder(AuthorizationServiceConfiguration(config.authorizationEndpoint!!, config.tokenEndpoint!!), config.clientId)
+            .setGrantType(GrantTypeValues.AUTHORIZATION_CODE).setAuthorizationCode(code).setRedirectUri(config.redirectUri).build()
+        val token = URL(config.tokenEndpoint.toString()).openConnection() as HttpURLConnection
+        token.doOutput = true
+        token.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("${config.clientId}:${config.clientSecret}".toByteArray()))
+        token.outputStream.use { it.write("grant_type=authorization_code&code=$code&redirect_uri=${config.redirectUri}".toByteArray()) }
+        val response = TokenResponse.Builder(request).fromResponseJsonString(token.inputStream.reader().readText()).build()
+        return AuthState(request.configuration).apply { update(response, null) }
+    }
+
+    @Test
+    fun aRejectedCallIsSentAgainWithARefreshedToken() {
+        val openId = OpenIdServer(AuthConfig(context).clientId, AuthConfig(context).clientSecret!!).start()
+        AuthConfig.issuerOverride = openId.issuer
+        ApiClient.baseUrlOverride = server.baseUrl
+        val states = AuthStateStore(context)
+        states.saveAuthState(signIn(openId, "ana@example.com"))
+        val interceptor = UserDisconnectInterceptor(DisconnectUserEmitter(), AuthenticationManager(context, states))
+        val api = ApiClient.retrofit(context, interceptor).create(UserProfileApi::class.java)
+
+        val call = CoroutineScope(Dispatchers.IO).async { UserProfileRemoteDataSource(api).addToFavorites(2).first() }
+        awaitMain { call.isCompleted }
+        val response = runBlocking { call.await() }
+
+        assertEquals(Status.SUCCESS, response.status)
+        assertEquals(2, response.data!!.favoriteStationId)
+        assertEquals(listOf("POST /profile/favorites", "POST /profile/favorites"), server.requests)
+        openId.close()
     }
 
     @Test
     fun aRejectedCallThatCannotRefreshItsTokenDisconnectsTheUser() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
         ApiClient.baseUrlOverride = server.baseUrl
         val emitter = DisconnectUserEmitter()
         val interceptor = UserDisconnectInterceptor(emitter, AuthenticationManager(context, AuthStateStore(context)))
