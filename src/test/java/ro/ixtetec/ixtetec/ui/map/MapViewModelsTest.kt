@@ -1,6 +1,7 @@
 package ro.ixtetec.ixtetec.ui.map
 
 import android.os.Looper
+import java.time.Duration
 import androidx.datastore.preferences.core.edit
 import app.airquality.LoginState
 import app.airquality.OnboardingStep
@@ -23,7 +24,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -134,41 +137,45 @@ class MapViewModelsTest {
         return StationsFavoritesViewModel(context, PreferencesRepository(preferences, UserProfileRemoteDataSource(api)), stations, preferences)
     }
 
-    private fun station(id: Int, favourite: Boolean) =
-        Station(id, "B-$id", 44.4 + id / 100.0, 26.1, 2, null, favourite)
-
-    /** Collects on the main thread, as a screen does, from now on. */
-    private fun <T> collect(flow: Flow<T>): MutableList<T> {
-        val values = mutableListOf<T>()
-        CoroutineScope(Dispatchers.Main.immediate).launch { flow.collect { values.add(it) } }
-        return values
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** The local station cache; keeps copies, so only saved changes show. */
-    private class FakeStations(stations: List<Station>) : StationsRepository {
-        val cached = MutableStateFlow(stations.map { it.copy() })
-
-        override fun getStation(id: Int): Flow<Station?> = cached.map { list -> list.firstOrNull { it.stationId == id } }
-        override fun getCachedStations(): Flow<List<Station>> = cached.map { list -> list.map { it.copy() } }
-        override fun getStationInfo(stationId: Int, pollutantId: String?): Flow<ApiResponse<StationInfo?>> = emptyFlow()
-        override fun getFreshStations(): Flow<ApiResponse<List<Station>>> = flowOf(ApiResponse.success(cached.value))
-        override fun getAllStations(): Flow<ApiResponse<List<Station>>> = getFreshStations()
-        override suspend fun updateStation(station: Station) {
-            cached.value = cached.value.map { if (it.stationId == station.stationId) station.copy() else it }
-        }
-    }
-
     private object NoLocation : domain.LocationRepository {
         override fun getLocation() = emptyFlow<app.map.LocationWithZoom>()
         override val lastKnownLocation = emptyFlow<ro.ixtetec.ixtetec.data.dto.location.Location>()
     }
 }
+
+internal fun station(id: Int, favourite: Boolean) =
+    Station(id, "B-$id", 44.4 + id / 100.0, 26.1, 2, null, favourite)
+
+/** Collects on the main thread, as a screen does, from now on. */
+internal fun <T> collect(flow: Flow<T>): MutableList<T> {
+    val values = mutableListOf<T>()
+    CoroutineScope(Dispatchers.Main.immediate).launch { flow.collect { values.add(it) } }
+    return values
+}
+
+internal fun waitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        // the main looper's clock moves on with real time, so delays on the main thread pass
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(10)
+    }
+}
+
+/** The local station cache; keeps copies, so only saved changes show. */
+internal class FakeStations(stations: List<Station>, val loaded: ApiResponse<List<Station>>? = null) : StationsRepository {
+    val cached = MutableStateFlow(stations.map { it.copy() })
+
+    override fun getStation(id: Int): Flow<Station?> = cached.map { list -> list.firstOrNull { it.stationId == id } }
+    override fun getCachedStations(): Flow<List<Station>> = cached.map { list -> list.map { it.copy() } }
+    override fun getStationInfo(stationId: Int, pollutantId: String?): Flow<ApiResponse<StationInfo?>> = emptyFlow()
+    override fun getFreshStations(): Flow<ApiResponse<List<Station>>> = flowOf(ApiResponse.success(cached.value))
+    // answers later, from another thread, as the server does
+    override fun getAllStations(): Flow<ApiResponse<List<Station>>> =
+        flow { emit(loaded ?: ApiResponse.success(cached.value)) }.flowOn(Dispatchers.IO)
+    override suspend fun updateStation(station: Station) {
+        cached.value = cached.value.map { if (it.stationId == station.stationId) station.copy() else it }
+    }
+}
+
