@@ -45,7 +45,7 @@ class MapLocationCollector(
              */
             override suspend fun emit(value: LocationWithZoom) {
                 fragment.mapsViewModel.handleEvent(
-                    MapsViewModel.MapEvent.UserLocationAcquired(
+                    MapsViewModel.MapEvent.OnUserLocationAcquired(
                         value.coordinates, value.zoom, 200L
                     )
                 )

@@ -22,7 +22,7 @@ public final class StationFavoriteMapLambda extends z8.i_2 implements y8.l_2 {
         Station stationLambda = (Station) obj;
         z8.g_2.f(stationLambda, "station");
         this.fragment.getMapsViewModel()
-                .onEvent(new MapsViewModel.MapEvent.StationInfoClick(stationLambda));
+                .setEvent(new MapsViewModel.MapEvent.OnStationInfoClick(stationLambda));
         return o8.m_2.a;
     }
 }

@@ -34,7 +34,7 @@ public final class StationSelectClearFocusLambda extends z8.i_2 implements y8.l_
 
         // Sent even when the binding or input is null and no focus was cleared.
         fragment.getMapsViewModel()
-                .onEvent(new MapsViewModel.MapEvent.StationSearchResultClick(station));
+                .setEvent(new MapsViewModel.MapEvent.OnStationSearchResultClick(station));
         return o8.m_2.a;
     }
 }

@@ -57,7 +57,7 @@ public final class ZoomAnimationListener implements n5.a_2.a_3 {
         // afterwards.
         MapFragment.onStationSelected(this.fragment, stationCoords, index);
 
-        this.fragment.getMapsViewModel().onEvent(new MapsViewModel.MapEvent.StationFocused(
+        this.fragment.getMapsViewModel().setEvent(new MapsViewModel.MapEvent.OnStationFocused(
                 ((MapsViewModel.MapEffect.ZoomOnStation) this.state).station));
     }
 }

@@ -18,6 +18,6 @@ public final class ZoomChangeListener implements CarouselSnapHelper.ZoomListener
         // The snapped carousel value is forwarded unchanged as the station position; the remaining
         // arguments are fixed.
         mapFragment.getMapsViewModel()
-                .onEvent(new MapsViewModel.MapEvent.SnapToStation(Integer.valueOf(stationPosition), null, 2));
+                .setEvent(new MapsViewModel.MapEvent.OnSnapToStation(Integer.valueOf(stationPosition), null));
     }
 }

@@ -9,10 +9,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class FirebaseAnalytics {
   private static FirebaseAnalytics instance;
@@ -22,6 +25,8 @@ public final class FirebaseAnalytics {
 
   public final Map<String, String> userProperties = new HashMap<>();
 
+  private final String appInstanceId = UUID.randomUUID().toString();
+
   private FirebaseAnalytics() {}
 
   public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -29,6 +34,11 @@ public final class FirebaseAnalytics {
       instance = new FirebaseAnalytics();
     }
     return instance;
+  }
+
+  /** This app install's id, as the real SDK hands it back once it has one. */
+  public Task<String> getAppInstanceId() {
+    return Task.forResult(appInstanceId);
   }
 
   public synchronized void logEvent(String name, Bundle params) {
