@@ -38,7 +38,7 @@ class UserProfileObserver(
                         ConsentDialogFragment().q0(fragment.v(), "user_not_authenticated")
                     }
 
-                    UserProfileViewModel.UserProfileEvent.ConfirmLogout -> {
+                    StationsFavoritesViewModel.StationsUiEffect.AddStationToFavoriteEffect -> {
                         TermsDialogFragment().q0(fragment.v(), "expired_session")
                     }
 

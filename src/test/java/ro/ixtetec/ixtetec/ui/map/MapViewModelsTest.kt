@@ -130,10 +130,25 @@ class MapViewModelsTest {
         waitUntil { runBlocking { preferences.notificationStationId.first() } == 2 }
     }
 
-    private fun favouritesViewModel(stations: FakeStations): StationsFavoritesViewModel {
+    @Test
+    fun favouriteToggleWithAnExpiredSessionTellsTheUser() {
+        runBlocking { preferences.setUserLogInStatus(LoginState.LOGGED_IN) }
+        val stations = FakeStations(listOf(station(1, true), station(2, false)))
+        // the server no longer accepts the user: no token reaches it
+        val viewModel = favouritesViewModel(stations, token = false)
+        val effects = collect(viewModel.effectFlow)
+
+        viewModel.setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station(2, false)))
+
+        waitUntil { effects.isNotEmpty() }
+        assertEquals(listOf<MapZoomTarget>(StationsFavoritesViewModel.StationsUiEffect.AddStationToFavoriteEffect), effects)
+        assertEquals(listOf(true, false), stations.cached.value.map { it.isFavorite })
+    }
+
+    private fun favouritesViewModel(stations: FakeStations, token: Boolean = true): StationsFavoritesViewModel {
         // the signed-in user's token, as the sign-in would give it
         val signedIn = Interceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer user-1").build()) }
-        val api = ApiClient.retrofit(context, signedIn).create(UserProfileApi::class.java)
+        val api = (if (token) ApiClient.retrofit(context, signedIn) else ApiClient.retrofit(context)).create(UserProfileApi::class.java)
         return StationsFavoritesViewModel(context, PreferencesRepository(preferences, UserProfileRemoteDataSource(api)), stations, preferences)
     }
 
