@@ -1,7 +1,7 @@
 // Stands for the OpenID Connect sign-in server (a Keycloak realm) that the app signs in with
 // through AppAuth: authorize redirect with a code, token endpoint (authorization code with PKCE,
-// refresh token), end-session redirect. HTTPS on loopback, with a self-signed certificate that
-// this JVM is made to trust, since AppAuth accepts only https.
+// refresh token), end-session redirect. HTTPS on loopback, with the self-signed certificate of
+// openid-localhost.p12 beside it, which this JVM is made to trust, since AppAuth accepts only https.
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
@@ -39,12 +39,9 @@ class OpenIdServer(private val clientId: String, private val clientSecret: Strin
 
     fun start(): OpenIdServer {
         val password = "changeit".toCharArray()
-        val keyFile = File.createTempFile("openid", ".p12").apply { delete(); deleteOnExit() }
-        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
-        val process = ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048",
-            "-dname", "CN=localhost", "-ext", "SAN=dns:localhost", "-validity", "2", "-storetype", "PKCS12",
-            "-keystore", keyFile.path, "-storepass", "changeit", "-keypass", "changeit").redirectErrorStream(true).start()
-        check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
+        // made once with: keytool -genkeypair -alias server -keyalg EC -groupname secp256r1 -dname CN=localhost
+        //   -ext SAN=dns:localhost -validity 36500 -storetype PKCS12 -keystore openid-localhost.p12 -storepass changeit
+        val keyFile = File("stubs/server/openid-localhost.p12")
         val keyStore = KeyStore.getInstance("PKCS12").apply { keyFile.inputStream().use { load(it, password) } }
         val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }
         val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
