@@ -10,7 +10,7 @@
  *                        at the server's start;
  *   data/dl/             the agreement documents.
  * Favourites and profiles are kept in memory per signed-in user: the subject (sub) of a JWT bearer
- * token, as the OpenID stand-in issues them, or else the bearer token itself.
+ * token, as the OpenID stand-in issues them (refused once expired), or else the bearer token itself.
  */
 package stubs.server
 
@@ -92,9 +92,9 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
         val path = exchange.requestURI.path.trimEnd('/').split("/").drop(1)
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() }?.let(::userOf)
         requests += "${exchange.requestMethod} ${exchange.requestURI.path}"
         try {
+            val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() }?.let(::userOf)
             when {
                 exchange.requestMethod == "GET" && path == listOf("stations", "list-all") ->
                     send(exchange, 200, stationList(user?.let { profiles[it] }))
@@ -118,10 +118,14 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
         }
     }
 
-    /** The signed-in user of a bearer token. */
-    private fun userOf(token: String): String = token.split('.').takeIf { it.size == 3 }?.let { parts ->
-        runCatching { (json.fromJson(String(Base64.getUrlDecoder().decode(parts[1]))) as Map<*, *>)["sub"] as String? }.getOrNull()
-    } ?: token
+    /** The signed-in user of a bearer token; a JWT past its expiry is refused. */
+    private fun userOf(token: String): String {
+        val claims = token.split('.').takeIf { it.size == 3 }
+            ?.let { runCatching { json.fromJson(String(Base64.getUrlDecoder().decode(it[1]))) as Map<*, *> }.getOrNull() }
+            ?: return token
+        if ((claims["exp"] as Double? ?: Double.MAX_VALUE) * 1000 < System.currentTimeMillis()) throw HttpError(401)
+        return claims["sub"] as String? ?: token
+    }
 
     private fun station(id: String): Map<String, Any?> =
         stations.firstOrNull { (it["stationId"] as Double).toInt() == id.toIntOrNull() } ?: throw HttpError(404)

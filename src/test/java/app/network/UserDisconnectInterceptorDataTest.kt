@@ -4,6 +4,7 @@ import android.net.Uri
 import app.auth.AuthConfig
 import app.auth.AuthStateStore
 import app.auth.AuthenticationManager
+import app.stations.StationApi
 import id.UserProfileApi
 import id.UserProfileRemoteDataSource
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,7 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.GrantTypeValues
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +51,7 @@ class UserDisconnectInterceptorDataTest {
     }
 
     /** The sign-in's part (browser and code exchange): the tokens of a user of the OpenID stand-in. */
-    private fun signIn(openId: OpenIdServer, email: String): AuthState {
+    private fun signIn(email: String, expired: Boolean): AuthState {
         val config = AuthConfig(context)
         val query = "client_id=${config.clientId}&response_type=code&redirect_uri=${config.redirectUri}&login_hint=$email"
         val authorize = URL("${config.authorizationEndpoint}?$query").openConnection() as HttpURLConnection
@@ -61,19 +63,27 @@ class UserDisconnectInterceptorDataTest {
         token.doOutput = true
         token.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("${config.clientId}:${config.clientSecret}".toByteArray()))
         token.outputStream.use { it.write("grant_type=authorization_code&code=$code&redirect_uri=${config.redirectUri}".toByteArray()) }
-        val response = TokenResponse.Builder(request).fromResponseJsonString(token.inputStream.reader().readText()).build()
+        val tokens = JSONObject(token.inputStream.reader().readText())
+        if (expired) {
+            // the access token's own expiry has passed on the server's clock
+            val parts = tokens.getString("access_token").split('.')
+            val claims = JSONObject(String(Base64.getUrlDecoder().decode(parts[1]))).put("exp", System.currentTimeMillis() / 1000 - 60)
+            tokens.put("access_token", listOf(parts[0], Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toString().toByteArray()), parts[2]).joinToString("."))
+        }
+        val response = TokenResponse.Builder(request).fromResponseJson(tokens).build()
         return AuthState(request.configuration).apply { update(response, null) }
     }
 
     @Test
-    fun aRejectedCallIsSentAgainWithARefreshedToken() {
+    fun callsCarryTheUsersTokenAndARejectedOneIsSentAgainRefreshed() {
         val openId = OpenIdServer(AuthConfig(context).clientId, AuthConfig(context).clientSecret!!).start()
         AuthConfig.issuerOverride = openId.issuer
         ApiClient.baseUrlOverride = server.baseUrl
         val states = AuthStateStore(context)
-        states.saveAuthState(signIn(openId, "ana@example.com"))
-        val interceptor = UserDisconnectInterceptor(DisconnectUserEmitter(), AuthenticationManager(context, states))
-        val api = ApiClient.retrofit(context, interceptor).create(UserProfileApi::class.java)
+        states.saveAuthState(signIn("ana@example.com", expired = true))
+        val retrofit = ApiClient.retrofit(context, AccessTokenInterceptor(states),
+            UserDisconnectInterceptor(DisconnectUserEmitter(), AuthenticationManager(context, states)))
+        val api = retrofit.create(UserProfileApi::class.java)
 
         val call = CoroutineScope(Dispatchers.IO).async { UserProfileRemoteDataSource(api).addToFavorites(2).first() }
         awaitMain { call.isCompleted }
@@ -82,6 +92,8 @@ class UserDisconnectInterceptorDataTest {
         assertEquals(Status.SUCCESS, response.status)
         assertEquals(2, response.data!!.favoriteStationId)
         assertEquals(listOf("POST /profile/favorites", "POST /profile/favorites"), server.requests)
+        val stations = runBlocking { retrofit.create(StationApi::class.java).listStations() }
+        assertEquals(listOf(2), stations.filter { it.isFavorite }.map { it.stationId })
         openId.close()
     }
 
