@@ -139,12 +139,12 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
         "timestamp" to format.format(time), "code" to code, "value" to value, "um" to pollutant.unit
     ).toMap()
 
-    /** The general index of each hour: the reading with the worst level among the pollutants. */
+    /** The general index of each hour that has readings: the reading with the worst level among the pollutants. */
     private fun generalIndex(station: Map<String, Any?>, from: Instant?, to: Instant?): List<Reading> =
         readings[station.id()].orEmpty()
             .filter { (from == null || !it.time.toInstant().isBefore(from)) && (to == null || !it.time.toInstant().isAfter(to)) }
             .groupBy { it.time }.values
-            .map { hour -> hour.filter { it.value != null }.maxByOrNull { it.code } ?: hour.first() }
+            .mapNotNull { hour -> hour.filter { it.value != null }.maxByOrNull { it.code } }
 
     private fun stationList(profile: Profile?) = stations.map { station ->
         val now = generalIndex(station, null, null).lastOrNull()
