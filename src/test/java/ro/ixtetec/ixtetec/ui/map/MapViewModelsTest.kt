@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -186,9 +187,9 @@ internal class FakeStations(stations: List<Station>, val loaded: ApiResponse<Lis
     override fun getCachedStations(): Flow<List<Station>> = cached.map { list -> list.map { it.copy() } }
     override fun getStationInfo(stationId: Int, pollutantId: String?): Flow<ApiResponse<StationInfo?>> = emptyFlow()
     override fun getFreshStations(): Flow<ApiResponse<List<Station>>> = flowOf(ApiResponse.success(cached.value))
-    // answers later, from another thread, as the server does
+    // answers later, from another thread, as the repository does after asking the server
     override fun getAllStations(): Flow<ApiResponse<List<Station>>> =
-        flow { emit(loaded ?: ApiResponse.success(cached.value)) }.flowOn(Dispatchers.IO)
+        flow { delay(250); emit(loaded ?: ApiResponse.success(cached.value)) }.flowOn(Dispatchers.IO)
     override suspend fun updateStation(station: Station) {
         cached.value = cached.value.map { if (it.stationId == station.stationId) station.copy() else it }
     }
