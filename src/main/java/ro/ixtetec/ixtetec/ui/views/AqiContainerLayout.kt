@@ -35,7 +35,7 @@ class AqiContainerLayout : ConstraintLayout {
         // layout resource of the container
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(2131492905, this)
 
-        indicator = findViewById(R.id.indicator)
+        indicator = findViewById<TrapeziumCustomView>(R.id.indicator)!!
 
         // Property initializers do not run setters, so this self-assignment applies the default
         // background once the layout is inflated.
