@@ -58,13 +58,13 @@ class GenericSettingsItemLayout @JvmOverloads constructor(
         (ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(2131492949, this)
 
         val background = findViewById<RelativeLayout>(R.id.parent)
-        textInfoContainer = findViewById(R.id.container_text_info)
-        titleView = findViewById(R.id.textview_page_title)
-        subtitleView = findViewById(R.id.textview_page_subtitle)
-        iconView = findViewById(R.id.imageview_icon)
-        expandIconView = findViewById(R.id.imageview_expand)
+        textInfoContainer = findViewById<LinearLayout>(R.id.container_text_info)!!
+        titleView = findViewById<TextView>(R.id.textview_page_title)!!
+        subtitleView = findViewById<TextView>(R.id.textview_page_subtitle)!!
+        iconView = findViewById<ImageView>(R.id.imageview_icon)!!
+        expandIconView = findViewById<ImageView>(R.id.imageview_expand)!!
 
-        switchView = findViewById<SwitchMaterial>(R.id.switch_settings)
+        switchView = findViewById<SwitchMaterial>(R.id.switch_settings)!!
 
         with(context.theme.obtainStyledAttributes(attributeSet, R.styleable.GenericSettingsItem, 0, 0)){
             try {
