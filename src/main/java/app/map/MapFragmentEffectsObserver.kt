@@ -14,7 +14,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.stations.coordinates
-import ro.ixtetec.ixtetec.ui.base.ConnectionEffect
+import ui.base.ConnectionEffect
 import ui.base.ErrorEffect
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel
 
