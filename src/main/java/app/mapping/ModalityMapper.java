@@ -1,7 +1,7 @@
 package app.mapping;
 
-import ha.k_2;
-import o9.a0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
 /**
  * Stateless, so the shared INSTANCE is all callers need.
@@ -10,21 +10,21 @@ public final class ModalityMapper {
     public static final ModalityMapper INSTANCE = new ModalityMapper();
 
     // A missing or unmatched kind maps to FINAL.
-    public final a0_2 toModality(k_2 kind) {
+    public final Modality toModality(ProtoBuf.Modality kind) {
         if (kind == null) {
-            return a0_2.FINAL;
+            return Modality.FINAL;
         }
         // OPEN, ABSTRACT and SEALED map to the same-named constant; a new kind needs its own case
         // or it falls to FINAL.
         switch (kind) {
             case OPEN:
-                return a0_2.OPEN;
+                return Modality.OPEN;
             case ABSTRACT:
-                return a0_2.ABSTRACT;
+                return Modality.ABSTRACT;
             case SEALED:
-                return a0_2.SEALED;
+                return Modality.SEALED;
             default:
-                return a0_2.FINAL;
+                return Modality.FINAL;
         }
     }
 }
