@@ -24,7 +24,7 @@ class ClosestStationFlatMap(
         collector: FlowCollector<List<Station>>,
         response: ApiResponse<List<Station>>
     ) {
-        val locations = receiver.locationRepository.getLocationUpdates()
+        val locations = receiver.locationRepository.lastKnownLocation
         collector.emitAll(
             object : Flow<List<Station>> {
                 override suspend fun collect(collector: FlowCollector<List<Station>>) =

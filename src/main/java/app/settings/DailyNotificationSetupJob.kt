@@ -6,6 +6,7 @@ import android.content.Intent
 import app.util.TimeOfDay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logcat.LogPriority
@@ -24,10 +25,10 @@ class DailyNotificationSetupJob(private val manager: DailyNotificationScheduler)
      */
     suspend fun invoke(scope: CoroutineScope) {
         val preferences = manager.preferences
-        val updateTimeFlow = preferences.notificationTime.filterNotNull()
+        val updateTimeFlow = preferences.notificationTime.distinctUntilChanged()
 
         // Reschedules the alarm on every emitted notification time
-        updateTimeFlow.collect(AlarmScheduler(scope, manager))
+        updateTimeFlow.filterNotNull().collect(AlarmScheduler(scope, manager))
     }
 
     /** Runs this job in the scheduler's scope. */

@@ -11,7 +11,6 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.getSystemService
-import cache.StationCache
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -25,11 +24,12 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.logcat
-import app.network.ApiResponse
+import app.network.Status
 import app.settings.ClosestStationFlatMap
 import app.settings.DailyReceiverBase
 import app.settings.StationIdFlow
-import repository.StationsRepository
+import domain.LocationRepository
+import domain.StationsRepository
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import app.util.Preferences
@@ -40,7 +40,7 @@ class DailyNotificationBroadcastReceiver : DailyReceiverBase() {
     @Inject
     lateinit var stationsRepository: StationsRepository
     @Inject
-    lateinit var stationCache: StationCache
+    lateinit var locationRepository: LocationRepository
     @Inject
     lateinit var preferences: Preferences
 
@@ -76,18 +76,18 @@ class DailyNotificationBroadcastReceiver : DailyReceiverBase() {
                     flow { emit(notificationStationId) }
                 } else {
                     // else if user hasn't manually set a station id for notifications, get closest to current location
-                    StationIdFlow(stationsRepository.loadStations().take(1).transformLatest(ClosestStationFlatMap(this@DailyNotificationBroadcastReceiver)))
+                    StationIdFlow(stationsRepository.getAllStations().take(1).transformLatest { ClosestStationFlatMap(this@DailyNotificationBroadcastReceiver)(this, it) })
                 }
             }.flatMapLatest {
                 // then get data for the station id defined above
-                stationsRepository.loadStationInfo(it, null)
+                stationsRepository.getStationInfo(it, null)
             }.collect { response ->
                 when (response.status) {
                     // Only SUCCESS with non-null data posts a notification; LOADING emissions are
                     // ignored.
-                    ApiResponse.Status.LOADING -> {
+                    Status.LOADING -> {
                     }
-                    ApiResponse.Status.SUCCESS -> {
+                    Status.SUCCESS -> {
                         val station = response.data
 
                         if (station != null) {
@@ -96,19 +96,19 @@ class DailyNotificationBroadcastReceiver : DailyReceiverBase() {
                             val lastValue = station.values?.lastOrNull()
                             // A missing reading or code becomes -1 before it is mapped to a level.
                             val lastValueCode = lastValue?.code ?: -1
-                            val indexLegend = AirQualityLevel.fromCode(lastValueCode)
+                            val indexLegend = AirQualityLevel.fromIndex(lastValueCode)
 
                             // create the notification
                             notificationManager.notifyAirQuality(
                                     description = context.getString(R.string.notification_description, station.name,
-                                            context.getString(indexLegend.description).lowercase(), indexLegend.levelText()),
+                                            context.getString(indexLegend.labelResId).lowercase(), indexLegend.levelText()),
                                     largeIconResId = indexLegend.iconResId,
                                     stationId = station.stationId,
                                     applicationContext = context
                             )
                         }
                     }
-                    ApiResponse.Status.ERROR -> {
+                    Status.ERROR -> {
                         logcat(LogPriority.ERROR) { response.message ?: "Couldn't retrieve data for daily notification" }
                     }
                 }
