@@ -90,7 +90,7 @@ class NavigationFragment : HiltFragment() {
     @SuppressLint("SetJavaScriptEnabled", "WebViewApiAvailability")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The mode is picked from the app theme and the stored preferences.
-        val mode = if (ThemeUtils.isDarkTheme(requireContext(), preferences)) {
+        val mode = if (ThemeUtils.isDarkMode(requireContext(), preferences)) {
             WebSettings.FORCE_DARK_ON
         } else {
             WebSettings.FORCE_DARK_OFF

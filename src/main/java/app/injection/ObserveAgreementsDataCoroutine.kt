@@ -11,7 +11,7 @@ suspend fun TermsAndConditionsFragmentDialog.observeAgreementsData() {
     // Collection runs only while resumed and restarts on each resume, so darkMode is read again
     // every time.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        val darkMode = ThemeUtils.isDarkTheme(requireContext(), preferences)
+        val darkMode = ThemeUtils.isDarkMode(requireContext(), preferences)
         agreementsViewModel.uiState.collect { state ->
             binding?.frame?.isVisible = state.isLoading
             // The dialog is shown for every emitted state that carries an error.
