@@ -113,8 +113,14 @@ class AuthViewModelTest {
 
         // logout: the end-session page, then the profile forgets the user
         val userProfile = UserProfileViewModel(context, profiles, DisconnectUserEmitter(), preferences)
+        var loggedOut = false
         viewModel.viewModelScope.launch {
-            viewModel.navigationFlow.collect { if (it == AuthViewModel.AuthNavigation.NavigateToDetails) userProfile.logout() }
+            viewModel.navigationFlow.collect {
+                if (it == AuthViewModel.AuthNavigation.NavigateToDetails) {
+                    userProfile.logout()
+                    loggedOut = true
+                }
+            }
         }
         viewModel.logout(activity, 1235)
         awaitMain { shadowOf(activity).peekNextStartedActivityForResult() != null }
@@ -125,7 +131,9 @@ class AuthViewModelTest {
         viewModel.handleAuthorizationActivityResult(1235, Activity.RESULT_OK,
             EndSessionResponse.Builder(endRequest).setState(back.getQueryParameter("state")).build().toIntent())
 
-        awaitMain { runBlocking { preferences.userLogInStatus.first() == LoginState.NOT_LOGGED_IN && preferences.userEmail.first().isEmpty() } }
+        awaitMain { loggedOut }
+        assertEquals(LoginState.NOT_LOGGED_IN, runBlocking { preferences.userLogInStatus.first() })
+        assertEquals("", runBlocking { preferences.userEmail.first() })
         assertNull(states.getAuthState().accessToken)
     }
 }
