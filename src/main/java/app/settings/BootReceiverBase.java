@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 import ro.ixtetec.ixtetec.ui.settings.BootReceiver;
 
 /**
@@ -22,8 +23,8 @@ public abstract class BootReceiverBase extends BroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((BootReceiverEntryPoint) aa.q_2
-                            .k(context)).injectBootReceiver((BootReceiver) this);
+                    ((BootReceiverEntryPoint) BroadcastReceiverComponentManager
+                            .generatedComponent(context)).injectBootReceiver((BootReceiver) this);
                     // The flag is set only after injection succeeds, so a failed injection is
                     // retried on the next broadcast.
                     injected = true;
