@@ -12,7 +12,7 @@ class MapsThemeObserver(val activity: MapsActivity) : suspend (CoroutineScope) -
         // Values are collected while the activity is at least CREATED, but the collector ignores
         // them.
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            activity.settingsViewModel.value.themeFlow.collect(
+            activity.settingsViewModel.value.effectFlow.collect(
                 MapsThemeFlowCollector(activity)
             )
         }

@@ -10,11 +10,13 @@ import androidx.lifecycle.lifecycleScope
 import app.airquality.PermissionState
 import app.map.HiltActivityBase
 import app.map.MapsActivityNavigationObserver
+import app.map.MapsThemeObserver
 import app.map.observeAuthState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.auth.AuthViewModel
+import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel
 import ui.base.BaseFragment
 import ui.binding.MainScaffoldBinding
 
@@ -33,6 +35,8 @@ class MapsActivity : HiltActivityBase() {
     val authViewModel: AuthViewModel by viewModels()
 
     val onboardingViewModel = viewModels<OnboardingViewModel>()
+
+    val settingsViewModel = viewModels<SettingsViewModel>()
 
     lateinit var binding: MainScaffoldBinding
 
@@ -72,6 +76,7 @@ class MapsActivity : HiltActivityBase() {
 
         lifecycleScope.launch { MapsActivityNavigationObserver(this@MapsActivity).observeNavigation() }
         lifecycleScope.launch { observeAuthState(this@MapsActivity) }
+        lifecycleScope.launch(block = MapsThemeObserver(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
