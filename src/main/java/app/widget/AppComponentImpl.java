@@ -24,7 +24,9 @@ import app.network.ApiClient;
 import app.network.DisconnectUserEmitter;
 import app.network.UserDisconnectInterceptor;
 import app.repository.MeasurementsRepository;
+import app.settings.BootReceiverEntryPoint;
 import app.settings.DailyNotificationScheduler;
+import app.settings.DailyReceiverEntryPoint;
 import app.stations.MeasurementsApi;
 import app.stations.StationApi;
 import app.util.NetworkStatusTracker;
@@ -45,12 +47,15 @@ import ro.ixtetec.ixtetec.AirQualityApplication;
 import ro.ixtetec.ixtetec.AirQualityNowAppWidget;
 import ro.ixtetec.ixtetec.data.location.db.LocationDatabase;
 import ro.ixtetec.ixtetec.data.stations.db.AppDatabase;
+import ro.ixtetec.ixtetec.ui.settings.BootReceiver;
+import ro.ixtetec.ixtetec.ui.settings.DailyNotificationBroadcastReceiver;
 
 /**
  * The application-wide object graph: one instance of each singleton, made on first use, and the
  * injection of the application.
  */
-public final class AppComponentImpl implements ApplicationInjector, AppWidgetInjector, GeneratedComponent,
+public final class AppComponentImpl implements ApplicationInjector, AppWidgetInjector, BootReceiverEntryPoint,
+    DailyReceiverEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
   public final ApplicationContextModule applicationContext;
@@ -120,6 +125,20 @@ public final class AppComponentImpl implements ApplicationInjector, AppWidgetInj
   public void injectAppWidget(AirQualityNowAppWidget appWidget) {
     appWidget.setPreferences(preferencesProvider.get());
     appWidget.setStationsRepository(getStationsRepository());
+  }
+
+  @Override
+  public void injectBootReceiver(BootReceiver receiver) {
+    receiver.setPreferences(preferencesProvider.get());
+    receiver.setDailyNotificationManager(dailyNotificationSchedulerProvider.get());
+  }
+
+  @Override
+  public void injectDailyReceiver(DailyNotificationBroadcastReceiver receiver) {
+    receiver.setStationsRepository(getStationsRepository());
+    receiver.setLocationRepository(getLocationRepository());
+    receiver.setPreferences(preferencesProvider.get());
+    receiver.setContext(context());
   }
 
   @Override
