@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import ui.binding.ConstraintButtonsBinding
 import logcat.logcat
-import metrics.roundToPixels
-import metrics.screenWidth
+import app.util.roundToPixels
+import app.util.screenWidth
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 
-class ConfirmationDialogFragment : BaseConfirmationDialogFragment() {
+class ConfirmationDialogFragment : HiltSheetFragment() {
 
     /**
      * Callbacks are not kept across recreation. When they are null, the buttons still dismiss the

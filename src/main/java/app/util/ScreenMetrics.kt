@@ -38,3 +38,5 @@ fun Int.dpToPx(): Int = ScreenMetrics.dpToPx(this)
 
 val Int.dp: Float
     get() = dpToPx(this)
+
+fun roundToPixels(px: Float): Int = px.roundToInt()

@@ -5,11 +5,14 @@ import androidx.fragment.app.Fragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
+import app.injection.ConfirmationDialogFragment;
+import app.injection.PanelInjector;
+
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -20,6 +23,11 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
     this.singletonComponent = activityComponent.singletonComponent;
     this.activityComponent = activityComponent;
     this.fragment = fragment;
+  }
+
+  @Override
+  public void injectPanel(ConfirmationDialogFragment fragment) {
+    // The dialog has no injected fields.
   }
 
   @Override

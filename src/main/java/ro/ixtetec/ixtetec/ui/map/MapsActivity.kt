@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.airquality.PermissionState
 import app.map.HiltActivityBase
+import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
@@ -77,6 +78,7 @@ class MapsActivity : HiltActivityBase() {
         lifecycleScope.launch { MapsActivityNavigationObserver(this@MapsActivity).observeNavigation() }
         lifecycleScope.launch { observeAuthState(this@MapsActivity) }
         lifecycleScope.launch(block = MapsThemeObserver(this))
+        lifecycleScope.launch { MapsActivityLocationObserver(this@MapsActivity).observeLocationEffects() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
