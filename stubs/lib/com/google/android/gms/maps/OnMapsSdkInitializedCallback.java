@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Maps' OnMapsSdkInitializedCallback (play-services-maps is not in the build,
+ * GUIDE.md decision 9): told which renderer the maps SDK picked.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapsSdkInitializedCallback {
+  void onMapsSdkInitialized(MapsInitializer.Renderer renderer);
+}
