@@ -6,6 +6,7 @@ import app.settings.DailyNotificationScheduler
 import app.util.AnalyticsHelper
 import app.util.Preferences
 import app.util.PreferencesStore
+import androidx.datastore.preferences.core.edit
 import app.util.TimeOfDay
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.LocalDateTime
@@ -15,7 +16,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,31 +35,35 @@ class SettingsViewModelTest {
     }
     private val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
-    private fun stored() = runBlocking { PreferencesStore.getDataStore(context).data.first() }
+    /** When the job should first fire for a time of day: today, or tomorrow once it has passed. */
+    private fun nextAt(hour: Int, minute: Int): Long {
+        val now = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES)
+        var next = now.withHour(hour).withMinute(minute)
+        if (now.isAfter(next)) next = next.plusDays(1)
+        return next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    }
 
     @Test
     fun enablingTheNotificationWithATimeStoresItAndSchedulesTheDailyAlarmAndDisablingCancelsIt() {
+        // a device where the notification was never set
+        val store = PreferencesStore.getDataStore(context)
+        runBlocking { store.edit { it.clear() } }
         val scheduler = DailyNotificationScheduler(context).apply { preferences = this@SettingsViewModelTest.preferences }
         val viewModel = SettingsViewModel(context, preferences, scheduler)
-        // the view model first applies the stored setting (off)
-        awaitMain { stored().contains(Preferences.notificationTimeKey) }
+        // the view model first applies the stored setting: off, no time
+        awaitMain { runBlocking { store.data.first().contains(Preferences.notificationTimeKey) } }
 
         viewModel.setEvent(SettingsViewModel.SettingsEvent.NotificationTimeSelected(TimeOfDay(8, 30)))
-        awaitMain { alarms.scheduledAlarms.isNotEmpty() }
+        awaitMain { alarms.scheduledAlarms.singleOrNull()?.triggerAtMs == nextAt(8, 30) }
 
         assertEquals(TimeOfDay(8, 30), runBlocking { preferences.notificationTime.first() })
         assertEquals(true, runBlocking { preferences.notificationEnabled.first() })
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(AlarmManager.RTC, alarm.type)
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.intervalMs)
-        val now = LocalDateTime.now()
-        var next = now.truncatedTo(ChronoUnit.DAYS).withHour(8).withMinute(30)
-        if (now.isAfter(next)) next = next.plusDays(1)
-        assertEquals(next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtMs)
 
         viewModel.setEvent(SettingsViewModel.SettingsEvent.ToggleNotification(false))
         awaitMain { alarms.scheduledAlarms.isEmpty() && runBlocking { preferences.notificationTime.first() } == null }
         assertFalse(runBlocking { preferences.notificationEnabled.first() })
-        assertNull(alarms.nextScheduledAlarm)
     }
 }
