@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.update
 import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
+import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel.UserProfileEffect.DeleteSuccess
 import valralin.PollutantsSpecFactory
 
 suspend fun CoroutineScope.deleteUserProfileCoroutine(viewModel: UserProfileViewModel) =
@@ -33,7 +34,7 @@ suspend fun CoroutineScope.deleteUserProfileCoroutine(viewModel: UserProfileView
                         // The explicit receiver makes logcat use the scope rather than the view
                         // model as the log source.
                         this@deleteUserProfileCoroutine.logcat { "User profile deleted" }
-                        setEffect { UserProfileViewModel.UserProfileEffect.DeleteSuccess }
+                        setEffect(DeleteSuccess)
                     }
 
                     Status.ERROR -> {
