@@ -64,7 +64,9 @@ class MapsActivity : HiltActivityBase() {
             setLocationPermissionState(if (result.values.any { it }) PermissionState.GRANTED else PermissionState.DENIED)
         }
         binding.toolbar.onBackClick = { onBackPressedDispatcher.onBackPressed() }
+        // Tabs restored after a recreation are replaced by this activity's own.
         supportFragmentManager.beginTransaction()
+            .apply { supportFragmentManager.fragments.forEach { remove(it) } }
             .add(R.id.fragmentContainerView, mapsFragment, "MapFragment")
             .add(R.id.fragmentContainerView, profileFragment, "ProfileFragment")
             .add(R.id.fragmentContainerView, settingsFragment, "SettingsFragment")
