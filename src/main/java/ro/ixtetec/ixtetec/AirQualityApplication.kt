@@ -58,7 +58,7 @@ class AirQualityApplication: GeneratedApplication(), OnMapsSdkInitializedCallbac
                 // 10,800,000 ms / 3,600,000 gives 3.0, stored as "3.0", and a 5h30 zone gives
                 // "5.5".
                 val offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (1000.0 * 60.0 * 60.0)
-                setUserProperty("timezone_offset", String.format("%1.1f", offset))
+                setUserProperty("timezone_offset", String.format(Locale.ROOT, "%1.1f", offset))
                 analytics!!.appInstanceId
                     .addOnSuccessListener { }
                     .addOnFailureListener { }
