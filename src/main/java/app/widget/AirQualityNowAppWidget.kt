@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.asLog
@@ -57,9 +57,8 @@ fun updateAppWidget(
     GlobalScope.launch(Dispatchers.IO) {
         val stationIds = preferences.notificationStationId.filterNotNull()
 
-        // Each station id's lookup is collected in turn; the next id waits until the previous
-        // lookup flow completes.
-        stationIds.flatMapConcat {
+        // The lookup flows never complete, so a newly chosen station id replaces the previous lookup.
+        stationIds.flatMapLatest {
             stationsRepository.getStation(it)
         }.catch { e ->
             logcat(LogPriority.ERROR) { e.asLog() }
