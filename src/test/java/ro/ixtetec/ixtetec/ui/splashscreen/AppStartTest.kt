@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.auth.AuthActivity
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
@@ -34,15 +35,16 @@ import java.time.Duration
  * command of the README.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStartTest {
+    // The graph builds its Retrofit client when the application starts, so the server comes first.
+    private val rest = RestServer().start().also { ApiClient.baseUrlOverride = it.baseUrl }
     private val app = RuntimeEnvironment.getApplication()
-    private val rest = RestServer().start()
     private val openId = OpenIdServer(app.getString(R.string.openid_client_id), app.getString(R.string.openid_client_secret)).start()
 
     init {
-        ApiClient.baseUrlOverride = rest.baseUrl
         AuthConfig.issuerOverride = openId.issuer
     }
 
