@@ -21,7 +21,8 @@ class AuthenticationManager(context: Context, @JvmField internal val authStateMa
     internal lateinit var serviceConfiguration: AuthorizationServiceConfiguration
     internal val config: AuthConfig = AuthConfig(context)
     @JvmField internal var session: AuthInfo? = null
-    internal val authService: AuthorizationService = AuthorizationService(context)
+    // Made at first use, so it picks the browser present then (none may be at the process start).
+    internal val authService: AuthorizationService by lazy { AuthorizationService(context) }
     private lateinit var authorizationRequest: AuthorizationRequest
     @JvmField internal val inProgress = AtomicBoolean()
 

@@ -5,13 +5,13 @@ import app.dialog.AlertFragment
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
-import ui.base.BaseEffect
+import ui.base.MapZoomTarget
 import ui.base.ErrorEffect
 
 internal class EffectsHandler(private val fragment: UserProfileFragment) :
-    FlowCollector<BaseEffect> {
+    FlowCollector<MapZoomTarget> {
 
-    override suspend fun emit(value: BaseEffect) {
+    override suspend fun emit(value: MapZoomTarget) {
         // Effects are matched by equality or type; anything else is ignored.
         when {
             value == UserProfileViewModel.UserProfileEffect.DeleteSuccess -> {
@@ -32,11 +32,11 @@ internal class EffectsHandler(private val fragment: UserProfileFragment) :
                 // fragment.
                 AlertFragment.DialogBuilderOptions().apply {
                     // drawable resource id
-                    icon = 2131165338
-                    title = value.title
-                    message = value.message
+                    iconRes = 2131165338
+                    titleRes = value.title
+                    messageRes = value.message
                     // string resource id
-                    buttonText = 2131820816
+                    buttonRes = 2131820816
                 }
                     .build()
                     .show(fragment.childFragmentManager, "error_generic")

@@ -17,6 +17,8 @@ internal class LoginEffectsHandler(private val fragment: UserProfileFragment) : 
                     model.logout()
                 }
             }
+
+            else -> {}
         }
     }
 }

@@ -18,18 +18,16 @@ import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
 import ui.binding.SettingsScreenBinding
 import app.util.AnalyticsHelper
-import app.injection.FragmentClickListener
-import app.injection.ActionClickListener
 
-class UserProfileFragment : BaseFragment() {
+class UserProfileFragment : HiltUserProfileFragment() {
 
     /**
      * Nullable because the view can be destroyed while the fragment lives on; it is set only
      * between onCreateView and onDestroyView.
      */
-    private var binding: SettingsScreenBinding? = null
+    internal var binding: SettingsScreenBinding? = null
 
-    private val userProfileViewModel: UserProfileViewModel by viewModels()
+    internal val userProfileViewModel: UserProfileViewModel by viewModels()
 
     private val navigationViewModel: NavigationViewModel by activityViewModels()
 
@@ -65,7 +63,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
 
-    override fun provideBackPressedCallback(): OnBackPressedCallback {
+    override fun getBackPressedCallback(): OnBackPressedCallback {
         return backPressedCallback
     }
 
@@ -88,8 +86,8 @@ class UserProfileFragment : BaseFragment() {
         binding.containerAuth.buttonSkip.visibility = View.GONE
         with(binding.containerAuth) {
             loadingScreen.root.visibility = View.GONE
-            buttonPrimary.setOnClickListener(FragmentClickListener(this@UserProfileFragment, 6))
-            buttonSecondary.setOnClickListener(ActionClickListener(this@UserProfileFragment, 8))
+            buttonPrimary.setOnClickListener(UserProfileClickListener(this@UserProfileFragment, 6))
+            buttonSecondary.setOnClickListener(UserProfileClickListener(this@UserProfileFragment, 8))
             iconStart.setOnClickListener(UserProfileClickListener(this@UserProfileFragment, 1))
         }
         binding.itemThree.setOnExpand(ItemThreeExpandListener(this))

@@ -1,5 +1,6 @@
 package app.userprofile
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
@@ -9,7 +10,9 @@ import ui.base.ErrorEffect
 
 class UserProfileLoader(
     private val viewModel: UserProfileViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     /**
      * Suspends until the profile flow completes. onStart marks loading before the first value, and
@@ -19,7 +22,10 @@ class UserProfileLoader(
         viewModel.authRepository
             .profileFlow()
             .onStart { viewModel.mutableUiState.update { it.copy(isLoading = true) } }
-            .catch { viewModel.setEffect(ErrorMessageProvider) }
+            .catch {
+                viewModel.mutableUiState.update { it.copy(isLoading = false) }
+                viewModel.setEffect(ErrorMessageProvider)
+            }
             .collect { userProfile ->
                 viewModel.mutableUiState.update {
                     it.copy(

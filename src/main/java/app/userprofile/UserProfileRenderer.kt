@@ -4,10 +4,10 @@ import app.util.ViewAnimations
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
 
-internal class UserProfileRenderer(private val fragment: UserProfileFragment) : FlowCollector<UserProfileViewModel.UiState> {
+internal class UserProfileRenderer(private val fragment: UserProfileFragment) : FlowCollector<UserProfileViewModel.UserProfileUiState> {
 
-    override suspend fun emit(value: UserProfileViewModel.UiState) {
-        val binding = fragment.binding
+    override suspend fun emit(value: UserProfileViewModel.UserProfileUiState) {
+        val binding = fragment.binding!!
 
         // The fade lasts 100 ms here, while the auth renderer passes no duration.
         ViewAnimations.fadeInOrOut(binding.loadingScreen.root, value.isLoading, 100L)

@@ -7,12 +7,15 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.PanelInjector;
+import app.userprofile.UserProfileFragment;
+import app.userprofile.UserProfileFragmentInjector;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
+    UserProfileFragmentInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -28,6 +31,11 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectPanel(ConfirmationDialogFragment fragment) {
     // The dialog has no injected fields.
+  }
+
+  @Override
+  public void injectUserProfileFragment(UserProfileFragment fragment) {
+    // The profile tab has no injected fields.
   }
 
   @Override

@@ -91,4 +91,14 @@ public final class DetailScreenBinding implements ViewBinding {
         // Reached only after a lookup returned null.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
+
+    // The names the profile screen reads the views by: the loading overlay, and the skip button,
+    // which the profile hides.
+    public LoadingStateBinding getLoadingScreen() {
+        return this.emptyState;
+    }
+
+    public MaterialButton getButtonSkip() {
+        return this.buttonSecondary;
+    }
 }

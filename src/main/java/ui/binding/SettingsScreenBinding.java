@@ -1,14 +1,18 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
+import ro.ixtetec.ixtetec.R;
 import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout;
 
 /**
@@ -39,5 +43,60 @@ public final class SettingsScreenBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootView;
+    }
+
+    // The names the profile screen reads the views by.
+    public DetailScreenBinding getContainerAuth() {
+        return this.detailBinding;
+    }
+
+    public NestedScrollView getContainerLoggedIn() {
+        return this.scrollView;
+    }
+
+    public LoadingStateBinding getLoadingScreen() {
+        return this.loadingBinding;
+    }
+
+    public GenericSettingsItemLayout getCardUserProfile() {
+        return this.itemOne;
+    }
+
+    public static SettingsScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.settings_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static SettingsScreenBinding bind(View view) {
+        int id;
+        missingId: {
+            id = R.id.button_edit_account;
+            MaterialButton button = ViewBindings.findChildViewById(view, id);
+            if (button == null) break missingId;
+            id = R.id.container_auth;
+            View auth = ViewBindings.findChildViewById(view, id);
+            if (auth == null) break missingId;
+            DetailScreenBinding detail = DetailScreenBinding.bind(auth);
+            id = R.id.container_logged_in;
+            NestedScrollView scroll = ViewBindings.findChildViewById(view, id);
+            if (scroll == null) break missingId;
+            id = R.id.card_user_profile;
+            GenericSettingsItemLayout card = ViewBindings.findChildViewById(view, id);
+            if (card == null) break missingId;
+            id = R.id.item_logout;
+            GenericSettingsItemLayout logout = ViewBindings.findChildViewById(view, id);
+            if (logout == null) break missingId;
+            id = R.id.item_delete_account;
+            GenericSettingsItemLayout delete = ViewBindings.findChildViewById(view, id);
+            if (delete == null) break missingId;
+            id = R.id.loading_screen;
+            View loading = ViewBindings.findChildViewById(view, id);
+            if (loading == null) break missingId;
+            return new SettingsScreenBinding((FrameLayout) view, button, detail, scroll, card, logout, delete, LoadingStateBinding.bind(loading), (FrameLayout) view);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -46,7 +46,8 @@ class AuthActivity : BaseAuthActivity() {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window?.statusBarColor = Color.TRANSPARENT
         binding = ConstraintLayoutBinding.inflate(layoutInflater)
-        supportFragmentManager.commit {
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(R.id.fragment_container, AuthFragment())
             addToBackStack(null)
         }

@@ -13,6 +13,7 @@ import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
+import app.userprofile.UserProfileFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.R
@@ -52,7 +53,7 @@ class MapsActivity : HiltActivityBase() {
     // The tabs' screens; an empty container until each screen's fragment is in the build.
     val mapsFragment = Fragment()
 
-    val profileFragment = Fragment()
+    val profileFragment = UserProfileFragment()
 
     val settingsFragment = Fragment()
 
