@@ -29,7 +29,7 @@ class AboutFragment : HiltSettingsFragmentBase() {
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            v().P()
+            parentFragmentManager.popBackStack()
 
             viewModel.navigate(NavigationEvent.SettingsNavigation)
 

@@ -12,22 +12,24 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import app.util.ScreenMetrics
-import app.util.toPixel
-import cc.k_2
+import app.util.roundToPixels
 import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.ScrollButtonsBinding
-import xb.b_2
-import xb.c_2
+import logcat.LogPriority
+import logcat.logcat
 
-class ActionDialogFragment : HiltSettingsFragmentBase() {
+class ActionDialogFragment : HiltSettingsFragmentBase2() {
 
     private val _binding = ViewBindingHolderImpl<ScrollButtonsBinding>()
     /**
-     * Registered as a property initializer so it exists before the fragment starts; whatever the
-     * user answers, the dialog closes.
+     * Registered as a property initializer so it exists before the fragment starts; a grant goes
+     * on to the time picker, and whatever the user answers, the dialog closes.
      */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { dismiss() }
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) viewModel.setEvent(SettingsViewModel.SettingsEvent.RequestNotificationPermission)
+        dismiss()
+    }
 
     val viewModel by activityViewModels<SettingsViewModel>()
 
@@ -45,7 +47,7 @@ class ActionDialogFragment : HiltSettingsFragmentBase() {
         super.onStart()
         // Width is 90% of the screen width and height wraps the content. It is set in onStart
         // because the dialog window exists by then.
-        dialog?.window?.setLayout((ScreenMetrics.width() * 0.9f).toPixel, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(roundToPixels(ScreenMetrics.width() * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,11 +68,7 @@ class ActionDialogFragment : HiltSettingsFragmentBase() {
              * debug level.
              */
             override fun onBackPressed() {
-                val priority = b_2.DEBUG
-                val logger = c_2.a_2.b
-                if (logger.b(priority)) {
-                    logger.a(priority, k_2.l(this), "This dialog should not be cancelable by any meaning")
-                }
+                logcat(LogPriority.DEBUG) { "This dialog should not be cancelable by any meaning" }
             }
         }.apply {
             // Together with the back-key override, only the two buttons or the permission result
@@ -88,11 +86,7 @@ class ActionDialogFragment : HiltSettingsFragmentBase() {
             ft.add(this, tag)
             ft.commit()
         } catch (e: IllegalStateException) {
-            val priority = b_2.DEBUG
-            val logger = c_2.a_2.b
-            if (logger.b(priority)) {
-                logger.a(priority, k_2.l(this), e.toString())
-            }
+            logcat(LogPriority.DEBUG) { e.toString() }
         }
     }
 

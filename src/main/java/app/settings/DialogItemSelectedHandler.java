@@ -1,14 +1,14 @@
 package app.settings;
 
 import app.airquality.NightMode;
-import k2.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel;
 
-public final class DialogItemSelectedHandler extends Lambda implements Function3 {
+public final class DialogItemSelectedHandler extends Lambda<Unit> implements Function3<MaterialDialog, Integer, CharSequence, Unit> {
 
     public DialogItemSelectedHandler(SettingsFragment settingsFragment) {
         super(3);
@@ -16,10 +16,8 @@ public final class DialogItemSelectedHandler extends Lambda implements Function3
     }
 
     @Override
-    public Object invoke(Object o, Object o2, Object o3) {
-        d_2 dialog = (d_2) o;
-        int which = ((Number) o2).intValue();
-        CharSequence charSequence = (CharSequence) o3;
+    public Unit invoke(MaterialDialog dialog, Integer o2, CharSequence charSequence) {
+        int which = o2.intValue();
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(charSequence, "<anonymous parameter 2>");
         // The list index maps onto NightMode declaration order, so the dialog must list modes in

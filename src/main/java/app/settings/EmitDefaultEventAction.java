@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * No-argument callback that emits the About navigation effect on the fragment's navigation view
  * model.
  */
-public final class EmitDefaultEventAction extends Lambda implements Function0 {
+public final class EmitDefaultEventAction extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsFragment fragment;
 
     public EmitDefaultEventAction(SettingsFragment fragment) {
@@ -18,7 +18,7 @@ public final class EmitDefaultEventAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         SettingsFragment.access$getNavigationViewModel(this.fragment).navigate(NavigationEvent.AboutNavigation.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Emits TermsAndConditionsNavigation with argument 1; identical to EmitEventTwoAction except for
  * that argument.
  */
-public final class EmitEventOneAction extends Lambda implements Function0 {
+public final class EmitEventOneAction extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsFragment fragment;
 
     public EmitEventOneAction(SettingsFragment fragment) {
@@ -19,7 +19,7 @@ public final class EmitEventOneAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         SettingsFragment.access$getNavigationViewModel(this.fragment).navigate(new NavigationEvent.TermsAndConditions(TermsAndConditionsType.LAW_FRAGMENT));
         return Unit.INSTANCE;
     }

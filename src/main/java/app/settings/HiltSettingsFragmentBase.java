@@ -11,19 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base that injects once on attach by casting itself to AboutFragment, so only AboutFragment
  * can extend it.
  */
-public abstract class HiltSettingsFragmentBase extends Fragment implements l8.b_2 {
+public abstract class HiltSettingsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     @Override
-    public Context n() {
+    public Context getContext() {
         // Returns null only before the first attach; once the wrapper exists it is returned from
         // then on.
-        if (super.n() == null && !contextWrapperInitialized) {
+        if (super.getContext() == null && !contextWrapperInitialized) {
             return null;
         } else {
             initializeContext();
@@ -34,18 +38,18 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements l8.b_
     public final void initializeContext() {
         // The wrapper is built once and reused for the fragment's lifetime.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.n(), this);
-            contextWrapperInitialized = h8.a_2.a(super.n());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapperInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void L(Activity activity) {
-        this.V = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Fails on reattach to a different activity, because the wrapper and the injection belong
         // to the first one.
-        aa.q_2.e(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -54,8 +58,8 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements l8.b_
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeContext();
         injectIfNecessary();
     }
@@ -63,11 +67,11 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements l8.b_
     public boolean contextWrapperInitialized;
 
     @Override
-    public LayoutInflater S(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.S(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the fragment's component context, so inflated views can
         // reach the same component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /** Manually injects the Fragment */
@@ -75,7 +79,7 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements l8.b_
         // The flag is set before injecting, so the second attach override does not inject again.
         if (!injected) {
             injected = true;
-            ((AboutFragmentEntryPoint) f()).injectAboutFragment(
+            ((AboutFragmentEntryPoint) generatedComponent()).injectAboutFragment(
                     (AboutFragment) this);
         }
     }
@@ -85,7 +89,7 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements l8.b_
     public final Object componentLock = new Object();
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field lets other threads see a fully built manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -100,7 +104,7 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements l8.b_
     public boolean injected = false;
 
     @Override
-    public ViewModelProvider.Factory l() {
-        return j8.a_2.b(this, super.l());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,19 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for a DialogFragment that injects once on attach by casting itself to
  * ActionDialogFragment, so only that class can extend it.
  */
-public abstract class HiltSettingsFragmentBase2 extends DialogFragment implements l8.b_2 {
+public abstract class HiltSettingsFragmentBase2 extends DialogFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     @Override
-    public Context n() {
+    public Context getContext() {
         // Returns null only before the first attach; once the wrapper exists it is returned from
         // then on.
-        if (super.n() == null && !contextWrapperInitialized) {
+        if (super.getContext() == null && !contextWrapperInitialized) {
             return null;
         } else {
             initializeContext();
@@ -33,8 +37,8 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
     public final void initializeContext() {
         // The wrapper is built once and reused for the fragment's lifetime.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.n(), this);
-            contextWrapperInitialized = h8.a_2.a(super.n());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapperInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,19 +47,19 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
             // The flag is set before injecting, so the second attach override does not inject
             // again.
             injected = true;
-            ((FragmentEntryPoint) f())
+            ((FragmentEntryPoint) generatedComponent())
                     .injectFragment(
                             (ActionDialogFragment) this);
         }
     }
 
     @Override
-    public void L(Activity activity) {
-        this.V = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Fails on reattach to a different activity, because the wrapper and the injection belong
         // to the first one.
-        aa.q_2.e(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -64,8 +68,8 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeContext();
         injectIfNecessary();
     }
@@ -73,10 +77,10 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
     public boolean contextWrapperInitialized;
 
     @Override
-    public android.view.LayoutInflater S(Bundle savedInstanceState) {
-        android.view.LayoutInflater inflater = super.S(savedInstanceState);
+    public android.view.LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the fragment's component context for the views it inflates.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public volatile FragmentComponentManager componentManager;
@@ -84,7 +88,7 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
     public final Object _lock = new Object();
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field lets other threads see a fully built manager.
         if (componentManager == null) {
             synchronized (_lock) {
@@ -99,7 +103,7 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
     public boolean injected = false;
 
     @Override
-    public ViewModelProvider.Factory l() {
-        return j8.a_2.b(this, super.l());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OpenWebsiteAction extends Lambda implements Function0 {
+public final class OpenWebsiteAction extends Lambda<Unit> implements Function0<Unit> {
 
     public OpenWebsiteAction(SettingsFragment settingsFragment) {
         super(0);
@@ -16,11 +16,11 @@ public final class OpenWebsiteAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // The analytics event is recorded after the view intent has been handed to the fragment.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://www.website.example"));
-        this.fragment.m0(intent);
+        this.fragment.startActivity(intent);
         AnalyticsHelper.logEvent("actiune_vizualizare_website", null);
         return Unit.INSTANCE;
     }

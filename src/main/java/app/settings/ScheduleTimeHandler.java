@@ -3,7 +3,7 @@ package app.settings;
 import java.util.Calendar;
 
 import app.util.TimeOfDay;
-import k2.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel;
  * Time picker callback that keeps only hour of day (0 to 23) and minute, dropping seconds and
  * date. Example: 19:05 becomes TimeOfDay(19, 5).
  */
-public final class ScheduleTimeHandler extends Lambda implements Function2 {
+public final class ScheduleTimeHandler extends Lambda<Unit> implements Function2<MaterialDialog, Calendar, Unit> {
 
     public ScheduleTimeHandler(SettingsFragment settingsFragment) {
         super(2);
@@ -22,9 +22,7 @@ public final class ScheduleTimeHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object calendar) {
-        d_2 dialog = (d_2) o;
-        Calendar time = (Calendar) calendar;
+    public Unit invoke(MaterialDialog dialog, Calendar time) {
         // Both arguments must be non-null or these checks throw.
         Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(time, "time");

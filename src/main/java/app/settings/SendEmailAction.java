@@ -10,12 +10,14 @@ import java.util.Objects;
 import app.util.AnalyticsHelper;
 import app.util.Email;
 import app.util.EmailLauncher;
-import cc.k_2;
+import logcat.LogPriority;
+import logcat.LogcatKt;
+import logcat.LogcatLogger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SendEmailAction extends Lambda implements Function0 {
+public final class SendEmailAction extends Lambda<Unit> implements Function0<Unit> {
 
     public SendEmailAction(SettingsFragment settingsFragment) {
         super(0);
@@ -23,9 +25,9 @@ public final class SendEmailAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         EmailLauncher tag = EmailLauncher.INSTANCE;
-        Context context = this.fragment.f0();
+        Context context = this.fragment.requireContext();
         Email email = Email.EMPTY;
         Email feedbackEmail = Email.FEEDBACK;
         // ACTION_SENDTO with a mailto: URI addresses email handlers; recipient and subject come
@@ -43,11 +45,11 @@ public final class SendEmailAction extends Lambda implements Function0 {
         try {
             context.startActivity(emailIntent);
         } catch (ActivityNotFoundException e) {
-            xb.b_2 logLevel = xb.b_2.ERROR;
-            Objects.requireNonNull(xb.c_2.a);
-            xb.c_2 logger = xb.c_2.a_2.b;
-            if (logger.b(logLevel)) {
-                logger.a(logLevel, k_2.l(tag), "Fail to found an activity to handle Send Email intent");
+            LogPriority logLevel = LogPriority.ERROR;
+            Objects.requireNonNull(LogcatLogger.Companion);
+            LogcatLogger logger = LogcatLogger.Companion.getLogger();
+            if (logger.isLoggable(logLevel)) {
+                logger.log(logLevel, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(tag), "Fail to found an activity to handle Send Email intent");
             }
         }
 

@@ -24,28 +24,45 @@ import kotlinx.coroutines.flow.map
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
+import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout
 import ui.binding.SettingsBinding
+import ui.binding.SwitchSectionBinding
 
 class SettingsFragment : HiltSettingsDialogBase() {
 
-    private companion object {
+    companion object {
         const val DEFAULT_FLAG = 0
+
+        // The Java lambdas of this screen reach the fragment through these.
+        @JvmStatic
+        fun `access$getSettingsViewModel`(fragment: SettingsFragment) = fragment.settingsViewModel
+
+        @JvmStatic
+        fun `access$getNavigationViewModel`(fragment: SettingsFragment) = fragment.navigationViewModel
+
+        @JvmStatic
+        fun `access$showTimePickerDialog`(fragment: SettingsFragment) = fragment.showTimePickerDialog()
     }
 
-    @Inject
-    lateinit var preferences: NightMode
+    /** The theme last read from the view model; the theme dialog preselects it. */
+    @JvmField
+    var selectedNightMode: NightMode = NightMode.OFF
+
+    var preferences: NightMode
+        get() = selectedNightMode
+        set(value) { selectedNightMode = value }
 
     val bindingHolder = ViewBindingHolderImpl<SettingsBinding>()
 
-    fun getBinding(): SettingsBinding? = bindingHolder.binding
+    val binding: SettingsBinding? get() = bindingHolder.binding
 
     /**
      * Both view models are scoped to the activity, so their state is shared with other fragments
      * there.
      */
-    private val settingsViewModel: SettingsViewModel by activityViewModels() 
+    val settingsViewModel: SettingsViewModel by activityViewModels()
 
-    private val navigationViewModel: NavigationViewModel by activityViewModels() 
+    val navigationViewModel: NavigationViewModel by activityViewModels()
 
     /**
      * The callback is enabled from construction, so it takes over back presses for as long as it
@@ -53,9 +70,9 @@ class SettingsFragment : HiltSettingsDialogBase() {
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // With dark mode on, back only emits the map event and leaves the back stack alone;
-            // otherwise it emits the settings event and pops this fragment.
-            if (isDarkModeEnabled()) {
+            // While the settings tab shows, back only emits the map event and leaves the back stack
+            // alone; with a screen over it, it emits the settings event and pops that screen.
+            if (isVisible) {
                 navigationViewModel.navigate(NavigationEvent.MapNavigation)
             } else {
                 navigationViewModel.navigate(NavigationEvent.SettingsNavigation)
@@ -84,8 +101,8 @@ class SettingsFragment : HiltSettingsDialogBase() {
         savedInstanceState: Bundle?
     ) {
         // The whole setup is skipped when the binding is null.
-        getBinding()?.apply {
-            letsGo.onToggle = SwitchToggleHandler(this, this@SettingsFragment)
+        binding?.apply {
+            letsGo.onToggle = SwitchToggleHandler(SwitchSectionBinding.bind(letsGo), this@SettingsFragment)
             letsGo.onTextClick = ApplyIfEnabledAction(this@SettingsFragment)
             selectSource.onExpand = ShowSingleChoiceDialogAction(this@SettingsFragment)
             terms.onExpand = OpenWebsiteAction(this@SettingsFragment)
@@ -101,24 +118,19 @@ class SettingsFragment : HiltSettingsDialogBase() {
         
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                settingsViewModel.state.collect(ObserveDataCoroutine(this@SettingsFragment))
+                ObserveDataCoroutine(this@SettingsFragment).observe()
             }
         }
         
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Mapping then distinctUntilChanged means this collector runs only when
-                // selectedSource changes, not on every state emission.
-                settingsViewModel.state.map { it.selectedSource }.distinctUntilChanged()
-                    .collect(ObserveSwitchCoroutine(this@SettingsFragment))
+                ObserveSwitchCoroutine(this@SettingsFragment).observe()
             }
         }
         
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The loading collector likewise runs only when isLoadingData flips.
-                settingsViewModel.state.map { it.isLoadingData }.distinctUntilChanged()
-                    .collect(ObserveStatusCoroutine(this@SettingsFragment))
+                ObserveStatusCoroutine(this@SettingsFragment).observe()
             }
         }
         
@@ -126,7 +138,7 @@ class SettingsFragment : HiltSettingsDialogBase() {
             // Effects are collected at CREATED rather than STARTED, so collection is not cancelled
             // and restarted each time the view stops and starts.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                settingsViewModel.effects.collect { effect ->
+                settingsViewModel.effectFlow.collect { effect ->
                     when (effect) {
                         is SettingsViewModel.SettingsEffect.ShowNotificationPermissionRequest -> {
                             ActionDialogFragment().show(parentFragmentManager, "notification_toggle")
@@ -141,13 +153,13 @@ class SettingsFragment : HiltSettingsDialogBase() {
         AnalyticsHelper.logEvent("ecran_setari_aplicatie", null)
     }
 
-    private fun showTimePickerDialog() {
+    fun showTimePickerDialog() {
         // When no notification time is stored, the picker opens at the current local time.
         val currentTime = settingsViewModel.notificationTime.value
             ?: LocalTime.now().let { now ->
                 TimeOfDay(
-                    hour = now.hour,
-                    minute = now.minute
+                    now.hour,
+                    now.minute
                 )
             }
 
@@ -159,11 +171,11 @@ class SettingsFragment : HiltSettingsDialogBase() {
         }
 
         MaterialDialog(requireContext()).show {
-            timePicker(initialCalendar, true) { _, time ->
+            timePicker(initialCalendar, show24HoursView = true) { _, time ->
                 settingsViewModel.savePreferencesOnGpsAndNotificationPermissionGranted(
                     TimeOfDay(
-                        hour = time.get(Calendar.HOUR_OF_DAY),
-                        minute = time.get(Calendar.MINUTE)
+                        time.get(Calendar.HOUR_OF_DAY),
+                        time.get(Calendar.MINUTE)
                     )
                 )
             }
@@ -177,3 +189,12 @@ class SettingsFragment : HiltSettingsDialogBase() {
 
     override fun getBackPressedCallback(): OnBackPressedCallback = backCallback
 }
+
+/** Shows a row's subtitle (ObserveDataCoroutine, ObserveStatusCoroutine). */
+fun GenericSettingsItemLayout.setSubtitle(text: String) {
+    subtitle = text
+}
+
+/** The time picked for the daily notification, sent to the view model as its event. */
+fun SettingsViewModel.savePreferencesOnGpsAndNotificationPermissionGranted(time: TimeOfDay) =
+    setEvent(SettingsViewModel.SettingsEvent.NotificationTimeSelected(time))

@@ -1,20 +1,15 @@
 package app.settings;
 
-import android.util.Log;
-
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
-import com.afollestad.materialdialogs.internal.message.DialogContentLayout;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.lifecycle.LifecycleExtKt;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import app.airquality.NightMode;
-import k2.d_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows a single-choice dialog with every NightMode by title, preselecting the current mode.
  */
-public final class ShowSingleChoiceDialogAction extends Lambda implements Function0 {
+public final class ShowSingleChoiceDialogAction extends Lambda<Unit> implements Function0<Unit> {
 
     public ShowSingleChoiceDialogAction(SettingsFragment settingsFragment) {
         super(0);
@@ -30,14 +25,14 @@ public final class ShowSingleChoiceDialogAction extends Lambda implements Functi
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         NightMode[] values = NightMode.values();
         Object nightModeTitleArray = this.fragment;
         // Titles follow NightMode declaration order, which DialogItemSelectedHandler relies on to
         // map the picked index back.
         List<String> titles = new ArrayList(values.length);
         for (NightMode nightMode : values) {
-            titles.add(((Fragment) nightModeTitleArray).z(nightMode.title));
+            titles.add(((Fragment) nightModeTitleArray).getString(nightMode.resId));
         }
 
         NightMode[] values2 = NightMode.values();
@@ -64,55 +59,13 @@ public final class ShowSingleChoiceDialogAction extends Lambda implements Functi
             }
         }
 
-        d_2 dialog = new d_2(this.fragment.f0(), null, 2);
+        MaterialDialog dialog = new MaterialDialog(this.fragment.requireContext(), MaterialDialog.getDEFAULT_BEHAVIOR());
 
         SettingsFragment fragment2 = this.fragment;
         DialogItemSelectedHandler onSelection = new DialogItemSelectedHandler(fragment2);
-        if (value < -1 && value >= titles.size()) {
-            String str = "Initial selection " + value + " must be between -1 and the size of your items array " + titles.size();
-            throw new IllegalArgumentException(str.toString());
-        }
-
-        // When the dialog already has a list adapter, its items and callback are swapped in place;
-        // an adapter of any other type throws.
-        RecyclerView.Adapter adapter = b5.c_2.p(dialog);
-        if (adapter != null) {
-            Log.w("MaterialDialogs", "Prefer calling updateListItemsSingleChoice(...) over listItemsSingleChoice(...) again.");
-            RecyclerView.Adapter adapter2 = b5.c_2.p(dialog);
-            if (!(adapter2 instanceof o2.c_2)) {
-                throw new IllegalStateException("updateListItemsSingleChoice(...) can't be used before you've created a single choice list dialog.".toString());
-            } else {
-                o2.c_2 singleChoiceAdapter = (o2.c_2) adapter2;
-                Objects.requireNonNull(singleChoiceAdapter);
-                singleChoiceAdapter.f = titles;
-                singleChoiceAdapter.h = onSelection;
-                singleChoiceAdapter.a.b();
-                q2.a_2.a(dialog, this.fragment.C());
-                dialog.show();
-                return Unit.INSTANCE;
-            }
-        }
-
-        db.c_2.O(dialog, 1, value > -1);
-
-        o2.c_2 newAdapter = new o2.c_2(dialog, titles, null, value, true, onSelection, -1, -1);
-        DialogContentLayout contentLayout = dialog.y.getContentLayout();
-        Objects.requireNonNull(contentLayout);
-        // The list view is created and added to the content layout only once; later calls reuse
-        // it.
-        if (contentLayout.x == null) {
-            DialogRecyclerView theRecyclerView = (DialogRecyclerView) db.c_2.z(contentLayout, 2131492985, null, 2);
-            Objects.requireNonNull(theRecyclerView);
-            theRecyclerView.T0 = new o2.b_2(dialog);
-            theRecyclerView.setLayoutManager(new LinearLayoutManager(dialog.E));
-            contentLayout.x = theRecyclerView;
-            contentLayout.addView(theRecyclerView);
-        }
-        RecyclerView recyclerView = contentLayout.x;
-        if (recyclerView != null) {
-            recyclerView.setAdapter(newAdapter);
-        }
-        q2.a_2.a(dialog, this.fragment.C());
+        // The library's single-choice list: its items, the preselected mode and the callback.
+        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, titles, null, value, true, -1, -1, onSelection);
+        LifecycleExtKt.lifecycleOwner(dialog, this.fragment.getViewLifecycleOwner());
         dialog.show();
         return Unit.INSTANCE;
     }

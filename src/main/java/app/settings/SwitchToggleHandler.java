@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel;
 import ui.binding.SwitchSectionBinding;
 
-public final class SwitchToggleHandler extends Lambda implements Function1 {
+public final class SwitchToggleHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public SwitchToggleHandler(SwitchSectionBinding switchSectionBinding, SettingsFragment settingsFragment) {
         super(1);
@@ -15,8 +15,8 @@ public final class SwitchToggleHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        boolean isChecked = ((Boolean) o).booleanValue();
+    public Unit invoke(Boolean o) {
+        boolean isChecked = o.booleanValue();
         // The switch is set off here whatever isChecked is; only the requested state is passed to
         // the view model.
         this.binding.settingSwitch.setSwitchState(false);

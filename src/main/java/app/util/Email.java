@@ -1,6 +1,6 @@
 package app.util;
 
-import z8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Email {
     public static final Email EMPTY = null;
@@ -23,11 +23,11 @@ public final class Email {
             return false;
         }
         other = (Email) other;
-        if (!g_2.a(this.address, ((Email) other).address)) {
+        if (!Intrinsics.areEqual(this.address, ((Email) other).address)) {
             return false;
         }
         // Two emails are equal only when both address and subject match.
-        return !g_2.a(this.subject, ((Email) other).subject) ? false : true;
+        return !Intrinsics.areEqual(this.subject, ((Email) other).subject) ? false : true;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class Email {
     }
 
     public String toString() {
-        StringBuilder a = android.support.v4.media.c_2.a("Email(address=").append(this.address).append(", subject=");
-        return g.f_2.d(a, this.subject, ')');
+        StringBuilder a = new StringBuilder("Email(address=").append(this.address).append(", subject=");
+        return a.append(this.subject).append(')').toString();
     }
 }

@@ -7,12 +7,19 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.PanelInjector;
+import app.settings.AboutFragment;
+import app.settings.AboutFragmentEntryPoint;
+import app.settings.ActionDialogFragment;
+import app.settings.FragmentEntryPoint;
+import app.settings.SettingsFragment;
+import app.settings.SettingsFragmentEntryPoint;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, SettingsFragmentEntryPoint,
+    FragmentEntryPoint, AboutFragmentEntryPoint, GeneratedComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -28,6 +35,21 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectPanel(ConfirmationDialogFragment fragment) {
     // The dialog has no injected fields.
+  }
+
+  @Override
+  public void injectSettingsFragment(SettingsFragment fragment) {
+    // The settings tab has no injected fields; its view models come from the activity.
+  }
+
+  @Override
+  public void injectFragment(ActionDialogFragment fragment) {
+    // The notification-permission dialog has no injected fields.
+  }
+
+  @Override
+  public void injectAboutFragment(AboutFragment fragment) {
+    // The about screen has no injected fields.
   }
 
   @Override

@@ -1,8 +1,12 @@
 package ui.binding;
 
+import ro.ixtetec.ixtetec.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,5 +26,18 @@ public final class EmptyStateBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootView;
+    }
+
+    public static EmptyStateBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.empty_state, null, false));
+    }
+
+    /** Only the label is looked up; the overlay and image are not kept, so none is passed. */
+    public static EmptyStateBinding bind(View view) {
+        TextView label = ViewBindings.findChildViewById(view, R.id.label);
+        if (label == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.label)));
+        }
+        return new EmptyStateBinding((FrameLayout) view, null, null, label);
     }
 }

@@ -13,6 +13,7 @@ import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
+import app.settings.SettingsFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.R
@@ -54,7 +55,7 @@ class MapsActivity : HiltActivityBase() {
 
     val profileFragment = Fragment()
 
-    val settingsFragment = Fragment()
+    val settingsFragment = SettingsFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

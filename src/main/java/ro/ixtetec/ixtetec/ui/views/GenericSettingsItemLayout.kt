@@ -72,7 +72,7 @@ class GenericSettingsItemLayout @JvmOverloads constructor(
                 // what existing layouts mean. An out-of-range value throws here.
                 backgroundMode = SettingsItemBackgroundMode.values()[getInt(1, 1)]
                 expandMode = SettingsItemExpandMode.values()[getInt(4, 0)]
-                iconRes = getResourceId(0, -1)
+                iconRes = getResourceId(0, iconRes)
 
 
                 // The same resource-or-literal lookup as the subtitle. A missing attribute keeps
