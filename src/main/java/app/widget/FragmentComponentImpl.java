@@ -9,13 +9,19 @@ import app.injection.ConfirmationDialogFragment;
 import app.injection.PanelInjector;
 import app.userprofile.UserProfileFragment;
 import app.userprofile.UserProfileFragmentInjector;
+import app.settings.AboutFragment;
+import app.settings.AboutFragmentEntryPoint;
+import app.settings.ActionDialogFragment;
+import app.settings.FragmentEntryPoint;
+import app.settings.SettingsFragment;
+import app.settings.SettingsFragmentEntryPoint;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
-    UserProfileFragmentInjector {
+    UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -36,6 +42,21 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectUserProfileFragment(UserProfileFragment fragment) {
     // The profile tab has no injected fields.
+  }
+
+  @Override
+  public void injectSettingsFragment(SettingsFragment fragment) {
+    // The settings tab has no injected fields; its view models come from the activity.
+  }
+
+  @Override
+  public void injectFragment(ActionDialogFragment fragment) {
+    // The notification-permission dialog has no injected fields.
+  }
+
+  @Override
+  public void injectAboutFragment(AboutFragment fragment) {
+    // The about screen has no injected fields.
   }
 
   @Override

@@ -14,6 +14,7 @@ import app.map.MapsActivityNavigationObserver
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
 import app.userprofile.UserProfileFragment
+import app.settings.SettingsFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.R
@@ -55,7 +56,7 @@ class MapsActivity : HiltActivityBase() {
 
     val profileFragment = UserProfileFragment()
 
-    val settingsFragment = Fragment()
+    val settingsFragment = SettingsFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
