@@ -37,6 +37,9 @@ class OpenIdServer(private val clientId: String, private val clientSecret: Strin
 
     val issuer get() = "https://localhost:${server.address.port}/realms/air"
 
+    /** How long the access tokens it issues are valid, in seconds (a setting of the realm). */
+    var accessTokenLifespan = 300L
+
     fun start(): OpenIdServer {
         val password = "changeit".toCharArray()
         // made once with: keytool -genkeypair -alias server -keyalg EC -groupname secp256r1 -dname CN=localhost
@@ -92,13 +95,13 @@ class OpenIdServer(private val clientId: String, private val clientSecret: Strin
         refreshTokens[refreshToken] = grant.email
         val now = System.currentTimeMillis() / 1000
         val claims = JSONObject().put("iss", issuer).put("sub", grant.email).put("email", grant.email)
-            .put("preferred_username", grant.email.substringBefore('@')).put("iat", now).put("exp", now + 300)
+            .put("preferred_username", grant.email.substringBefore('@')).put("iat", now).put("exp", now + accessTokenLifespan)
         send(exchange, 200, JSONObject()
             .put("access_token", jwt(JSONObject(claims.toString()).put("azp", clientId)))
             .put("id_token", jwt(claims.put("aud", clientId).put("nonce", grant.nonce)))
             .put("refresh_token", refreshToken)
             .put("token_type", "Bearer")
-            .put("expires_in", 300))
+            .put("expires_in", accessTokenLifespan))
     }
 
     private fun logout(exchange: HttpExchange) {

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import ui.binding.ConstraintSettingsBinding
 import logcat.logcat
-import metrics.roundToPixels
-import metrics.screenWidth
+import app.util.roundToPixels
+import app.util.screenWidth
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 
-class TermsDialogFragment2 : BaseTermsDialogFragment() {
+class TermsDialogFragment2 : HiltBottomFragment() {
 
     val binding: ViewBindingHolderImpl<ConstraintSettingsBinding> = ViewBindingHolderImpl()
 
@@ -42,10 +42,10 @@ class TermsDialogFragment2 : BaseTermsDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.binding?.apply {
-            // Both buttons only dismiss. No result reaches the caller, unlike the other
-            // confirmation dialogs.
+            // The primary button opens sign-in, like the consent dialog's; the secondary only
+            // dismisses. No result reaches the caller.
             buttonPrimary?.setOnClickListener {
-                dismiss()
+                ConsentClickListener(this@TermsDialogFragment2, 3).onClick(it)
             }
             buttonSecondary?.setOnClickListener {
                 dismiss()

@@ -7,6 +7,8 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.PanelInjector;
+import app.injection.ProfileComponent;
+import app.injection.TermsDialogFragment2;
 import app.userprofile.UserProfileFragment;
 import app.userprofile.UserProfileFragmentInjector;
 
@@ -15,7 +17,7 @@ import app.userprofile.UserProfileFragmentInjector;
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
-    UserProfileFragmentInjector {
+    UserProfileFragmentInjector, ProfileComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -36,6 +38,11 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectUserProfileFragment(UserProfileFragment fragment) {
     // The profile tab has no injected fields.
+  }
+
+  @Override
+  public void injectTermsDialog2(TermsDialogFragment2 fragment) {
+    // The dialog has no injected fields.
   }
 
   @Override

@@ -1,14 +1,18 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
+
+import ro.ixtetec.ixtetec.R;
 
 /**
  * Only the root and both buttons are stored. The image and two text views passed in are not kept.
@@ -27,5 +31,32 @@ public final class ConstraintSettingsBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootView;
+    }
+
+    public static ConstraintSettingsBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.constraint_settings, null, false));
+    }
+
+    public static ConstraintSettingsBinding bind(View view) {
+        int id;
+        missingId: {
+            id = R.id.session_primary;
+            MaterialButton primary = ViewBindings.findChildViewById(view, id);
+            if (primary == null) break missingId;
+            id = R.id.session_secondary;
+            MaterialButton secondary = ViewBindings.findChildViewById(view, id);
+            if (secondary == null) break missingId;
+            id = R.id.session_image;
+            ImageView image = ViewBindings.findChildViewById(view, id);
+            if (image == null) break missingId;
+            id = R.id.session_title;
+            TextView title = ViewBindings.findChildViewById(view, id);
+            if (title == null) break missingId;
+            id = R.id.session_message;
+            TextView message = ViewBindings.findChildViewById(view, id);
+            if (message == null) break missingId;
+            return new ConstraintSettingsBinding((ConstraintLayout) view, primary, secondary, image, title, message);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -3,6 +3,7 @@ package app.userprofile
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
@@ -10,8 +11,12 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.airquality.LoginState
 import app.auth.AuthConfig
+import app.auth.AuthStateStore
+import app.dialog.AlertFragment
+import app.injection.TermsDialogFragment2
 import app.network.ApiClient
 import app.util.Preferences
 import kotlinx.coroutines.flow.first
@@ -20,6 +25,9 @@ import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +39,7 @@ import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.auth.AuthActivity
 import ro.ixtetec.ixtetec.ui.bottomsheet.awaitMain
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
+import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import stubs.server.OpenIdServer
 import stubs.server.RestServer
 import java.net.HttpURLConnection
@@ -71,9 +80,7 @@ class ProfileScreensTest {
         auth.findViewById<View>(R.id.button_primary)!!.performClick()
         browse(auth, "&login_hint=ana%40example.com")
 
-        awaitMain { shadowOf(auth).peekNextStartedActivity() != null }
-        val next = shadowOf(auth).nextStartedActivity
-        assertEquals(MapsActivity::class.java.name, next.component!!.className)
+        val next = nextStart(auth, MapsActivity::class.java.name)
         assertEquals("ana@example.com", runBlocking { preferences.userEmail.first() })
 
         val maps = Robolectric.buildActivity(MapsActivity::class.java, next).setup().get()
@@ -85,6 +92,84 @@ class ProfileScreensTest {
         awaitMain { profile.binding!!.containerAuth.root.isShown }
         assertEquals(LoginState.NOT_LOGGED_IN, runBlocking { preferences.userLogInStatus.first() })
     }
+
+    @Test
+    fun deleteAccountAsksThenRestartsAtTheSplashAndTheServerForgetsTheUser() {
+        runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val profile = profileTab(maps)
+        profile.binding!!.containerAuth.buttonPrimary.performClick()
+        browse(maps, "&login_hint=dan%40example.com")
+        awaitMain { profile.binding!!.cardUserProfile.titleView.text == "dan@example.com" }
+        val token = AuthStateStore(app).authState.accessToken!!
+        assertEquals(200, call("POST", "profile/favorites", token, "{\"stationId\": 2}").responseCode)
+
+        assertTrue(call("GET", "stations/list-all", token).inputStream.reader().readText().contains("\"isFavorite\":true"))
+
+        profile.binding!!.itemThree.expandIconView.performClick()
+        awaitMain { profile.childFragmentManager.findFragmentByTag("delete_account") != null }
+        val ask = profile.childFragmentManager.findFragmentByTag("delete_account") as AlertFragment
+        (ask.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val restart = nextStart(maps, SplashScreenActivity::class.java.name)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
+        val stations = call("GET", "stations/list-all", token).inputStream.reader().readText()
+        assertFalse(stations.contains("\"isFavorite\":true"))
+    }
+
+    @Test
+    fun aFailedRefreshShowsTheExpiredSessionDialogAndTheSignedOutProfile() {
+        runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
+        openId.accessTokenLifespan = 1
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val profile = profileTab(maps)
+        profile.binding!!.containerAuth.buttonPrimary.performClick()
+        browse(maps, "&login_hint=eva%40example.com")
+        awaitMain { profile.binding!!.cardUserProfile.titleView.text == "eva@example.com" }
+        // the user signs out on another device, and the access token runs out
+        val idToken = AuthStateStore(app).authState.idToken!!
+        URL(openId.issuer + "/protocol/openid-connect/logout?id_token_hint=" + idToken).openStream().close()
+        Thread.sleep(1_500)
+
+        // the next call is refused and so is its token refresh
+        profile.binding!!.itemThree.expandIconView.performClick()
+        awaitMain { profile.childFragmentManager.findFragmentByTag("delete_account") != null }
+        val ask = profile.childFragmentManager.findFragmentByTag("delete_account") as AlertFragment
+        (ask.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        browse(maps)
+
+        awaitMain { profile.binding!!.containerAuth.root.isShown && maps.supportFragmentManager.findFragmentByTag("expired_session") != null }
+        assertEquals(LoginState.NOT_LOGGED_IN, runBlocking { preferences.userLogInStatus.first() })
+        // the refused delete is an error, not a deleted account
+        awaitMain { profile.childFragmentManager.findFragmentByTag("error_generic") != null }
+        assertNull(generateSequence { shadowOf(maps).nextStartedActivity }.firstOrNull { it.component?.className == SplashScreenActivity::class.java.name })
+
+        val expired = maps.supportFragmentManager.findFragmentByTag("expired_session") as TermsDialogFragment2
+        expired.binding.binding!!.buttonPrimary.performClick()
+        nextStart(maps, AuthActivity::class.java.name)
+    }
+
+    /** The next activity of class [name] that [activity] starts. */
+    private fun nextStart(activity: Activity, name: String): Intent {
+        var next: Intent? = null
+        awaitMain {
+            next = shadowOf(activity).nextStartedActivity ?: return@awaitMain false
+            next!!.component?.className == name
+        }
+        return next!!
+    }
+
+    /** A call to the REST server as the app makes it. */
+    private fun call(method: String, path: String, token: String, body: String? = null): HttpURLConnection =
+        (URL(rest.baseUrl + path).openConnection() as HttpURLConnection).apply {
+            requestMethod = method
+            setRequestProperty("Authorization", "Bearer $token")
+            if (body != null) {
+                doOutput = true
+                setRequestProperty("Content-Type", "application/json")
+                outputStream.use { it.write(body.toByteArray()) }
+            }
+        }
 
     /** Opens the profile tab of the main screen. */
     private fun profileTab(maps: MapsActivity): UserProfileFragment {
@@ -99,10 +184,13 @@ class ProfileScreensTest {
      * AppAuth's receiver through the manifest; AppAuth's result goes back to [activity].
      */
     private fun browse(activity: Activity, extra: String = "") {
-        awaitMain { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).nextStartedActivity // the same start, in the list of all starts
-        val flow = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started.intent).setup()
+        var started: Intent? = null
+        awaitMain {
+            started = shadowOf(activity).nextStartedActivityForResult?.intent ?: return@awaitMain false
+            // AppAuth's start, which carries the page for the browser (not its own later starts)
+            started!!.component?.className == AuthorizationManagementActivity::class.java.name && started!!.hasExtra("authIntent")
+        }
+        val flow = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
         val page = shadowOf(flow.get()).nextStartedActivity.data.toString() + extra
         val connection = URL(page).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
@@ -113,7 +201,7 @@ class ProfileScreensTest {
         assertEquals(RedirectUriReceiverActivity::class.java.name, receiver.name)
         val back = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, redirect).create().get()
         flow.pause().stop().newIntent(shadowOf(back).nextStartedActivity).restart().start().resume()
-        shadowOf(activity).receiveResult(started.intent, shadowOf(flow.get()).resultCode, shadowOf(flow.get()).resultIntent)
+        shadowOf(activity).receiveResult(started, shadowOf(flow.get()).resultCode, shadowOf(flow.get()).resultIntent)
     }
 
     /** A browser on the device, which AppAuth opens the sign-in pages in. */
