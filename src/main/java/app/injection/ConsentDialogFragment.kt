@@ -13,14 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import display.Rounding
-import display.ScreenMetrics
-import logging.LogLevel
-import logging.Logger
-import logtag.LogTags
+import app.util.ScreenMetrics
+import app.util.roundToPixels
+import logcat.LogPriority
+import logcat.logcat
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.ConstraintActionsBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Non-cancelable dialog with two buttons, an image and two text views. Its width is 90% of the
@@ -40,19 +39,19 @@ class ConsentDialogFragment : HiltSettingsFragment() {
         // missingId is set before each of the five lookups, so a null lookup makes the exception
         // below name that exact view.
         var missingId = 2131296371
-        val primaryButton = ViewFinder.findChildViewById(root, 2131296371) as MaterialButton?
+        val primaryButton = ViewBindings.findChildViewById(root, 2131296371) as MaterialButton?
         if (primaryButton != null) {
             missingId = 2131296374
-            val secondaryButton = ViewFinder.findChildViewById(root, 2131296374) as MaterialButton?
+            val secondaryButton = ViewBindings.findChildViewById(root, 2131296374) as MaterialButton?
             if (secondaryButton != null) {
                 missingId = 2131296572
-                val imageView = ViewFinder.findChildViewById(root, 2131296572) as ImageView?
+                val imageView = ViewBindings.findChildViewById(root, 2131296572) as ImageView?
                 if (imageView != null) {
                     missingId = 2131296883
-                    val firstTextView = ViewFinder.findChildViewById(root, 2131296883) as TextView?
+                    val firstTextView = ViewBindings.findChildViewById(root, 2131296883) as TextView?
                     if (firstTextView != null) {
                         missingId = 2131296929
-                        val secondTextView = ViewFinder.findChildViewById(root, 2131296929) as TextView?
+                        val secondTextView = ViewBindings.findChildViewById(root, 2131296929) as TextView?
                         if (secondTextView != null) {
                             // This cast throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
@@ -87,7 +86,7 @@ class ConsentDialogFragment : HiltSettingsFragment() {
         // The height wraps the content. The width is 90% of the screen, e.g. about 972 px on a
         // 1080 px wide screen.
         dialog?.window?.setLayout(
-            Rounding.roundToInt(ScreenMetrics.screenWidth() * 0.9f),
+            roundToPixels(ScreenMetrics.screenWidth() * 0.9f),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
@@ -97,7 +96,7 @@ class ConsentDialogFragment : HiltSettingsFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // This class has no binding property, so it reads the holder directly.
-        bindingHolder.binding?.buttonPrimary?.setOnClickListener(ActionClickListener(this, 3))
+        bindingHolder.binding?.buttonPrimary?.setOnClickListener(ConsentClickListener(this, 3))
         bindingHolder.binding?.buttonSecondary?.setOnClickListener(ConsentClickListener(this, 2))
     }
 
@@ -117,11 +116,7 @@ class ConsentDialogFragment : HiltSettingsFragment() {
             fragmentTransaction.add(this, tag)
             fragmentTransaction.commit()
         } catch (ex: IllegalStateException) {
-            val level = LogLevel.DEBUG
-            val logger = Logger.current
-            if (logger.isLoggable(level)) {
-                logger.log(level, LogTags.tagOf(this), ex.toString())
-            }
+            logcat(LogPriority.DEBUG) { ex.toString() }
         }
     }
 

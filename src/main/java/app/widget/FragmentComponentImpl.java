@@ -6,7 +6,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
+import app.injection.ConsentDialogFragment;
 import app.injection.PanelInjector;
+import app.injection.SheetInjector;
 import app.injection.ProfileComponent;
 import app.injection.TermsDialogFragment2;
 import app.userprofile.UserProfileFragment;
@@ -17,7 +19,7 @@ import app.userprofile.UserProfileFragmentInjector;
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
-    UserProfileFragmentInjector, ProfileComponent {
+    UserProfileFragmentInjector, ProfileComponent, SheetInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -42,6 +44,11 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
 
   @Override
   public void injectTermsDialog2(TermsDialogFragment2 fragment) {
+    // The dialog has no injected fields.
+  }
+
+  @Override
+  public void injectSheet(ConsentDialogFragment fragment) {
     // The dialog has no injected fields.
   }
 
