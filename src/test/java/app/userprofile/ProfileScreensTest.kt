@@ -14,6 +14,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.airquality.LoginState
 import app.auth.AuthConfig
+import app.auth.AuthFragment
 import app.auth.AuthStateStore
 import app.dialog.AlertFragment
 import app.injection.TermsDialogFragment2
@@ -94,6 +95,34 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun aProviderIconSendsItsHintAndAFailedCodeExchangeShowsTheErrorDialog() {
+        runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        auth.findViewById<View>(R.id.icon_end)!!.performClick()
+        browse(auth, "&login_hint=ion%40example.com") { page ->
+            assertTrue(page, page.contains("kc_idp_hint=facebook"))
+            openId.close() // the server is gone before the app exchanges the code
+        }
+        awaitMain { auth.supportFragmentManager.findFragmentByTag("auth_error_dialog") is AlertFragment }
+        assertEquals(LoginState.NOT_LOGGED_IN, runBlocking { preferences.userLogInStatus.first() })
+    }
+
+    @Test
+    fun skipOpensTheMapAndIsRemembered() {
+        runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        auth.findViewById<View>(R.id.button_secondary_detail)!!.performClick()
+        nextStart(auth, MapsActivity::class.java.name)
+        awaitMain { runBlocking { preferences.userLogInStatus.first() } == LoginState.AUTHENTICATION_SKIPPED }
+    }
+
+    @Test
+    fun aRecreatedSignInScreenKeepsOneSignInFragment() {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().recreate().get()
+        assertEquals(1, auth.supportFragmentManager.fragments.count { it is AuthFragment })
+    }
+
+    @Test
     fun deleteAccountAsksThenRestartsAtTheSplashAndTheServerForgetsTheUser() {
         runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
         val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
@@ -154,7 +183,7 @@ class ProfileScreensTest {
         var next: Intent? = null
         awaitMain {
             next = shadowOf(activity).nextStartedActivity ?: return@awaitMain false
-            next!!.component?.className == name
+            next.component?.className == name
         }
         return next!!
     }
@@ -183,12 +212,12 @@ class ProfileScreensTest {
      * server ([extra] is what the user types in) and opens the redirect, which Android hands to
      * AppAuth's receiver through the manifest; AppAuth's result goes back to [activity].
      */
-    private fun browse(activity: Activity, extra: String = "") {
+    private fun browse(activity: Activity, extra: String = "", beforeReturn: (page: String) -> Unit = {}) {
         var started: Intent? = null
         awaitMain {
             started = shadowOf(activity).nextStartedActivityForResult?.intent ?: return@awaitMain false
             // AppAuth's start, which carries the page for the browser (not its own later starts)
-            started!!.component?.className == AuthorizationManagementActivity::class.java.name && started!!.hasExtra("authIntent")
+            started.component?.className == AuthorizationManagementActivity::class.java.name && started.hasExtra("authIntent")
         }
         val flow = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
         val page = shadowOf(flow.get()).nextStartedActivity.data.toString() + extra
@@ -197,6 +226,7 @@ class ProfileScreensTest {
         assertEquals(302, connection.responseCode)
         val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location")))
             .addCategory(Intent.CATEGORY_BROWSABLE)
+        beforeReturn(page)
         val receiver = app.packageManager.resolveActivity(redirect, 0)!!.activityInfo
         assertEquals(RedirectUriReceiverActivity::class.java.name, receiver.name)
         val back = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, redirect).create().get()
