@@ -6,7 +6,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
+import app.injection.ConsentDialogFragment;
 import app.injection.PanelInjector;
+import app.injection.SheetInjector;
+import app.injection.ProfileComponent;
+import app.injection.TermsDialogFragment2;
 import app.userprofile.UserProfileFragment;
 import app.userprofile.UserProfileFragmentInjector;
 import app.settings.AboutFragment;
@@ -21,7 +25,8 @@ import app.settings.SettingsFragmentEntryPoint;
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
-    UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint {
+    UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
+    ProfileComponent, SheetInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -57,6 +62,16 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectAboutFragment(AboutFragment fragment) {
     // The about screen has no injected fields.
+  }
+
+  @Override
+  public void injectTermsDialog2(TermsDialogFragment2 fragment) {
+    // The dialog has no injected fields.
+  }
+
+  @Override
+  public void injectSheet(ConsentDialogFragment fragment) {
+    // The dialog has no injected fields.
   }
 
   @Override
