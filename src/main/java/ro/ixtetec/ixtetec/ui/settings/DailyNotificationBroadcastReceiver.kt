@@ -140,10 +140,10 @@ fun NotificationManager.notifyAirQuality(
     // existing task, so the app restarts at the splash screen.
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     intent.putExtra("notificationStationId", stationId)
-    // Request code 0 with the same target reuses one PendingIntent. API 31+ requires an explicit
-    // mutability flag.
+    // Request code 0 with the same target reuses one PendingIntent, whose extras are updated to
+    // this station. API 31+ requires an explicit mutability flag.
     val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
 
     val bitmap = BitmapFactory.decodeResource(applicationContext.resources, largeIconResId)
     val style = NotificationCompat.BigTextStyle()
