@@ -7,9 +7,13 @@ import ro.ixtetec.ixtetec.R
 
 enum class AirQualityLevel(
     val aqiIndex: Int,
+    @JvmField
     @param:StringRes val labelResId: Int,
+    @JvmField
     @param:StringRes val titleResId: Int?,
+    @JvmField
     @param:StringRes val detailResId: Int?,
+    @JvmField
     @param:DrawableRes val iconResId: Int
 ) {
 

@@ -8,10 +8,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Objects;
 
-import app.logging.LogLevel;
-import app.logging.Logger;
-import app.logtags.LogTags;
-import app.ui.ScreenMetrics;
+import logcat.LogPriority;
+import logcat.LogcatLogger;
+import logcat.LogcatKt;
+import app.util.ScreenMetrics;
 import ui.binding.CardItemBinding;
 import ui.binding.CoordinatorScreenBinding;
 
@@ -30,7 +30,7 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
 
     @Override
     public void onSlide(View bottomSheet, float slideOffset) {
-        FrameLayout container;
+        LinearLayout container;
         // Offsets from -1 to 0 lie between hidden and collapsed, and from 0 to 1 between collapsed
         // and expanded; translations are applied only in the second range.
         if (slideOffset >= 0.0F) {
@@ -107,11 +107,11 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 fragment.showListState();
                 break;
             default:
-                LogLevel level = LogLevel.DEBUG;
-                Objects.requireNonNull(Logger.INSTANCE);
-                Logger logger2 = Logger.LoggerHolder.INSTANCE;
+                LogPriority level = LogPriority.DEBUG;
+                Objects.requireNonNull(LogcatLogger.Companion);
+                LogcatLogger logger2 = LogcatLogger.Companion.getLogger();
                 if (logger2.isLoggable(level)) {
-                    logger2.log(level, LogTags.tagFor(this), "State out of scope");
+                    logger2.log(level, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "State out of scope");
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import ro.ixtetec.ixtetec.R
 internal suspend fun connectionSnackbarCoroutine(fragment: MapFragment) {
     // Without a context or binding no snackbar is shown, but the delay and hiding below still run.
     fragment.context?.let {
-        val binding = fragment.getBinding() ?: return@let
+        val binding = fragment.binding ?: return@let
 
         // Callback for the Retry button
         val onRetryCallback: () -> Unit = {
@@ -40,7 +40,7 @@ internal suspend fun connectionSnackbarCoroutine(fragment: MapFragment) {
         errorSnackbarLayout.setPadding(0, 0, 0, 0)
 
         // Retry Button handling
-        val retryButton = customView.findViewById<Button>(R.id.button_retry)
+        val retryButton = customView.findViewById<Button>(R.id.button_retry)!!
         retryButton.setOnClickListener(RetryClickListener(onRetryCallback, fragment, errorSnackbar))
 
         // Add the custom view to the Snackbar

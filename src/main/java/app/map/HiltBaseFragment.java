@@ -7,13 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import ui.base.BaseFragment;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class HiltBaseFragment extends BaseFragment implements l8.b_2 {
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper baseContext;
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -22,64 +27,64 @@ public abstract class HiltBaseFragment extends BaseFragment implements l8.b_2 {
     public boolean injected = false;
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked creation. volatile makes a manager built under the lock visible to
         // threads that skip the lock.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public androidx.lifecycle.q0_2.b_2 l() {
-        return j8.a_2.b(this, super.l());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater S(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.S(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the fragment's context wrapper instead of the
         // bare activity context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public void inject() {
         // L and M both call inject, so this flag limits injection to one call.
         if (!this.injected) {
             this.injected = true;
-            ((MapFragmentInjector) f()).injectMapFragment((MapFragment) this);
+            ((MapFragmentCallback) generatedComponent()).onFragmentReady((MapFragment) this);
         }
     }
 
 
     @Override
-    public void L(Activity activity) {
-        this.V = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.baseContext;
         // Attaching again to a different activity fails this check, so the fragment must not be
         // retained across activities.
-        aa.q_2.e(contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
         inject();
     }
 
     @Override
-    public Context n() {
+    public Context getContext() {
         // Returns null when there is no host context and disableGetContext is false. Otherwise it
         // returns the wrapped context.
-        if (super.n() == null && !this.disableGetContext) {
+        if (super.getContext() == null && !this.disableGetContext) {
             return null;
         }
         initContext();
@@ -89,9 +94,9 @@ public abstract class HiltBaseFragment extends BaseFragment implements l8.b_2 {
     public final void initContext() {
         // The wrapper is built only once, from the context present at first call.
         if (this.baseContext == null) {
-            Context context = super.n();
-            this.baseContext = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.disableGetContext = h8.a_2.a(super.n());
+            Context context = super.getContext();
+            this.baseContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

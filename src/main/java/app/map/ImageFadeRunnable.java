@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 import ro.ixtetec.ixtetec.R;
@@ -25,7 +27,7 @@ public final class ImageFadeRunnable implements Runnable {
         switch (this.mode) {
             case 0: { // mode 0: scale back, play icon on start.
                 ImageView imageView = this.view;
-                z8.g_2.f(imageView, "$this_apply");
+                Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 // No start() call is made; a ViewPropertyAnimator starts by itself on the next
                 // frame.
                 imageView.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f)
@@ -35,7 +37,7 @@ public final class ImageFadeRunnable implements Runnable {
             }
             case 1: { // mode 1: scale back, pause icon on start.
                 ImageView imageView = this.view;
-                z8.g_2.f(imageView, "$this_apply");
+                Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 imageView.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f)
                         .setDuration(150L)
                         .withStartAction(new ImageResourceRunnable(imageView, 2));
@@ -43,7 +45,7 @@ public final class ImageFadeRunnable implements Runnable {
             }
             default: { // other modes: play icon.
                 ImageView imageView = this.view;
-                z8.g_2.f(imageView, "$this_apply");
+                Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 imageView.setImageResource(R.drawable.play_icon);
             }
         }

@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 import ro.ixtetec.ixtetec.R;
@@ -22,19 +24,19 @@ public final class ImageResourceRunnable implements Runnable {
         switch (this.mode) {
             case 0:  { // mode 0: pause icon.
                 ImageView imageView = this.view;
-                z8.g_2.f(imageView, "$this_apply");
+                Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 imageView.setImageResource(R.drawable.baseline_pause_24);
                 return;
             }
             case 1:  { // mode 1: play icon.
                 ImageView imageView = this.view;
-                z8.g_2.f(imageView, "$this_apply");
+                Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 imageView.setImageResource(R.drawable.play_icon);
                 return;
             }
             default: { // other modes: pause icon.
                 ImageView imageView = this.view;
-                z8.g_2.f(imageView, "$this_apply");
+                Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 imageView.setImageResource(R.drawable.baseline_pause_24);
             }
         }

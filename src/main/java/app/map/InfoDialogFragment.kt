@@ -14,10 +14,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.airquality.AirQualityLevel
-import app.screen.ScreenMath
-import app.screen.ScreenMetrics
+import app.util.ScreenMetrics
+import kotlin.math.roundToInt
 import app.util.DividerItemDecoration
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import ro.ixtetec.ixtetec.R
 import ui.binding.SwitchableContainerBinding
 
@@ -61,16 +61,20 @@ class InfoDialogFragment : DialogFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style takes effect only when set before the dialog is created.
+        setStyle(STYLE_NO_FRAME, 0)
+    }
+
     override fun onStart() {
         super.onStart()
         // The window is sized to 90% of the screen each time the fragment starts, e.g. 1080x2340
         // gives 972x2106 after rounding.
         dialog?.window?.setLayout(
-            ScreenMath.roundToInt(ScreenMetrics.screenWidth() * 0.9),
-            ScreenMath.roundToInt(ScreenMetrics.screenHeight() * 0.9)
+            (ScreenMetrics.screenWidth() * 0.9).roundToInt(),
+            (ScreenMetrics.screenHeight() * 0.9).roundToInt()
         )
-
-        setStyle(STYLE_NO_FRAME, 0)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -44,17 +44,17 @@ public final class MapClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
-                behavior.B(5);
+                behavior.setState(5);
                 break;
             }
 
             // Action 2 resets the location view model, then calls h0(0) on the stations list only
             // if the list exists.
             case 2: {
-                ((LocationViewModel) fragment.locationViewModel$delegate.getValue()).onEvent(LocationViewModel.Event.Reset.INSTANCE);
+                fragment.getLocationModel().setEvent(LocationViewModel.UiEvent.CheckPermissionEvent.INSTANCE);
                 RecyclerView list = fragment.getStationsList();
                 if (list != null) {
-                    list.h0(0);
+                    list.scrollToPosition(0);
                 }
                 break;
             }
@@ -62,7 +62,7 @@ public final class MapClickHandler implements View.OnClickListener {
             // Runs the back-pressed callback before collapsing the sheet; an unset
             // bottomSheetBehavior throws after that callback has already run.
             default: {
-                fragment.backPressedCallback.a();
+                fragment.getBackPressedCallback().handleOnBackPressed();
                 LockableBottomSheetBehavior<ConstraintLayout> behavior = fragment.bottomSheetBehavior;
                 if (behavior == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");

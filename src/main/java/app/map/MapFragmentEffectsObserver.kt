@@ -4,10 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dialog.AlertFragment
-import app.logging.LogLevel
-import app.logging.Logger
-import app.tags.logTag
-import app.ui.ScreenMetrics
+import app.util.ScreenMetrics
+import logcat.LogPriority as LogLevel
+import logcat.logcat
 import app.ui.expand
 import app.util.AnalyticsHelper
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -47,11 +46,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                                     padding
                                 ), 750, null
                             )
-                        } ?: Logger.instance.let { logger ->
-                            if (logger.isLoggable(LogLevel.DEBUG)) {
-                                logger.log(LogLevel.DEBUG, fragment.logTag(), "Map not ready")
-                            }
-                        }
+                        } ?: logcat(fragment.logTag(), LogLevel.DEBUG) { "Map not ready" }
                     }
 
                     is MapsViewModel.MapEffect.ZoomOnCountry -> {
@@ -67,11 +62,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                                     ScreenMetrics.dpToPx(32)
                                 ), 250, null
                             )
-                        } ?: Logger.instance.let { logger ->
-                            if (logger.isLoggable(LogLevel.DEBUG)) {
-                                logger.log(LogLevel.DEBUG, fragment.logTag(), "Map not ready")
-                            }
-                        }
+                        } ?: logcat(fragment.logTag(), LogLevel.DEBUG) { "Map not ready" }
                     }
 
                     is MapsViewModel.MapEffect.ScrollToStation -> {
@@ -82,7 +73,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                             // Scrolling waits 100 ms after the sheet starts expanding. If
                             // stationsList is null, the scroll is skipped.
                             fragment.stationsList?.postDelayed({
-                                fragment.binding.bottomSheet.stationsBottomSheet.stationsList.scrollToPosition(
+                                fragment.stationsList?.scrollToPosition(
                                     effect.stationIndex
                                 )
                             }, 100L)
@@ -114,7 +105,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                             animationDuration = 750,
                             callback = ZoomAnimationCallback2(
                                 fragment = fragment,
-                                targetLatLng = coordinates,
+                                target = coordinates,
                             )
                         )
                     }
@@ -129,7 +120,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                         // The analytics event is logged on every DismissEffect, before the legend
                         // dialog is shown.
                         AnalyticsHelper.logEvent("actiune_afisare_legenda", null)
-                        InfoDialogFragment().show(fragment.v(), "legend")
+                        InfoDialogFragment().show(fragment.parentFragmentManager, "legend")
                     }
 
                     is ErrorEffect -> {
@@ -138,7 +129,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                             titleRes = R.string.error_dialog_title
                             messageRes = R.string.error_dialog_message
                             buttonRes = R.string.error_dialog_button
-                        }.build().show(fragment.v(), "error_generic")
+                        }.build().show(fragment.parentFragmentManager, "error_generic")
                     }
 
                     is ConnectionEffect -> fragment.viewLifecycleOwner.lifecycleScope.launch {

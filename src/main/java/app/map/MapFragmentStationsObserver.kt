@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.airquality.AirQualityLevel
-import app.util.dpToPx
+import app.util.ScreenMetrics.dpToPx
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import kotlinx.coroutines.flow.FlowCollector
@@ -53,7 +53,7 @@ class MapFragmentStationsObserver(private val fragment: MapFragment) {
                     val iconResId = AirQualityLevel.fromIndex(station.generalIndex).iconResId
                     // The level icon is scaled to a 32dp square marker.
                     val sizePx = dpToPx(32)
-                    val imageBitmap = BitmapFactory.decodeResource(context.resources, iconResId, ScreenMetrics.bitmapOptions)
+                    val imageBitmap = BitmapFactory.decodeResource(context.resources, iconResId, BitmapDecodeOptionsHolder.decodeOptions)
                     // filter=false scales without smoothing; the bitmap is decoded and scaled
                     // again for every station.
                     val bitmap = Bitmap.createScaledBitmap(imageBitmap, sizePx, sizePx, false)

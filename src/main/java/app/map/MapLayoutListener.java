@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.ViewTreeObserver;
 
 /** Records the on-screen y position of the search container once, after the first layout. */
@@ -14,7 +16,7 @@ public final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     @Override
     public final void onGlobalLayout() {
         MapFragment fragment = this.fragment;
-        z8.g_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // previousSheetState stays negative until a position is recorded; after that, every later
         // layout returns here.

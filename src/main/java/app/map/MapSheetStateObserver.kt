@@ -43,7 +43,7 @@ suspend fun MapSheetStateObserver(fragment: MapFragment) {
                 }
             }
 
-            fragment.binding?.filterBinding?.input?.isEnabled = true
+            fragment.binding?.filterBinding?.searchField?.isEnabled = true
         }
     }
 }

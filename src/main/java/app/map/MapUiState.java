@@ -34,6 +34,11 @@ public final class MapUiState {
         this.stationsList = list;
     }
 
+    /** The stations, under the name the camera-idle listener reads. */
+    public final List<Station> getStations() {
+        return this.stationsList;
+    }
+
     public final MapUiState copy(boolean isLoading, List<Station> stationsList) {
         Intrinsics.checkNotNullParameter(stationsList, "stationsList");
         return new MapUiState(isLoading, stationsList);

@@ -4,9 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Filter
+import android.widget.TextView
 import android.widget.Filter.FilterResults
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.math.round
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.domain.model.stations.getCounty
@@ -17,11 +19,13 @@ class NearbyStationAdapter constructor(
 ) : RecyclerView.Adapter<NearbyStationAdapter.StationViewHolder>() {
 
     var onStationClickListener: ((Station) -> Unit)? = null
+    @JvmField
     val stations = ArrayList<Station>()
     /**
      * stations is the displayed list and allStations is what the filter searches. Filtering only
      * rewrites stations.
      */
+    @JvmField
     val allStations = ArrayList<Station>()
 
     override fun getItemCount() = stations.size
@@ -32,8 +36,8 @@ class NearbyStationAdapter constructor(
         val latitude = station.latitude.round(3).toString()
         val longitude = station.longitude.round(3).toString()
 
-        holder.binding.list.text = station.name
-        holder.binding.input.text = context.getString(
+        (holder.binding.list as TextView).text = station.name
+        (holder.binding.input as TextView).text = context.getString(
             R.string.map_sheet_location, latitude, longitude
         )
         holder.binding.textviewStationCounty.apply {

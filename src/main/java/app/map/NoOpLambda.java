@@ -1,11 +1,18 @@
 package app.map;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /** No-op callback. */
-public final class NoOpLambda extends z8.i_2 implements y8.a_2 {
+public final class NoOpLambda extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Holds no state, so this one shared instance can be reused.
      */
     public static final NoOpLambda defaultInstance = new NoOpLambda();
+
+    /** The same instance, under the name FavoritesUiStateObserver reads. */
+    public static final NoOpLambda instance = defaultInstance;
 
 
     public NoOpLambda() {
@@ -13,7 +20,7 @@ public final class NoOpLambda extends z8.i_2 implements y8.a_2 {
     }
 
     @Override
-    public Object k() {
-        return o8.m_2.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

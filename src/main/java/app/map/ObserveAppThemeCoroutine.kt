@@ -5,7 +5,7 @@ import android.content.res.Resources
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.airquality.Theme
-import app.util.buildFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.MapStyleOptions
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,12 +17,12 @@ import java.io.IOException
  */
 suspend fun observeAppTheme(mapFragment: MapFragment, googleMap: GoogleMap) =
     mapFragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        buildFlow(
+        (
             ThemeStateFlow(
                 mapFragment.mapsViewModel.preferences.darkModeState,
                 mapFragment.mapsViewModel
             )
-        )
+        ).distinctUntilChanged()
             .collect(MapStyleCollector(mapFragment, googleMap))
     }
 

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.card.MaterialCardView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.util.AnalyticsHelper;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.HeightAnimation;
 import app.util.ViewAnimations;
 import ro.ixtetec.ixtetec.R;
@@ -37,7 +40,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         MapFragment mapFragment = this.fragment;
-        z8.g_2.f(mapFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mapFragment, "this$0");
         // Never null here, so both the panel expand and the collapse run for 350 ms.
         Long defaultDuration = 350L;
 
@@ -52,8 +55,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         (EditText) hintBinding.includeFilter.input;
                 if (editTextLocal != null)
                     editTextLocal.setHintTextColor(
-                            ColorStateList.valueOf(x.d_2.b_2
-                                    .a(mapFragment.y(), R.color.text_dark, null)));
+                            ColorStateList.valueOf(ResourcesCompat
+                                    .getColor(mapFragment.getResources(), R.color.text_dark, null)));
             }
 
             CoordinatorScreenBinding iconBinding = mapFragment.getBinding();
@@ -83,10 +86,10 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
             // bottomSheetBehavior must be set before the field can gain focus; if it is unset,
             // this path throws and the panel, analytics and later steps do not run.
             if (bottomSheetLocal == null) {
-                z8.g_2.m("bottomSheetBehavior");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                 throw null;
             }
-            bottomSheetLocal.B(5);
+            bottomSheetLocal.setState(5);
 
             CoordinatorScreenBinding panelBinding = mapFragment.getBinding();
             if (panelBinding != null &&
@@ -111,7 +114,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                                 materialCardViewLocal.getContext().getResources()
                                         .getDisplayMetrics().density;
                         int computedMs = (int) denseDp;
-                        animation.setDuration(db.c_2.m(computedMs, 1000L));
+                        animation.setDuration(Math.min(computedMs, 1000L));
                     }
                     materialCardViewLocal.startAnimation(animation);
                 }
@@ -128,8 +131,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         (EditText) hintBinding.includeFilter.input;
                 if (editTextErase != null)
                     editTextErase.setHintTextColor(
-                            ColorStateList.valueOf(x.d_2.b_2
-                                    .a(mapFragment.y(), R.color.text_hint, null)));
+                            ColorStateList.valueOf(ResourcesCompat
+                                    .getColor(mapFragment.getResources(), R.color.text_hint, null)));
             }
 
             CoordinatorScreenBinding iconBinding = mapFragment.getBinding();
@@ -171,7 +174,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 if (editTextCollapse != null) {
                     // If the service is not an InputMethodManager, the keyboard step is skipped
                     // without error.
-                    Object serviceObj = mapFragment.f0()
+                    Object serviceObj = mapFragment.requireContext()
                             .getSystemService("input_method");
                     InputMethodManager manager = serviceObj instanceof InputMethodManager
                             ? (InputMethodManager) serviceObj : null;

@@ -1,7 +1,7 @@
 package app.map
 
 import android.widget.EditText
-import app.flow.FlowBuilders
+import kotlinx.coroutines.flow.onStart
 import app.util.TextChangesFlow
 import app.util.TextChangesMapper
 
@@ -11,9 +11,9 @@ internal suspend fun SearchInputFieldCollector(fragment: MapFragment) {
     // Returns without collecting when the binding, search bar or input is absent; an input that is
     // not an EditText throws.
     val editText = searchbar.input as EditText? ?: return
-    val textChanges = FlowBuilders.buildFlow(TextChangesFlow(editText))
+    val textChanges = TextChangesFlow(editText).textChanges()
     val initialText = TextChangesMapper(editText)
-    val searchInput = rb.j(initialText, textChanges)
+    val searchInput = textChanges.onStart(initialText)
     SearchClearButtonUpdater(fragment).let {
         searchInput.collect(it)
     }

@@ -1,7 +1,11 @@
 package app.map;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /** Calls refreshMapData on the fragment. */
-public final class SheetCollapseLambda extends z8.i_2 implements y8.a_2 {
+public final class SheetCollapseLambda extends Lambda implements Function0 {
     public final MapFragment fragment;
 
 
@@ -14,8 +18,8 @@ public final class SheetCollapseLambda extends z8.i_2 implements y8.a_2 {
      * Zero-argument callback; it runs refreshMapData and returns the unit value.
      */
     @Override
-    public Object k() {
+    public Object invoke() {
         this.fragment.refreshMapData();
-        return o8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

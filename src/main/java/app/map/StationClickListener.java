@@ -1,6 +1,10 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
+
+import kotlin.jvm.functions.Function1;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 
@@ -8,10 +12,19 @@ import ro.ixtetec.ixtetec.domain.model.stations.Station;
 public final class StationClickListener implements View.OnClickListener {
     public final StationsAdapter owner;
     public final Station station;
+    /** True for the card's star (onFavoriteClick), false for the card itself (onItemClick). */
+    public final boolean favorite;
 
     public StationClickListener(StationsAdapter viewHolder, Station station) {
         this.owner   = viewHolder;
         this.station = station;
+        this.favorite = false;
+    }
+
+    public StationClickListener(StationsAdapter adapter, Station station, int kind) {
+        this.owner = adapter;
+        this.station = station;
+        this.favorite = kind == 1;
     }
 
 
@@ -19,13 +32,13 @@ public final class StationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StationsAdapter adapter = this.owner;
         Station stationLocal = this.station;
-        z8.g_2.f(adapter, "this$0");
-        z8.g_2.f(stationLocal, "$station");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(stationLocal, "$station");
         // onItemClick is read at click time, so a listener set after binding still applies; with
         // none set, the click is ignored.
-        y8.l_2 listener = adapter.onItemClick;
+        Function1 listener = favorite ? adapter.onFavoriteClick : adapter.onItemClick;
         if (listener != null) {
-            listener.t(stationLocal);
+            listener.invoke(stationLocal);
         }
     }
 }

@@ -1,10 +1,15 @@
 package app.map;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel;
 
 /** Sends an add-to-favorites event for the clicked station. */
-public final class StationFavoriteLambda extends z8.i_2 implements y8.l_2 {
+public final class StationFavoriteLambda extends Lambda implements Function1 {
     public final MapFragment fragment;
 
 
@@ -18,11 +23,11 @@ public final class StationFavoriteLambda extends z8.i_2 implements y8.l_2 {
      * MapFragment.stationsFavoritesModel, not the map view model.
      */
     @Override
-    public Object t(Object obj) {
+    public Object invoke(Object obj) {
         Station station = (Station) obj;
-        z8.g_2.f(station, "station");
-        MapFragment.stationsFavoritesModel(this.fragment).onEvent(
+        Intrinsics.checkNotNullParameter(station, "station");
+        MapFragment.stationsFavoritesModel(this.fragment).setEvent(
                 new StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station));
-        return o8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,15 @@
 package app.map;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
 
 /** Sends a station info click event to the map view model. */
-public final class StationFavoriteMapLambda extends z8.i_2 implements y8.l_2 {
+public final class StationFavoriteMapLambda extends Lambda implements Function1 {
     public final MapFragment fragment;
 
 
@@ -18,11 +23,11 @@ public final class StationFavoriteMapLambda extends z8.i_2 implements y8.l_2 {
      * returns the unit value.
      */
     @Override
-    public Object t(Object obj) {
+    public Object invoke(Object obj) {
         Station stationLambda = (Station) obj;
-        z8.g_2.f(stationLambda, "station");
+        Intrinsics.checkNotNullParameter(stationLambda, "station");
         this.fragment.getMapsViewModel()
                 .setEvent(new MapsViewModel.MapEvent.OnStationInfoClick(stationLambda));
-        return o8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

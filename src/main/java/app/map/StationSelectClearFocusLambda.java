@@ -1,5 +1,10 @@
 package app.map;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import android.widget.EditText;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
@@ -7,7 +12,7 @@ import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
 import ui.binding.CoordinatorScreenBinding;
 
 /** Search result click: clears focus of the search field and sends the selection event. */
-public final class StationSelectClearFocusLambda extends z8.i_2 implements y8.l_2 {
+public final class StationSelectClearFocusLambda extends Lambda implements Function1 {
     public final MapFragment fragment;
 
 
@@ -17,9 +22,9 @@ public final class StationSelectClearFocusLambda extends z8.i_2 implements y8.l_
     }
 
     @Override
-    public Object t(Object obj) {
+    public Object invoke(Object obj) {
         Station station = (Station) obj;
-        z8.g_2.f(station, "station");
+        Intrinsics.checkNotNullParameter(station, "station");
 
         // Focus is cleared before the event is sent, so the field's focus listener runs first if
         // the field had focus.
@@ -35,6 +40,6 @@ public final class StationSelectClearFocusLambda extends z8.i_2 implements y8.l_
         // Sent even when the binding or input is null and no focus was cleared.
         fragment.getMapsViewModel()
                 .setEvent(new MapsViewModel.MapEvent.OnStationSearchResultClick(station));
-        return o8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.map;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.RippleDrawable;
@@ -10,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -52,9 +58,9 @@ public final class StationsAdapter extends RecyclerView.Adapter {
      */
     public final List<Station> stations = new ArrayList();
 
-    public y8.l_2<? super Station, o8.m_2> onItemClick;
+    public Function1<? super Station, Unit> onItemClick;
 
-    public y8.l_2<? super Station, o8.m_2> onFavoriteClick;
+    public Function1<? super Station, Unit> onFavoriteClick;
 
     @Override
     public int getItemCount() {
@@ -63,11 +69,11 @@ public final class StationsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        o8.m_2 shown;
+        Unit shown;
         StationViewHolder stationViewHolder = (StationViewHolder) viewHolder;
-        z8.g_2.f(stationViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(stationViewHolder, "holder");
         Station station = this.stations.get(position);
-        z8.g_2.f(station, "station");
+        Intrinsics.checkNotNullParameter(station, "station");
         AirQualityLevel fromIndex = AirQualityLevel.Companion.fromIndex(station.getGeneralIndex());
         String latestUpdate = station.getLatestUpdate();
         // A null latest update is passed as an empty string. A null result hides the update line.
@@ -78,17 +84,17 @@ public final class StationsAdapter extends RecyclerView.Adapter {
         // the previous station's VISIBLE (0) or GONE (8) state.
         if (formatDateTime != null) {
             TextView lastUpdateView = stationViewHolder.binding.lastUpdateText;
-            z8.g_2.e(lastUpdateView, "binding.textviewIndexLastUpdate");
+            Intrinsics.checkNotNullExpressionValue(lastUpdateView, "binding.textviewIndexLastUpdate");
             lastUpdateView.setVisibility(0);
             stationViewHolder.binding.lastUpdateText.setText(stationViewHolder.context.getString(R.string.home_latest_update, formatDateTime));
-            shown = o8.m_2.a;
+            shown = Unit.INSTANCE;
         } else {
             shown = null;
         }
         // shown stays null only when there was no formatted time.
         if (shown == null) {
             TextView lastUpdateView = stationViewHolder.binding.lastUpdateText;
-            z8.g_2.e(lastUpdateView, "binding.textviewIndexLastUpdate");
+            Intrinsics.checkNotNullExpressionValue(lastUpdateView, "binding.textviewIndexLastUpdate");
             lastUpdateView.setVisibility(8);
         }
 
@@ -106,7 +112,7 @@ public final class StationsAdapter extends RecyclerView.Adapter {
         // Calls fromIndex again with the same general index, so the label matches the level used
         // above.
         String string = stationViewHolder.context.getString(AirQualityLevel.Companion.fromIndex(station.getGeneralIndex()).labelResId);
-        z8.g_2.e(string, "context.getString(Pollut…eneralIndex).description)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(Pollut…eneralIndex).description)");
         iStationBinding.descriptionText.setText(stationViewHolder.context.getString(R.string.home_status, string));
         iStationBinding.descriptionText.setTextColor(fromIndex.getColor());
         iStationBinding.aqiContainer.setIndicatorColor(fromIndex.getColor());
@@ -114,48 +120,48 @@ public final class StationsAdapter extends RecyclerView.Adapter {
         // The star icon is reset on every bind, because a recycled row may hold another station's
         // state.
         iStationBinding.favoriteButton.setImageResource(station.isFavorite() ? R.drawable.ic_star_filled : R.drawable.ic_star_outline);
-        iStationBinding.favoriteButton.setOnClickListener(new stations.StationClickListener(this, station, 1));
+        iStationBinding.favoriteButton.setOnClickListener(new StationClickListener(this, station, 1));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        z8.g_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The view is not attached to the parent, because RecyclerView adds it itself; the parent
         // only supplies layout params.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492954, viewGroup, false);
         // Look up every required child view; the id of the first missing one is reported
         int missingId = 2131296341;
-        AqiContainerLayout aqiContainer = (AqiContainerLayout) n0.a_2.l(view, 2131296341);
+        AqiContainerLayout aqiContainer = (AqiContainerLayout) ViewBindings.findChildViewById(view, 2131296341);
         if (aqiContainer != null) {
             missingId = 2131296539;
-            Guideline guideline = (Guideline) n0.a_2.l(view, 2131296539);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131296539);
             if (guideline != null) {
                 missingId = 2131296570;
-                ImageView firstImage = (ImageView) n0.a_2.l(view, 2131296570);
+                ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131296570);
                 if (firstImage != null) {
                     missingId = 2131296574;
-                    ImageView secondImage = (ImageView) n0.a_2.l(view, 2131296574);
+                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131296574);
                     if (secondImage != null) {
                         missingId = 2131296576;
-                        ImageView thirdImage = (ImageView) n0.a_2.l(view, 2131296576);
+                        ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, 2131296576);
                         if (thirdImage != null) {
                             missingId = 2131296884;
-                            TextView firstText = (TextView) n0.a_2.l(view, 2131296884);
+                            TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131296884);
                             if (firstText != null) {
                                 missingId = 2131296886;
-                                TextView secondText = (TextView) n0.a_2.l(view, 2131296886);
+                                TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131296886);
                                 if (secondText != null) {
                                     missingId = 2131296887;
-                                    TextView thirdText = (TextView) n0.a_2.l(view, 2131296887);
+                                    TextView thirdText = (TextView) ViewBindings.findChildViewById(view, 2131296887);
                                     if (thirdText != null) {
                                         missingId = 2131296890;
-                                        TextView fourthText = (TextView) n0.a_2.l(view, 2131296890);
+                                        TextView fourthText = (TextView) ViewBindings.findChildViewById(view, 2131296890);
                                         if (fourthText != null) {
                                             missingId = 2131296892;
-                                            TextView fifthText = (TextView) n0.a_2.l(view, 2131296892);
+                                            TextView fifthText = (TextView) ViewBindings.findChildViewById(view, 2131296892);
                                             if (fifthText != null) {
                                                 missingId = 2131296926;
-                                                TextView sixthText = (TextView) n0.a_2.l(view, 2131296926);
+                                                TextView sixthText = (TextView) ViewBindings.findChildViewById(view, 2131296926);
                                                 if (sixthText != null) {
                                                     // The layout root must be a MaterialCardView,
                                                     // otherwise this cast throws ClassCastException.
@@ -164,11 +170,10 @@ public final class StationsAdapter extends RecyclerView.Adapter {
                                                             aqiContainer, guideline, firstImage, secondImage, thirdImage,
                                                             firstText, secondText, thirdText, fourthText, fifthText,
                                                             sixthText);
-                                                    z8.g_2.e(materialCardView, "binding.root");
+                                                    Intrinsics.checkNotNullExpressionValue(materialCardView, "binding.root");
                                                     Context context = materialCardView.getContext();
-                                                    Object lock = w.a_2.a;
-                                                    ColorStateList valueOf = ColorStateList.valueOf(w.a_2.c_2.a(context, R.color.blueGray50));
-                                                    z8.g_2.e(valueOf, "valueOf(ContextCompat.ge…(context, rippleColorId))");
+                                                    ColorStateList valueOf = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blueGray50));
+                                                    Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(ContextCompat.ge…(context, rippleColorId))");
                                                     // The ripple uses the card's background as its mask,
                                                     // so it stays within the card shape. Set as
                                                     // foreground, it draws above the child views.

@@ -1,12 +1,20 @@
 package app.map;
 
-import android.os.RemoteException;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
+
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.List;
 
+import app.map.internal.z_2;
+
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 
-public final class StationsUpdateLambda extends z8.i_2 implements y8.a_2 {
+public final class StationsUpdateLambda extends Lambda implements Function0 {
 
     public final MapFragment fragment;
 
@@ -19,34 +27,29 @@ public final class StationsUpdateLambda extends z8.i_2 implements y8.a_2 {
     }
 
     @Override
-    public Object k() {
+    public Object invoke() {
         // With no adapter, the method ends in the failure path below. The throw null guarantees an
         // exception even if that call returns.
         NearbyStationAdapter nearbyStationAdapter = this.fragment.stationsSearchAdapter;
         if (nearbyStationAdapter != null) {
             List<Station> list = this.state.stationsList;
-            z8.g_2.f(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             // stations is refilled first and then copied into allStations, so both end with the
             // same contents in the same order.
             nearbyStationAdapter.stations.clear();
             nearbyStationAdapter.stations.addAll(list);
             nearbyStationAdapter.allStations.clear();
             nearbyStationAdapter.allStations.addAll(nearbyStationAdapter.stations);
-            nearbyStationAdapter.a.b();
+            nearbyStationAdapter.notifyDataSetChanged();
             final MapFragment mapFragment = this.fragment;
-            final n5.a_2 googleMap = mapFragment.googleMap;
+            final GoogleMap googleMap = mapFragment.googleMap;
             // If the map is not ready yet, the map callback is not registered.
             if (googleMap != null) {
-                final j0.b_2 callback = new j0.b_2(mapFragment, 9);
-                try {
-                    googleMap.a.R(new n5.o_2(callback));
-                } catch (RemoteException e) {
-                    throw new p5.c_2(e);
-                }
+                googleMap.setOnCameraIdleListener(new z_2(mapFragment));
             }
-            return o8.m_2.a;
+            return Unit.INSTANCE;
         }
-        z8.g_2.m("stationsSearchAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("stationsSearchAdapter");
         throw null;
     }
 }

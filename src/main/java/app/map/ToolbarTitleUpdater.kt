@@ -9,6 +9,6 @@ internal class ToolbarTitleUpdater(
         // Does nothing when the binding or list binding is absent. A null value is set as the
         // title.
         val listBinding = fragment.binding?.listBinding
-        listBinding?.toolbar?.title = value
+        listBinding?.toolbar?.title = value.orEmpty()
     }
 }

@@ -5,10 +5,9 @@ import app.util.ViewAnimations
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LogPriority
-import logging.Logger
-import logtags.logTag
-import maps.GoogleMapHolder
+import com.google.android.gms.maps.GoogleMap as GoogleMapHolder
+import logcat.LogPriority
+import logcat.logcat
 import ro.ixtetec.ixtetec.domain.model.stations.getCoordinates
 import ui.base.MapZoomTarget
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel
@@ -20,19 +19,13 @@ class ZoomAnimationCallback(
 
     override fun onCancel() {
         val priority = LogPriority.DEBUG
-        val logger = Logger.logger
-        if (logger.isLoggable(priority)) {
-            logger.log(priority, logTag(this), "Map zoom animation cancelled")
-        }
+        logcat(priority) { "Map zoom animation cancelled" }
     }
 
     override fun onFinish() {
         val priority = LogPriority.DEBUG
-        val logger = Logger.logger
         // The level check avoids building the message when debug logging is off.
-        if (logger.isLoggable(priority)) {
-            logger.log(priority, logTag(this), "Map zoom animation finished [$mapEffect]")
-        }
+        logcat(priority) { "Map zoom animation finished [$mapEffect]" }
         val panel = fragment.binding?.filterBinding?.panel as MaterialCardView?
         ViewAnimations.collapse(panel, 350L)
         // Only MoveCameraOnStation targets are supported; any other target throws

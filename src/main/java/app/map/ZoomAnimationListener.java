@@ -1,8 +1,13 @@
 package app.map;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Objects;
+
+import logcat.LogPriority;
+import logcat.LogcatKt;
+import logcat.LogcatLogger;
 
 import ro.ixtetec.ixtetec.domain.model.stations.StationKt;
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
@@ -12,7 +17,7 @@ import ui.base.MapZoomTarget;
  * Callback of the zoom-to-station map animation: logs cancel and finish, and on finish selects the
  * station on the map and reports it to the view model.
  */
-public final class ZoomAnimationListener implements n5.a_2.a_3 {
+public final class ZoomAnimationListener implements GoogleMap.CancelableCallback {
     /**
      * Typed as MapZoomTarget, but b() casts it to ZoomOnStation, so any other subtype throws when
      * the animation finishes.
@@ -29,22 +34,22 @@ public final class ZoomAnimationListener implements n5.a_2.a_3 {
      * Called on cancellation; it only logs, so no station is selected and no event is sent.
      */
     @Override
-    public void a() {
-        xb.b_2 logLevel = xb.b_2.DEBUG;
-        Objects.requireNonNull(xb.c_2.a);
-        xb.c_2 logger = xb.c_2.a_2.b;
-        if (logger.b(logLevel)) {
-            logger.a(logLevel, cc.k_2.l(this), "Map zoom animation cancelled");
+    public void onCancel() {
+        LogPriority logLevel = LogPriority.DEBUG;
+        Objects.requireNonNull(LogcatLogger.Companion);
+        LogcatLogger logger = LogcatLogger.Companion.getLogger();
+        if (logger.isLoggable(logLevel)) {
+            logger.log(logLevel, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "Map zoom animation cancelled");
         }
     }
 
     @Override
-    public void b() {
-        xb.b_2 logLevel = xb.b_2.DEBUG;
-        Objects.requireNonNull(xb.c_2.a);
-        xb.c_2 logger = xb.c_2.a_2.b;
-        if (logger.b(logLevel)) {
-            logger.a(logLevel, cc.k_2.l(this), "Map zoom animation finished");
+    public void onFinish() {
+        LogPriority logLevel = LogPriority.DEBUG;
+        Objects.requireNonNull(LogcatLogger.Companion);
+        LogcatLogger logger = LogcatLogger.Companion.getLogger();
+        if (logger.isLoggable(logLevel)) {
+            logger.log(logLevel, LogcatKt.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "Map zoom animation finished");
         }
 
         // stationIndex and station both come from the same ZoomOnStation effect that started the

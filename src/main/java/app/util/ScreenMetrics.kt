@@ -23,6 +23,10 @@ object ScreenMetrics {
 
     @JvmStatic
     fun screenHeight(): Int = height()
+
+    /** The side of the box the map fits the country into: the screen's width less 32 dp. */
+    @JvmStatic
+    fun edgePadding(): Int = width() - dpToPx(32)
 }
 
 fun dpToPx(dp: Int): Float =

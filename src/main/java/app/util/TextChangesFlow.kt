@@ -1,11 +1,13 @@
 package app.util
 
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 
 class TextChangesFlow(private val editText: EditText) {
@@ -43,3 +45,9 @@ class TextChangesFlow(private val editText: EditText) {
         ) = Unit
     }
 }
+
+/** Starts a text flow with the field's current text (TextChangesFlow only sends changes). */
+fun TextChangesMapper(editText: EditText): suspend FlowCollector<CharSequence>.() -> Unit = { emit(editText.text) }
+
+/** Throws unless called on the main thread, where views may be touched. */
+fun checkMainThread(message: String) = check(Looper.myLooper() == Looper.getMainLooper()) { message }

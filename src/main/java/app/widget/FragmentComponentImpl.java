@@ -7,12 +7,14 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.PanelInjector;
+import app.map.MapFragment;
+import app.map.MapFragmentCallback;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, MapFragmentCallback, GeneratedComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -28,6 +30,11 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectPanel(ConfirmationDialogFragment fragment) {
     // The dialog has no injected fields.
+  }
+
+  @Override
+  public void onFragmentReady(MapFragment fragment) {
+    // The map fragment has no injected fields.
   }
 
   @Override

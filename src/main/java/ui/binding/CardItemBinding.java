@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import ro.ixtetec.ixtetec.R;
+
 /**
  * The constructor used fixes layoutType: 0 for the three-TextView form, 1 for the card form.
  * Fields are Objects whose class depends on the type. For example, list is a TextView for type 0
@@ -25,6 +27,12 @@ public final class CardItemBinding implements ViewBinding {
     public final Object input;
     public final Object subtitle;
     public final Object list;
+    /** Type 1: the search field (input), the result panel and the clear button. */
+    public EditText searchField;
+    public MaterialCardView panel;
+    public ImageView imageviewClose;
+    /** Type 0: the county line of a search result. */
+    public TextView textviewStationCounty;
 
     public CardItemBinding(LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, TextView textView, TextView textView2, TextView textView3) {
         this.layoutType = 0;
@@ -70,5 +78,13 @@ public final class CardItemBinding implements ViewBinding {
             default:
                 return getContainer();
         }
+    }
+
+    /** A search result row (card_item, type 0). */
+    public static CardItemBinding bind(View view) {
+        CardItemBinding binding = new CardItemBinding((LinearLayout) view, (LinearLayout) view, view.findViewById(R.id.image_result),
+            view.findViewById(R.id.text_result_location), view.findViewById(R.id.text_result_county), view.findViewById(R.id.text_result_name));
+        binding.textviewStationCounty = (TextView) binding.subtitle;
+        return binding;
     }
 }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * rootView must be a LinearLayout when layoutType is 0 and a RelativeLayout otherwise, or b()
  * throws ClassCastException. childView and childGroup are Objects, so cast them at use.
@@ -19,6 +21,9 @@ public final class SwitchableContainerBinding implements ViewBinding {
     public final Object childGroup;
     public final TextView label;
     public final TextView value;
+    /** The two lists of the legend dialog (InfoDialogFragment), when the children are lists. */
+    public final RecyclerView content;
+    public final RecyclerView wrapper;
 
     public SwitchableContainerBinding(ViewGroup viewGroup, View view, ViewGroup viewGroup2, TextView textView, TextView textView2, int layoutType) {
         this.layoutType = layoutType;
@@ -27,6 +32,8 @@ public final class SwitchableContainerBinding implements ViewBinding {
         this.childGroup = viewGroup2;
         this.label = textView;
         this.value = textView2;
+        this.content = view instanceof RecyclerView ? (RecyclerView) view : null;
+        this.wrapper = viewGroup2 instanceof RecyclerView ? (RecyclerView) viewGroup2 : null;
     }
 
     @Override

@@ -5,39 +5,61 @@ import app.map.MapFragment;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.domain.model.stations.StationKt;
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
 
-public abstract class z_2 extends g5.b_2 implements a0_2
+/**
+ * The map's camera-idle listener (registered by StationsUpdateLambda): each stop of the camera
+ * adds the stations in view that are not shown yet. The body keeps the form of the SDK's binder
+ * call (code 1 = onCameraIdle).
+ */
+public class z_2 implements GoogleMap.OnCameraIdleListener
 {
-    public z_2()
+    private final MapFragment fragment;
+
+    public z_2(MapFragment fragment)
     {
-        super("com.google.android.gms.maps.internal.IOnCameraIdleListener", 2);
+        this.fragment = fragment;
     }
 
     @Override
+    public void onCameraIdle()
+    {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        z0(1, data, reply, 0);
+        reply.recycle();
+        data.recycle();
+    }
+
     public final boolean z0(int code, Parcel data, Parcel reply, int flags)
     {
         if(code == 1)
         {
-            final d_2 projection;
+            final Projection projection;
             LatLng southwest;
             LatLng northeast;
             // Assumes the listener is wired to a MapFragment; any other target fails with
             // ClassCastException.
-            MapFragment fragment = (MapFragment) ((j0.b_2) ((n5.o_2) this).b).u;
+            MapFragment fragment = this.fragment;
             int noFlags = MapFragment.NO_FLAGS;
-            n5.a_2 googleMap = fragment.googleMap;
+            GoogleMap googleMap = fragment.googleMap;
             // If the map is not ready yet, the event is still acknowledged and no stations are
             // added.
             if(googleMap != null)
@@ -49,12 +71,12 @@ public abstract class z_2 extends g5.b_2 implements a0_2
                     {
                         throw (RemoteException) null;
                     }
-                    projection = googleMap.a.k();
+                    projection = googleMap.getProjection();
                 }
                 catch (RemoteException e)
                 {
                     // Remote failures leave this handler as p5.c_2 instead of RemoteException.
-                    throw new p5.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
 
                 try
@@ -64,13 +86,13 @@ public abstract class z_2 extends g5.b_2 implements a0_2
                     {
                         throw (RemoteException) null;
                     }
-                    LatLngBounds latLngBounds = projection.h0().latLngBounds;
+                    LatLngBounds latLngBounds = projection.getVisibleRegion().latLngBounds;
                     southwest = latLngBounds.southwest;
                     northeast = latLngBounds.northeast;
                 }
                 catch (RemoteException e)
                 {
-                    throw new p5.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
 
                 MapsViewModel model = fragment.getMapsViewModel();
@@ -89,7 +111,7 @@ public abstract class z_2 extends g5.b_2 implements a0_2
                         Object element = iterator.next();
                         Station station = (Station) element;
                         LatLng point = StationKt.getCoordinates(station);
-                        u4.i_2.j(point, "point must not be null.");
+                        Objects.requireNonNull(point, "point must not be null.");
                         boolean inBounds;
                         // Comparisons are inclusive, so a station exactly on an edge counts as
                         // visible.
@@ -153,7 +175,7 @@ public abstract class z_2 extends g5.b_2 implements a0_2
                         Iterable shownStations = model.stations;
                         // The id list is rebuilt for every candidate, so the cost grows with
                         // candidates times shown stations.
-                        Collection stationIds = new ArrayList(p8.l_2.K(shownStations, 10));
+                        Collection stationIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(shownStations, 10));
                         Iterator idIterator = shownStations.iterator();
 
                         while(idIterator.hasNext())
@@ -197,12 +219,12 @@ public abstract class z_2 extends g5.b_2 implements a0_2
                             model.stations.addAll(curatedStationsMap.values());
                             // Observers get only this round's additions, while the shown list
                             // keeps growing across rounds.
-                            model.mutableStations.setValue(p8.p_2.t0(curatedStationsMap.values()));
+                            model.mutableStations.setValue(CollectionsKt.toList(curatedStationsMap.values()));
                         }
                         else
                         {
                             model.stations.addAll(candidates);
-                            model.mutableStations.setValue(candidates);
+                            model.mutableStations.setValue((java.util.List) candidates);
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.airquality.PermissionState
 import app.map.HiltActivityBase
+import app.map.MapFragment
 import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
 import app.map.MapsThemeObserver
@@ -50,7 +51,7 @@ class MapsActivity : HiltActivityBase() {
     var navigationBack = false
 
     // The tabs' screens; an empty container until each screen's fragment is in the build.
-    val mapsFragment = Fragment()
+    val mapsFragment = MapFragment()
 
     val profileFragment = Fragment()
 

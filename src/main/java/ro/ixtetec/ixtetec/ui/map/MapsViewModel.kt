@@ -51,12 +51,15 @@ class MapsViewModel @Inject constructor(
     val appWidgetManager: AppWidgetManager
 ) : BaseViewModel(context) {
 
+    @JvmField
     val mutableUiState = MutableStateFlow(MapUiState())
     val uiState = mutableUiState.asStateFlow()
 
+    @JvmField
     val stations: MutableList<Station> = mutableListOf()
 
     // List of all the stations
+    @JvmField
     val mutableStations = MutableStateFlow<List<Station>>(mutableListOf())
     val stationsFlow = mutableStations.asStateFlow()
 
@@ -96,7 +99,7 @@ class MapsViewModel @Inject constructor(
     sealed class MapEffect : MapZoomTarget {
         data class ZoomOnUserLocation(val latLngBounds: LatLngBounds) : MapEffect()
         data class ZoomOnCountry(val latLngBounds: LatLngBounds) : MapEffect()
-        data class ZoomOnStation(val station: Station, val stationIndex: Int) : MapEffect()
+        data class ZoomOnStation(@JvmField val station: Station, @JvmField val stationIndex: Int) : MapEffect()
         data class ShowStationInfoPage(val station: Station) : MapEffect()
         object DismissEffect : MapEffect()
         data class FocusOnStation(val station: Station, val stationIndex: Int) : MapEffect()

@@ -106,3 +106,9 @@ val Station.formattedDistance : String get() {
 }
 
 val Station.coordinates : LatLng get() =	LatLng(latitude, longitude)
+// Call forms of the properties above used by the map's Kotlin files.
+@JvmName("countyOf")
+fun Station.getCounty() = county
+
+@JvmName("coordinatesOf")
+fun Station.getCoordinates() = coordinates

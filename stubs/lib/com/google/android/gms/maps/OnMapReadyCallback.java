@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Maps' OnMapReadyCallback (play-services-maps is not in the build, GUIDE.md
+ * decision 9).
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+  void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps' BitmapDescriptor (play-services-maps is not in the build, GUIDE.md
+ * decision 9): the image of a marker.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+  public final Bitmap bitmap;
+
+  BitmapDescriptor(Bitmap bitmap) {
+    this.bitmap = bitmap;
+  }
+}
