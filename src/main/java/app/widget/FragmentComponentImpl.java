@@ -19,6 +19,8 @@ import app.settings.ActionDialogFragment;
 import app.settings.FragmentEntryPoint;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentEntryPoint;
+import app.map.MapFragment;
+import app.map.MapFragmentCallback;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
@@ -26,7 +28,7 @@ import app.settings.SettingsFragmentEntryPoint;
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
-    ProfileComponent, SheetInjector {
+    ProfileComponent, SheetInjector, MapFragmentCallback {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -72,6 +74,11 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectSheet(ConsentDialogFragment fragment) {
     // The dialog has no injected fields.
+  }
+
+  @Override
+  public void onFragmentReady(MapFragment fragment) {
+    // The map fragment has no injected fields.
   }
 
   @Override
