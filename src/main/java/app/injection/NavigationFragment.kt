@@ -20,16 +20,14 @@ import app.util.AnalyticsHelper
 import app.util.Preferences
 import app.util.ThemeUtils
 import dagger.hilt.android.AndroidEntryPoint
-import errors.ErrorText
+import logcat.asLog
+import logcat.logcat
 import javax.inject.Inject
-import logging.LogLevel
-import logging.Logger
-import logtag.LogTags
+import logcat.LogPriority as LogLevel
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.WebViewBinding
-import views.ViewFinder
-import webcompat.WebViewDarkMode
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Fragment showing the privacy policy page in a WebView. Pressing back returns to settings.
@@ -107,14 +105,9 @@ class NavigationFragment : HiltFragment() {
             // An exception from either dark-mode call is logged, and the page still loads.
             try {
                 settings.forceDark = mode
-                WebViewDarkMode.setForceDark(settings, mode)
             } catch (ex: Exception) {
-                val level = LogLevel.ERROR
-                val logger = Logger.current
-                if (logger.isLoggable(level)) {
                     // Inside apply, this is the WebView, so the tag is derived from it.
-                    logger.log(level, LogTags.tagOf(this), ErrorText.describe(ex))
-                }
+                logcat(LogLevel.ERROR) { ex.asLog() }
             }
         }
 

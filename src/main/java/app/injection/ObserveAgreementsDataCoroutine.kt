@@ -3,24 +3,24 @@ package app.injection
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.dialog.MessageDialog
+import app.dialog.AlertFragment
 import app.util.ThemeUtils
 import com.github.barteksc.pdfviewer.util.FitPolicy
 
-suspend fun TermsAndConditionsFragmentDialog.observeAgreementsData() {
+suspend fun TermsDialogFragment.observeAgreementsData() {
     // Collection runs only while resumed and restarts on each resume, so darkMode is read again
     // every time.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         val darkMode = ThemeUtils.isDarkMode(requireContext(), preferences)
-        agreementsViewModel.uiState.collect { state ->
-            binding?.frame?.isVisible = state.isLoading
+        viewModel.uiState.collect { state ->
+            binding?.progressBar?.isVisible = state.isLoading
             // The dialog is shown for every emitted state that carries an error.
             state.error?.let {
-                MessageDialog.Builder().apply {
-                    icon = 2131165338
-                    title = 2131820662
-                    message = 2131820661
-                    positiveButton = 2131820816
+                AlertFragment.DialogBuilderOptions().apply {
+                    iconRes = 2131165338
+                    titleRes = 2131820662
+                    messageRes = 2131820661
+                    positiveButtonRes = 2131820816
                 }.build().show(parentFragmentManager, "error_generic")
             }
             state

@@ -4,5 +4,5 @@ package app.injection;
  * Cast target in HiltScreenFragment.injectIfNeeded; runs once per instance.
  */
 public interface ScreenInjector {
-    void injectScreen(TermsAndConditionsFragmentDialog fragment);
+    void injectScreen(TermsFragment fragment);
 }

@@ -18,16 +18,15 @@ import app.util.Preferences
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import display.Rounding
-import display.ScreenMetrics
+import app.util.ScreenMetrics
+import app.util.roundToPixels
 import javax.inject.Inject
-import logging.LogLevel
-import logging.Logger
-import logtag.LogTags
+import logcat.LogPriority as LogLevel
+import logcat.logcat
 import ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.TermsBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Non-cancelable dialog holding a PDFView, a progress bar and one button. Its content is requested
@@ -39,7 +38,7 @@ class TermsDialogFragment : HiltPanelFragment() {
     lateinit var preferences: Preferences
 
     private val bindingHolder = ViewBindingHolderImpl<TermsBinding>()
-    private val viewModel: AgreementsViewModel by viewModels()
+    val viewModel: AgreementsViewModel by viewModels()
 
     val binding: TermsBinding?
         get() = bindingHolder.binding
@@ -86,8 +85,8 @@ class TermsDialogFragment : HiltPanelFragment() {
         // This runs after super.onStart, once the dialog window exists. It sizes the window to 90%
         // of each screen side, e.g. 1080×2340 gives about 972×2106.
         dialog?.window?.setLayout(
-            Rounding.roundToInt(ScreenMetrics.screenWidth() * 0.9f),
-            Rounding.roundToInt(ScreenMetrics.screenHeight() * 0.9f)
+            roundToPixels(ScreenMetrics.screenWidth() * 0.9f),
+            roundToPixels(ScreenMetrics.screenHeight() * 0.9f)
         )
     }
 
@@ -96,13 +95,13 @@ class TermsDialogFragment : HiltPanelFragment() {
         // A transparent window means only the inflated layout's own background is drawn.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        binding?.button?.setOnClickListener(ActionClickListener(this, 2))
+        binding?.button?.setOnClickListener { dismiss() }
 
         // Enum valueOf throws IllegalArgumentException unless a constant is named exactly "Terms".
         val analyticsKey = AgreementsContent.valueOf("Terms")
         // The collector runs only while the view is at least STARTED, but the download below is
         // requested right away.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(ObserveAgreementsDataCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { observeAgreementsData() }
         viewModel.downloadAgreement(analyticsKey.url)
         AnalyticsHelper.logEvent(analyticsKey.item, null)
     }
@@ -123,11 +122,7 @@ class TermsDialogFragment : HiltPanelFragment() {
             fragmentTransaction.add(this, tag)
             fragmentTransaction.commit()
         } catch (ex: IllegalStateException) {
-            val level = LogLevel.DEBUG
-            val logger = Logger.current
-            if (logger.isLoggable(level)) {
-                logger.log(level, LogTags.tagOf(this), ex.toString())
-            }
+            logcat(LogLevel.DEBUG) { ex.toString() }
         }
     }
 

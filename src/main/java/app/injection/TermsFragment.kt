@@ -11,17 +11,17 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.util.AppPreferences
+import app.map.NavigationEvent
+import app.util.Preferences
 import app.util.AnalyticsHelper
 import javax.inject.Inject
-import navigation.EntryType
 import ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.PdfViewBinding
 
 /**
- * Passed to AgreementType.valueOf, so it must match an enum constant name exactly, or valueOf
+ * Passed to AgreementsContent.valueOf, so it must match an enum constant name exactly, or valueOf
  * throws IllegalArgumentException.
  */
 private const val DOWNLOAD_REQUEST_KEY = "Terms"
@@ -29,7 +29,7 @@ private const val DOWNLOAD_REQUEST_KEY = "Terms"
 class TermsFragment : HiltScreenFragment() {
 
     @Inject
-    lateinit var preferences: AppPreferences
+    lateinit var preferences: Preferences
     private val bindingHolder = ViewBindingHolderImpl<PdfViewBinding>()
     private val navigationViewModel: NavigationViewModel by activityViewModels()
 
@@ -42,7 +42,7 @@ class TermsFragment : HiltScreenFragment() {
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             parentFragmentManager.popBackStack()
-            navigationViewModel.updateCurrentEntryType(EntryType.TermsAndConditions)
+            navigationViewModel.navigate(NavigationEvent.SettingsNavigation)
             this.isEnabled = false
         }
     }
@@ -77,7 +77,7 @@ class TermsFragment : HiltScreenFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val agreementType = AgreementType.valueOf(DOWNLOAD_REQUEST_KEY)
+        val agreementType = AgreementsContent.valueOf(DOWNLOAD_REQUEST_KEY)
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             agreementsViewModel.uiState.collect { state ->
                 val binding = bindingHolder.binding ?: return@collect

@@ -21,17 +21,15 @@ import app.util.Preferences
 import app.util.ThemeUtils
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import display.Rounding
-import display.ScreenMetrics
-import errors.ErrorText
+import app.util.ScreenMetrics
+import app.util.roundToPixels
+import logcat.asLog
+import logcat.logcat
 import javax.inject.Inject
-import logging.LogLevel
-import logging.Logger
-import logtag.LogTags
+import logcat.LogPriority as LogLevel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.WebDialogBinding
-import views.ViewFinder
-import webcompat.WebViewDarkMode
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Non-cancelable dialog showing the privacy policy page in a WebView, with one button and a
@@ -89,8 +87,8 @@ class WebDialogFragment : HiltDialogFragment() {
         // This runs after super.onStart, once the dialog window exists. It sizes the window to 90%
         // of each screen side, e.g. 1080×2340 gives about 972×2106.
         dialog?.window?.setLayout(
-            Rounding.roundToInt(ScreenMetrics.screenWidth() * 0.9f),
-            Rounding.roundToInt(ScreenMetrics.screenHeight() * 0.9f)
+            roundToPixels(ScreenMetrics.screenWidth() * 0.9f),
+            roundToPixels(ScreenMetrics.screenHeight() * 0.9f)
         )
     }
 
@@ -99,7 +97,7 @@ class WebDialogFragment : HiltDialogFragment() {
         // A transparent window means only the inflated layout's own background is drawn.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        binding?.button?.setOnClickListener(FragmentClickListener(this, 0))
+        binding?.button?.setOnClickListener { dismiss() }
 
         // The mode is picked from the app theme and the stored preferences.
         val theme = if (ThemeUtils.isDarkMode(requireContext(), preferences)) {
@@ -118,14 +116,9 @@ class WebDialogFragment : HiltDialogFragment() {
             // An exception from either dark-mode call is logged, and the page still loads.
             try {
                 settings.forceDark = theme
-                WebViewDarkMode.setForceDark(settings, theme)
             } catch (ex: Exception) {
-                val level = LogLevel.ERROR
-                val logger = Logger.current
-                if (logger.isLoggable(level)) {
                     // Inside apply, this is the WebView, so the tag is derived from it.
-                    logger.log(level, LogTags.tagOf(this), ErrorText.describe(ex))
-                }
+                logcat(LogLevel.ERROR) { ex.asLog() }
             }
         }
 
@@ -151,11 +144,7 @@ class WebDialogFragment : HiltDialogFragment() {
             fragmentTransaction.add(this, tag)
             fragmentTransaction.commit()
         } catch (ex: IllegalStateException) {
-            val level = LogLevel.DEBUG
-            val logger = Logger.current
-            if (logger.isLoggable(level)) {
-                logger.log(level, LogTags.tagOf(this), ex.toString())
-            }
+            logcat(LogLevel.DEBUG) { ex.toString() }
         }
     }
 

@@ -3,8 +3,8 @@ package app.map
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.settings.AboutFragment
-import app.terms.LawFragment
-import app.injection.TermsAndConditionsFragmentDialog
+import app.injection.NavigationFragment
+import app.injection.TermsFragment
 import app.terms.TermsAndConditionsType
 import app.injection.TermsDialogFragment
 import app.injection.WebDialogFragment
@@ -90,8 +90,8 @@ class MapsActivityNavigationObserver2(private val activity: MapsActivity) {
                         // Exhaustive over the type, so a new enum value must be mapped here before
                         // it compiles.
                         val fragment = when (value.termsAndConditions) {
-                            TermsAndConditionsType.LAW_FRAGMENT -> LawFragment()
-                            TermsAndConditionsType.TERMS_FRAGMENT -> TermsAndConditionsFragmentDialog()
+                            TermsAndConditionsType.LAW_FRAGMENT -> NavigationFragment()
+                            TermsAndConditionsType.TERMS_FRAGMENT -> TermsFragment()
                         }
                         // The toolbar title comes from the type's niceName string resource.
                         activity.setToolbarTitle(activity.getString(value.termsAndConditions.niceName))

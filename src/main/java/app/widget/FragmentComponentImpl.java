@@ -6,7 +6,15 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
+import app.injection.FragmentInjector;
+import app.injection.ListInjector;
+import app.injection.NavigationFragment;
+import app.injection.OptionsInjector;
 import app.injection.PanelInjector;
+import app.injection.ScreenInjector;
+import app.injection.TermsDialogFragment;
+import app.injection.TermsFragment;
+import app.injection.WebDialogFragment;
 import app.settings.AboutFragment;
 import app.settings.AboutFragmentEntryPoint;
 import app.settings.ActionDialogFragment;
@@ -19,7 +27,8 @@ import app.settings.SettingsFragmentEntryPoint;
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, SettingsFragmentEntryPoint,
-    FragmentEntryPoint, AboutFragmentEntryPoint, GeneratedComponent {
+    FragmentEntryPoint, AboutFragmentEntryPoint, ScreenInjector, ListInjector, FragmentInjector, OptionsInjector,
+    GeneratedComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -50,6 +59,26 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectAboutFragment(AboutFragment fragment) {
     // The about screen has no injected fields.
+  }
+
+  @Override
+  public void injectScreen(TermsFragment fragment) {
+    fragment.preferences = singletonComponent.preferencesProvider.get();
+  }
+
+  @Override
+  public void injectList(NavigationFragment fragment) {
+    fragment.preferences = singletonComponent.preferencesProvider.get();
+  }
+
+  @Override
+  public void injectInfo(TermsDialogFragment fragment) {
+    fragment.preferences = singletonComponent.preferencesProvider.get();
+  }
+
+  @Override
+  public void injectOptions(WebDialogFragment fragment) {
+    fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 
   @Override

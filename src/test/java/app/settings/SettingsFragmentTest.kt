@@ -6,6 +6,16 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.injection.AgreementsContent
+import app.injection.NavigationFragment
+import app.injection.TermsFragment
+import app.network.ApiClient
+import java.io.File
+import stubs.server.RestServer
 import android.widget.TimePicker
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.edit
@@ -21,6 +31,10 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +52,85 @@ class SettingsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = Preferences(app)
 
+    companion object {
+        private lateinit var rest: RestServer
+
+        /** The app builds its REST client as it starts, so the server is named before that. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            rest = RestServer().start()
+            ApiClient.baseUrlOverride = rest.baseUrl
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            ApiClient.baseUrlOverride = null
+            rest.close()
+        }
+    }
+
+    private lateinit var activity: MapsActivity
+
     private fun openSettings(): SettingsFragment {
         runBlocking { PreferencesStore.getDataStore(app).edit { it.clear() } }
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
         activity.binding.bottomNavigation.selectedItemId = R.id.settings
         shadowOf(Looper.getMainLooper()).idle()
         return activity.settingsFragment
+    }
+
+    /** The screen the settings tab opened over itself, once shown. */
+    private inline fun <reified T : Fragment> awaitScreen(): T {
+        awaitMain { activity.supportFragmentManager.fragments.any { it is T && it.isVisible } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun theTermsRowOpensThePdfViewWithTheDownloadedFile() {
+        val fragment = openSettings()
+        fragment.binding!!.instagram.expandIconView.performClick()
+        val terms = awaitScreen<TermsFragment>()
+        // the download ends and the PDF view is given the file (Robolectric has no PdfRenderer to
+        // draw its pages)
+        val progress = terms.view!!.findViewById<View>(R.id.progress_loading)!!
+        val document = File(app.getExternalFilesDir(null), "terms.pdf")
+        awaitMain { document.exists() && !progress.isShown }
+        assertEquals(app.getString(R.string.terms_title), activity.binding.toolbar.title)
+        assertFalse(fragment.isVisible)
+        // the file is the server's document, kept under the app's files
+        assertArrayEquals(File("stubs/server/data/dl/terms.pdf").readBytes(), document.readBytes())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { fragment.isVisible }
+        assertEquals(app.getString(R.string.item_menu_settings), activity.binding.toolbar.title)
+    }
+
+    @Test
+    fun aboutShowsItsTextAndPrivacyItsPageAndTheWebsiteAndFeedbackRowsHandOnToOtherApps() {
+        val fragment = openSettings()
+        val rows = fragment.binding!!
+        rows.website.expandIconView.performClick()
+        val about = awaitScreen<AboutFragment>()
+        val text = app.assets.open("about_us.txt").bufferedReader().readLines().joinToString("") { it + "\n" }
+        assertEquals(text, about.view!!.findViewById<TextView>(R.id.label)!!.text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { fragment.isVisible }
+
+        rows.facebook.expandIconView.performClick()
+        val privacy = awaitScreen<NavigationFragment>()
+        val page = privacy.view!!.findViewById<WebView>(R.id.web_view_page)!!
+        assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(page).lastLoadedUrl)
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { fragment.isVisible }
+
+        rows.terms.expandIconView.performClick()
+        val site = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, site.action)
+        assertEquals("http://www.website.example", site.dataString)
+        rows.email.expandIconView.performClick()
+        val mail = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("feedback@app.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 
     private fun <T : View> find(root: View, type: Class<T>): T? {

@@ -11,6 +11,7 @@ import app.airquality.PermissionState
 import app.map.HiltActivityBase
 import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
+import app.map.MapsActivityNavigationObserver2
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
 import app.settings.SettingsFragment
@@ -82,6 +83,7 @@ class MapsActivity : HiltActivityBase() {
         lifecycleScope.launch { observeAuthState(this@MapsActivity) }
         lifecycleScope.launch(block = MapsThemeObserver(this))
         lifecycleScope.launch { MapsActivityLocationObserver(this@MapsActivity).observeLocationEffects() }
+        lifecycleScope.launch { MapsActivityNavigationObserver2(this@MapsActivity)() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
