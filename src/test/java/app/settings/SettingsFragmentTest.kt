@@ -131,6 +131,12 @@ class SettingsFragmentTest {
         val mail = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(listOf("feedback@app.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+
+        // back leaves the settings tab for the map, and back on the map leaves the app
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.binding.bottomNavigation.selectedItemId == R.id.navigation_map && !fragment.isVisible }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, activity.isFinishing)
     }
 
     private fun <T : View> find(root: View, type: Class<T>): T? {

@@ -106,6 +106,10 @@ class MapsActivity : HiltActivityBase() {
             listOf(mapsFragment, profileFragment, settingsFragment).forEach { if (it === fragment) show(it) else hide(it) }
         }.commit()
         (fragment as? BaseFragment)?.let { activeFragment = it }
+        // Only the shown tab handles back presses.
+        listOf(mapsFragment, profileFragment, settingsFragment).forEach { tab ->
+            (tab as? BaseFragment)?.run { if (tab === fragment) enableBackCallback() else disableBackCallback() }
+        }
         setToolbarTitle(getString(title))
     }
 
