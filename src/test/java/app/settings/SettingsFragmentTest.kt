@@ -12,7 +12,11 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.injection.AgreementsContent
 import app.injection.NavigationFragment
+import app.injection.TermsDialogFragment
 import app.injection.TermsFragment
+import app.injection.WebDialogFragment
+import app.map.NavigationEvent
+import app.terms.TermsAndConditionsType
 import app.network.ApiClient
 import java.io.File
 import stubs.server.RestServer
@@ -103,6 +107,23 @@ class SettingsFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         awaitMain { fragment.isVisible }
         assertEquals(app.getString(R.string.item_menu_settings), activity.binding.toolbar.title)
+    }
+
+    @Test
+    fun theDialogVersionsShowTheTermsAndThePrivacyPageAndClose() {
+        openSettings()
+        activity.viewModel.navigate(NavigationEvent.TermsAndConditionsDialog(TermsAndConditionsType.TERMS_FRAGMENT))
+        val terms = awaitScreen<TermsDialogFragment>()
+        val document = File(app.getExternalFilesDir(null), "terms.pdf")
+        awaitMain { document.exists() && !terms.binding!!.progressBar.isShown }
+        terms.binding!!.button.performClick()
+        awaitMain { !terms.isAdded }
+
+        activity.viewModel.navigate(NavigationEvent.TermsAndConditionsDialog(TermsAndConditionsType.LAW_FRAGMENT))
+        val privacy = awaitScreen<WebDialogFragment>()
+        assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(privacy.binding!!.webView).lastLoadedUrl)
+        privacy.binding!!.button.performClick()
+        awaitMain { !privacy.isAdded }
     }
 
     @Test
