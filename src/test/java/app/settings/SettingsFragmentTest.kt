@@ -38,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -204,7 +205,9 @@ class SettingsFragmentTest {
             hour = earlier.hour
             minute = earlier.minute
         }
-        dialog.window!!.decorView.findViewById<View>(com.afollestad.materialdialogs.R.id.md_button_positive)!!.performClick()
+        val ok = dialog.window!!.decorView.findViewById<View>(com.afollestad.materialdialogs.R.id.md_button_positive)!!
+        assertTrue(ok.isEnabled)
+        ok.performClick()
 
         val time = TimeOfDay(earlier.hour, earlier.minute)
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
