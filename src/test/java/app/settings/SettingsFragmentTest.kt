@@ -38,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -173,6 +174,8 @@ class SettingsFragmentTest {
     fun choosingDarkStoresItAppliesNightModeAndShowsItAsTheSubtitle() {
         val fragment = openSettings()
         val row = fragment.binding!!.selectSource
+        // a row without an icon of its own shows the default one
+        assertNotNull(row.iconView.drawable)
         row.expandIconView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = latestMaterialDialog()!!
