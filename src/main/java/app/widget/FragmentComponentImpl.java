@@ -7,12 +7,20 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.ConsentDialogFragment;
-import app.injection.PanelInjector;
 import app.injection.SheetInjector;
 import app.injection.ProfileComponent;
 import app.injection.TermsDialogFragment2;
 import app.userprofile.UserProfileFragment;
 import app.userprofile.UserProfileFragmentInjector;
+import app.injection.FragmentInjector;
+import app.injection.ListInjector;
+import app.injection.NavigationFragment;
+import app.injection.OptionsInjector;
+import app.injection.PanelInjector;
+import app.injection.ScreenInjector;
+import app.injection.TermsDialogFragment;
+import app.injection.TermsFragment;
+import app.injection.WebDialogFragment;
 import app.settings.AboutFragment;
 import app.settings.AboutFragmentEntryPoint;
 import app.settings.ActionDialogFragment;
@@ -28,7 +36,8 @@ import app.map.MapFragmentCallback;
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
-    ProfileComponent, SheetInjector, MapFragmentCallback {
+    ProfileComponent, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
+    OptionsInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -79,6 +88,26 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void onFragmentReady(MapFragment fragment) {
     // The map fragment has no injected fields.
+  }
+
+  @Override
+  public void injectScreen(TermsFragment fragment) {
+    fragment.preferences = singletonComponent.preferencesProvider.get();
+  }
+
+  @Override
+  public void injectList(NavigationFragment fragment) {
+    fragment.preferences = singletonComponent.preferencesProvider.get();
+  }
+
+  @Override
+  public void injectInfo(TermsDialogFragment fragment) {
+    fragment.preferences = singletonComponent.preferencesProvider.get();
+  }
+
+  @Override
+  public void injectOptions(WebDialogFragment fragment) {
+    fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 
   @Override

@@ -6,6 +6,20 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.injection.AgreementsContent
+import app.injection.NavigationFragment
+import app.injection.TermsDialogFragment
+import app.injection.TermsFragment
+import app.injection.WebDialogFragment
+import app.map.NavigationEvent
+import app.terms.TermsAndConditionsType
+import app.network.ApiClient
+import java.io.File
+import stubs.server.RestServer
 import android.widget.TimePicker
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.edit
@@ -21,6 +35,12 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +58,108 @@ class SettingsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = Preferences(app)
 
+    companion object {
+        private lateinit var rest: RestServer
+
+        /** The app builds its REST client as it starts, so the server is named before that. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            rest = RestServer().start()
+            ApiClient.baseUrlOverride = rest.baseUrl
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            ApiClient.baseUrlOverride = null
+            rest.close()
+        }
+    }
+
+    private lateinit var activity: MapsActivity
+
     private fun openSettings(): SettingsFragment {
         runBlocking { PreferencesStore.getDataStore(app).edit { it.clear() } }
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
         activity.binding.bottomNavigation.selectedItemId = R.id.settings
         shadowOf(Looper.getMainLooper()).idle()
         return activity.settingsFragment
+    }
+
+    /** The screen the settings tab opened over itself, once shown. */
+    private inline fun <reified T : Fragment> awaitScreen(): T {
+        awaitMain { activity.supportFragmentManager.fragments.any { it is T && it.isVisible } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun theTermsRowOpensThePdfViewWithTheDownloadedFile() {
+        val fragment = openSettings()
+        fragment.binding!!.instagram.expandIconView.performClick()
+        val terms = awaitScreen<TermsFragment>()
+        // the download ends and the PDF view is given the file (Robolectric has no PdfRenderer to
+        // draw its pages)
+        val progress = terms.view!!.findViewById<View>(R.id.progress_loading)!!
+        val document = File(app.getExternalFilesDir(null), "terms.pdf")
+        awaitMain { document.exists() && !progress.isShown }
+        assertEquals(app.getString(R.string.terms_title), activity.binding.toolbar.title)
+        assertFalse(fragment.isVisible)
+        // the file is the server's document, kept under the app's files
+        assertArrayEquals(File("stubs/server/data/dl/terms.pdf").readBytes(), document.readBytes())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { fragment.isVisible }
+        assertEquals(app.getString(R.string.item_menu_settings), activity.binding.toolbar.title)
+    }
+
+    @Test
+    fun theDialogVersionsShowTheTermsAndThePrivacyPageAndClose() {
+        openSettings()
+        activity.viewModel.navigate(NavigationEvent.TermsAndConditionsDialog(TermsAndConditionsType.TERMS_FRAGMENT))
+        val terms = awaitScreen<TermsDialogFragment>()
+        val document = File(app.getExternalFilesDir(null), "terms.pdf")
+        awaitMain { document.exists() && !terms.binding!!.progressBar.isShown }
+        terms.binding!!.button.performClick()
+        awaitMain { !terms.isAdded }
+
+        activity.viewModel.navigate(NavigationEvent.TermsAndConditionsDialog(TermsAndConditionsType.LAW_FRAGMENT))
+        val privacy = awaitScreen<WebDialogFragment>()
+        assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(privacy.binding!!.webView).lastLoadedUrl)
+        privacy.binding!!.button.performClick()
+        awaitMain { !privacy.isAdded }
+    }
+
+    @Test
+    fun aboutShowsItsTextAndPrivacyItsPageAndTheWebsiteAndFeedbackRowsHandOnToOtherApps() {
+        val fragment = openSettings()
+        val rows = fragment.binding!!
+        rows.website.expandIconView.performClick()
+        val about = awaitScreen<AboutFragment>()
+        val text = app.assets.open("about_us.txt").bufferedReader().readLines().joinToString("") { it + "\n" }
+        assertEquals(text, about.view!!.findViewById<TextView>(R.id.label)!!.text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { fragment.isVisible }
+
+        rows.facebook.expandIconView.performClick()
+        val privacy = awaitScreen<NavigationFragment>()
+        val page = privacy.view!!.findViewById<WebView>(R.id.web_view_page)!!
+        assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(page).lastLoadedUrl)
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { fragment.isVisible }
+
+        rows.terms.expandIconView.performClick()
+        val site = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, site.action)
+        assertEquals("http://www.website.example", site.dataString)
+        rows.email.expandIconView.performClick()
+        val mail = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("feedback@app.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+
+        // back leaves the settings tab for the map, and back on the map leaves the app
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.binding.bottomNavigation.selectedItemId == R.id.navigation_map && !fragment.isVisible }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, activity.isFinishing)
     }
 
     private fun <T : View> find(root: View, type: Class<T>): T? {
@@ -58,6 +174,8 @@ class SettingsFragmentTest {
     fun choosingDarkStoresItAppliesNightModeAndShowsItAsTheSubtitle() {
         val fragment = openSettings()
         val row = fragment.binding!!.selectSource
+        // a row without an icon of its own shows the default one
+        assertNotNull(row.iconView.drawable)
         row.expandIconView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = latestMaterialDialog()!!
@@ -90,7 +208,9 @@ class SettingsFragmentTest {
             hour = earlier.hour
             minute = earlier.minute
         }
-        dialog.window!!.decorView.findViewById<View>(com.afollestad.materialdialogs.R.id.md_button_positive)!!.performClick()
+        val ok = dialog.window!!.decorView.findViewById<View>(com.afollestad.materialdialogs.R.id.md_button_positive)!!
+        assertTrue(ok.isEnabled)
+        ok.performClick()
 
         val time = TimeOfDay(earlier.hour, earlier.minute)
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)

@@ -12,6 +12,7 @@ import app.map.HiltActivityBase
 import app.map.MapFragment
 import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
+import app.map.MapsActivityNavigationObserver2
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
 import app.userprofile.UserProfileFragment
@@ -84,6 +85,7 @@ class MapsActivity : HiltActivityBase() {
         lifecycleScope.launch { observeAuthState(this@MapsActivity) }
         lifecycleScope.launch(block = MapsThemeObserver(this))
         lifecycleScope.launch { MapsActivityLocationObserver(this@MapsActivity).observeLocationEffects() }
+        lifecycleScope.launch { MapsActivityNavigationObserver2(this@MapsActivity)() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -106,6 +108,10 @@ class MapsActivity : HiltActivityBase() {
             listOf(mapsFragment, profileFragment, settingsFragment).forEach { if (it === fragment) show(it) else hide(it) }
         }.commit()
         (fragment as? BaseFragment)?.let { activeFragment = it }
+        // Only the shown tab handles back presses.
+        listOf(mapsFragment, profileFragment, settingsFragment).forEach { tab ->
+            (tab as? BaseFragment)?.run { if (tab === fragment) enableBackCallback() else disableBackCallback() }
+        }
         setToolbarTitle(getString(title))
     }
 
