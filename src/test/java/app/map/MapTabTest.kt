@@ -1,6 +1,15 @@
 package app.map
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.airquality.AirQualityLevel
+import app.injection.ConfirmationDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.flow.first
 import app.airquality.LoginState
 import app.airquality.PermissionState
 import app.network.ApiClient
@@ -62,6 +71,74 @@ class MapTabTest {
             listOf("• B-1 Bucuresti Nord"),
             fragment.markers.map { it.title }.filter { it!!.contains("B-1") },
         )
+    }
+
+    @Test
+    fun sheetListsTheStationsNearestFirst() {
+        // a fix in Cluj, with the location permission granted
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 46.77
+            longitude = 23.59
+        })
+        val fragment = openMapTab()
+        waitFor { fragment.nearbyStationAdapter.stations.size == 4 }
+        // Cluj, Timisoara, Iasi, Bucuresti; the sheet shows them and the my-location layer is on
+        assertEquals(listOf(2, 4, 3, 1), fragment.nearbyStationAdapter.stations.map { it.stationId })
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.bottomSheetBehavior.state)
+        waitFor { fragment.googleMap!!.isMyLocationEnabled }
+    }
+
+    @Test
+    fun searchListsAStationAndPickingItSelectsItsMarker() {
+        val fragment = openMapTab()
+        waitFor { fragment.markers.size == 4 }
+        val search = fragment.binding.filterBinding.searchField
+        search.requestFocus()
+        search.setText("cluj")
+        val results = fragment.binding.filterBinding.list as RecyclerView
+        waitFor { fragment.stationsSearchAdapter.itemCount == 1 && results.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("CJ-1 Cluj Centru", fragment.stationsSearchAdapter.stations.single().name)
+
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val cluj = fragment.markers.single { it.title!!.contains("Cluj") }
+        waitFor { cluj.isInfoWindowShown }
+        assertEquals(cluj.position, fragment.googleMap!!.cameraPosition.target)
+        assertEquals(false, search.hasFocus())
+    }
+
+    @Test
+    fun deniedLocationIsStored() = runBlocking {
+        val preferences = Preferences(app)
+        preferences.setLocationPermissionStatus(PermissionState.NOT_GRANTED)
+        waitFor { runBlocking { preferences.locationPermission.first() } == PermissionState.NOT_GRANTED }
+        val fragment = openMapTab()
+        // the my-location button asks for the permission: the app's dialog first
+        fragment.binding.primaryIcon.performClick()
+        val dialog = waitForDialog<ConfirmationDialogFragment>(fragment, "location_privacy")
+        dialog.binding.binding!!.buttonSecondary!!.performClick()
+        waitFor { runBlocking { preferences.locationPermission.first() } == PermissionState.DENIED }
+    }
+
+    @Test
+    fun legendOpensWithTheLevels() {
+        val fragment = openMapTab()
+        fragment.binding.secondaryIcon.performClick()
+        val legend = waitForDialog<InfoDialogFragment>(fragment, "legend")
+        waitFor { legend.binding?.content?.adapter != null }
+        assertEquals(AirQualityLevel.entries.size, legend.binding!!.content!!.adapter!!.itemCount)
+        assertEquals(6, legend.binding!!.wrapper!!.adapter!!.itemCount)
+    }
+
+    private inline fun <reified T : DialogFragment> waitForDialog(fragment: MapFragment, tag: String): T {
+        var dialog: T? = null
+        waitFor {
+            dialog = fragment.parentFragmentManager.findFragmentByTag(tag) as T?
+            dialog?.isResumed == true
+        }
+        return dialog!!
     }
 
     private fun openMapTab(): MapFragment {
