@@ -13,14 +13,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import ui.binding.ScrollTextBinding
 import logcat.logcat
-import metrics.roundToPixels
-import metrics.screenWidth
+import app.util.roundToPixels
+import app.util.screenWidth
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import ro.ixtetec.ixtetec.ui.map.OnboardingViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
-import util.Analytics
+import app.util.AnalyticsHelper as Analytics
 
-class PrivacyPolicyFragment : BasePrivacyPolicyFragment() {
+class PrivacyPolicyFragment : HiltListFragment() {
 
     var onAccept: (() -> Unit)? = null
 

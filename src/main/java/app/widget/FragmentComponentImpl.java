@@ -6,7 +6,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
+import app.injection.MapComponent;
 import app.injection.PanelInjector;
+import app.injection.PrivacyPolicyFragment;
 import app.map.MapFragment;
 import app.map.MapFragmentCallback;
 
@@ -14,7 +16,7 @@ import app.map.MapFragmentCallback;
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, MapFragmentCallback, GeneratedComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, MapFragmentCallback, MapComponent, GeneratedComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -29,6 +31,11 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
 
   @Override
   public void injectPanel(ConfirmationDialogFragment fragment) {
+    // The dialog has no injected fields.
+  }
+
+  @Override
+  public void injectPrivacyPolicy(PrivacyPolicyFragment fragment) {
     // The dialog has no injected fields.
   }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.airquality.AirQualityLevel
 import app.injection.ConfirmationDialogFragment
+import app.injection.PrivacyPolicyFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.first
 import app.airquality.LoginState
@@ -114,12 +115,25 @@ class MapTabTest {
         val preferences = Preferences(app)
         preferences.setLocationPermissionStatus(PermissionState.NOT_GRANTED)
         waitFor { runBlocking { preferences.locationPermission.first() } == PermissionState.NOT_GRANTED }
+        // the onboarding's location step asks with the app's dialog first
         val fragment = openMapTab()
-        // the my-location button asks for the permission: the app's dialog first
-        fragment.binding.primaryIcon.performClick()
         val dialog = waitForDialog<ConfirmationDialogFragment>(fragment, "location_privacy")
         dialog.binding.binding!!.buttonSecondary!!.performClick()
         waitFor { runBlocking { preferences.locationPermission.first() } == PermissionState.DENIED }
+    }
+
+    @Test
+    fun firstStartShowsThePrivacyDialogThenAsksForTheLocation() = runBlocking {
+        val preferences = Preferences(app)
+        preferences.setOnboardingCompleted(false)
+        preferences.setLocationPermissionStatus(PermissionState.NOT_GRANTED)
+        waitFor { runBlocking { !preferences.onboardingCompleted.first() } }
+        val fragment = openMapTab()
+        val privacy = waitForDialog<PrivacyPolicyFragment>(fragment, "privacy")
+        privacy.binding.binding!!.button.performClick()
+        waitFor { runBlocking { preferences.onboardingCompleted.first() } }
+        waitForDialog<ConfirmationDialogFragment>(fragment, "location_privacy")
+        assertEquals(true, fragment.backPressedCallback.isEnabled)
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.map.HiltActivityBase
 import app.map.MapFragment
 import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
+import app.map.MapsOnboardingObserver
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
 import dagger.hilt.android.AndroidEntryPoint
@@ -82,6 +83,7 @@ class MapsActivity : HiltActivityBase() {
         lifecycleScope.launch { observeAuthState(this@MapsActivity) }
         lifecycleScope.launch(block = MapsThemeObserver(this))
         lifecycleScope.launch { MapsActivityLocationObserver(this@MapsActivity).observeLocationEffects() }
+        lifecycleScope.launch(block = MapsOnboardingObserver(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,0 +1,6 @@
+package app.injection;
+
+/** Cast target in HiltListFragment.injectIfNeeded; runs once per instance. */
+public interface MapComponent {
+    void injectPrivacyPolicy(PrivacyPolicyFragment fragment);
+}
