@@ -1,9 +1,11 @@
 package app.map
 
 import android.Manifest
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.airquality.AirQualityLevel
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
 import stubs.server.RestServer
 import java.time.Duration
@@ -68,10 +71,26 @@ class MapTabTest {
     fun markersShowTheStationsInView() {
         val fragment = openMapTab()
         waitFor { fragment.markers.size == 4 }
-        assertEquals(
-            listOf("• B-1 Bucuresti Nord"),
-            fragment.markers.map { it.title }.filter { it!!.contains("B-1") },
-        )
+        val bucuresti = fragment.markers.single { it.title == "• B-1 Bucuresti Nord" }
+
+        // a tap on its icon posts the station's info pane
+        val map = fragment.childFragmentManager.findFragmentById(R.id.map)!!.requireView()
+        val point = fragment.googleMap!!.projection.toScreenLocation(bucuresti.position)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, point.x.toFloat(), point.y - 4f, 0))
+        }
+        val navigation = MapFragment.navigationModel(fragment)
+        waitFor { navigation.mapInfoState.replayCache.isNotEmpty() }
+        assertEquals(1, (navigation.mapInfoState.replayCache.single() as MapInfoState.StationInfo).station.stationId)
+    }
+
+    @Test
+    fun notificationStationOpensItsInfoPane() {
+        val intent = Intent(app, MapsActivity::class.java).putExtra("notificationStationId", 3)
+        val fragment = Robolectric.buildActivity(MapsActivity::class.java, intent).setup().get().mapsFragment
+        val navigation = MapFragment.navigationModel(fragment)
+        waitFor { navigation.mapInfoState.replayCache.isNotEmpty() }
+        assertEquals(3, (navigation.mapInfoState.replayCache.single() as MapInfoState.StationInfo).station.stationId)
     }
 
     @Test

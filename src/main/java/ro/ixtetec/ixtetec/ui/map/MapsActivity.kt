@@ -7,12 +7,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import app.airquality.PermissionState
 import app.map.HiltActivityBase
 import app.map.MapFragment
 import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
 import app.map.MapsOnboardingObserver
+import app.map.observeAuthUiEffects
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
 import dagger.hilt.android.AndroidEntryPoint
@@ -84,6 +86,13 @@ class MapsActivity : HiltActivityBase() {
         lifecycleScope.launch(block = MapsThemeObserver(this))
         lifecycleScope.launch { MapsActivityLocationObserver(this@MapsActivity).observeLocationEffects() }
         lifecycleScope.launch(block = MapsOnboardingObserver(this))
+        lifecycleScope.launch { observeAuthUiEffects(this@MapsActivity) }
+        // The daily notification and the widget open the app on their station.
+        intent.getIntExtra("notificationStationId", 0).takeIf { it != 0 }?.let { stationId ->
+            lifecycleScope.launch {
+                withStarted { mapsFragment.mapsViewModel.setEvent(MapsViewModel.MapEvent.OnNotificationClick(stationId)) }
+            }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
