@@ -72,13 +72,13 @@ class MapFloatingButtonBehavior : CoordinatorLayout.Behavior<View>() {
         dependency: View
     ): Boolean {
         val marginOffset = 0
-        // While the sheet's top is inside the parent, the button is pinned to the parent's bottom
-        // edge; otherwise it sits just above the sheet. With parent height 1000 and button height
-        // 100: sheet y 600 gives button y 900, sheet y 1200 gives 1100.
+        // While the sheet's top is inside the parent, the button sits just above the sheet;
+        // otherwise it is pinned to the parent's bottom edge. With parent height 1000 and button
+        // height 100: sheet y 600 gives button y 500, sheet y 1200 gives 900.
         if (dependency.y < parent.height - 0f) {
-            child.y = (parent.height - 0f) - (child.height + marginOffset)
-        } else {
             child.y = dependency.y - (child.height + marginOffset)
+        } else {
+            child.y = (parent.height - 0f) - (child.height + marginOffset)
         }
         return false
     }
