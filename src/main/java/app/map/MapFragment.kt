@@ -166,6 +166,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         scope.launch { MapFragmentEffectsObserver(this@MapFragment).observeMapEffects() }
         scope.launch { MapSheetStateObserver(this@MapFragment) }
         scope.launch { MapLocationCollector(this@MapFragment)() }
+        scope.launch { FavoritesUiStateObserver(this@MapFragment).observe() }
         scope.launch { MapSearchInputCollector(this@MapFragment) }
         scope.launch { MapToolbarStateCollector(this@MapFragment) }
         scope.launch { ToolbarTitleCollector(this@MapFragment) }
