@@ -2,16 +2,17 @@ package app.userprofile
 
 import android.content.Intent
 import app.dialog.AlertFragment
+import app.injection.TermsDialogFragment2
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
-import ui.base.BaseEffect
+import ui.base.MapZoomTarget
 import ui.base.ErrorEffect
 
 internal class EffectsHandler(private val fragment: UserProfileFragment) :
-    FlowCollector<BaseEffect> {
+    FlowCollector<MapZoomTarget> {
 
-    override suspend fun emit(value: BaseEffect) {
+    override suspend fun emit(value: MapZoomTarget) {
         // Effects are matched by equality or type; anything else is ignored.
         when {
             value == UserProfileViewModel.UserProfileEffect.DeleteSuccess -> {
@@ -25,6 +26,8 @@ internal class EffectsHandler(private val fragment: UserProfileFragment) :
 
             value == UserProfileViewModel.UserProfileEffect.Disconnected -> {
                 fragment.authViewModel.logout(fragment.requireActivity(), 1235)
+                // tells the user why they were signed out; its button signs in again
+                TermsDialogFragment2().show(fragment.parentFragmentManager, "expired_session")
             }
 
             value is ErrorEffect -> {
@@ -32,11 +35,11 @@ internal class EffectsHandler(private val fragment: UserProfileFragment) :
                 // fragment.
                 AlertFragment.DialogBuilderOptions().apply {
                     // drawable resource id
-                    icon = 2131165338
-                    title = value.title
-                    message = value.message
+                    iconRes = 2131165338
+                    titleRes = value.title
+                    messageRes = value.message
                     // string resource id
-                    buttonText = 2131820816
+                    buttonRes = 2131820816
                 }
                     .build()
                     .show(fragment.childFragmentManager, "error_generic")

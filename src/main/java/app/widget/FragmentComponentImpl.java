@@ -6,9 +6,21 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
+import app.injection.ConsentDialogFragment;
 import app.injection.MapComponent;
 import app.injection.PanelInjector;
 import app.injection.PrivacyPolicyFragment;
+import app.injection.SheetInjector;
+import app.injection.ProfileComponent;
+import app.injection.TermsDialogFragment2;
+import app.userprofile.UserProfileFragment;
+import app.userprofile.UserProfileFragmentInjector;
+import app.settings.AboutFragment;
+import app.settings.AboutFragmentEntryPoint;
+import app.settings.ActionDialogFragment;
+import app.settings.FragmentEntryPoint;
+import app.settings.SettingsFragment;
+import app.settings.SettingsFragmentEntryPoint;
 import app.map.MapFragment;
 import app.map.MapFragmentCallback;
 
@@ -16,7 +28,9 @@ import app.map.MapFragmentCallback;
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, MapFragmentCallback, MapComponent, GeneratedComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
+    UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
+    ProfileComponent, SheetInjector, MapFragmentCallback, MapComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -36,6 +50,36 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
 
   @Override
   public void injectPrivacyPolicy(PrivacyPolicyFragment fragment) {
+    // The dialog has no injected fields.
+  }
+
+  @Override
+  public void injectUserProfileFragment(UserProfileFragment fragment) {
+    // The profile tab has no injected fields.
+  }
+
+  @Override
+  public void injectSettingsFragment(SettingsFragment fragment) {
+    // The settings tab has no injected fields; its view models come from the activity.
+  }
+
+  @Override
+  public void injectFragment(ActionDialogFragment fragment) {
+    // The notification-permission dialog has no injected fields.
+  }
+
+  @Override
+  public void injectAboutFragment(AboutFragment fragment) {
+    // The about screen has no injected fields.
+  }
+
+  @Override
+  public void injectTermsDialog2(TermsDialogFragment2 fragment) {
+    // The dialog has no injected fields.
+  }
+
+  @Override
+  public void injectSheet(ConsentDialogFragment fragment) {
     // The dialog has no injected fields.
   }
 

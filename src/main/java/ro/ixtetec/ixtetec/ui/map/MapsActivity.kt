@@ -17,6 +17,8 @@ import app.map.MapsOnboardingObserver
 import app.map.observeAuthUiEffects
 import app.map.MapsThemeObserver
 import app.map.observeAuthState
+import app.userprofile.UserProfileFragment
+import app.settings.SettingsFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.R
@@ -56,9 +58,9 @@ class MapsActivity : HiltActivityBase() {
     // The tabs' screens; an empty container until each screen's fragment is in the build.
     val mapsFragment = MapFragment()
 
-    val profileFragment = Fragment()
+    val profileFragment = UserProfileFragment()
 
-    val settingsFragment = Fragment()
+    val settingsFragment = SettingsFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
