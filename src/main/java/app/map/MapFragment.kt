@@ -167,6 +167,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         scope.launch { MapSheetStateObserver(this@MapFragment) }
         scope.launch { MapLocationCollector(this@MapFragment)() }
         scope.launch { FavoritesUiStateObserver(this@MapFragment).observe() }
+        scope.launch { UserProfileObserver(this@MapFragment)() }
         scope.launch { MapSearchInputCollector(this@MapFragment) }
         scope.launch { MapToolbarStateCollector(this@MapFragment) }
         scope.launch { ToolbarTitleCollector(this@MapFragment) }

@@ -3,7 +3,7 @@ package app.map
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.injection.ConsentDialogFragment
-import app.dialog.TermsDialogFragment
+import app.injection.TermsDialogFragment2 as TermsDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
@@ -35,11 +35,11 @@ class UserProfileObserver(
                 // and every other value is ignored.
                 when (value) {
                     StationsFavoritesViewModel.StationsUiEffect.StationsUiEffectNone -> {
-                        ConsentDialogFragment().q0(fragment.v(), "user_not_authenticated")
+                        ConsentDialogFragment().show(fragment.parentFragmentManager, "user_not_authenticated")
                     }
 
                     StationsFavoritesViewModel.StationsUiEffect.AddStationToFavoriteEffect -> {
-                        TermsDialogFragment().q0(fragment.v(), "expired_session")
+                        TermsDialogFragment().show(fragment.parentFragmentManager, "expired_session")
                     }
 
                     else -> {

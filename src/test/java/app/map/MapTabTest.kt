@@ -6,10 +6,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.airquality.AirQualityLevel
 import app.injection.ConfirmationDialogFragment
+import app.injection.ConsentDialogFragment
 import app.injection.PrivacyPolicyFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.first
@@ -153,6 +155,15 @@ class MapTabTest {
         waitFor { runBlocking { preferences.onboardingCompleted.first() } }
         waitForDialog<ConfirmationDialogFragment>(fragment, "location_privacy")
         assertEquals(true, fragment.backPressedCallback.isEnabled)
+    }
+
+    @Test
+    fun starOfASignedOutUserAsksToSignIn() {
+        val fragment = openMapTab()
+        waitFor { fragment.stationsList!!.findViewHolderForAdapterPosition(0) != null }
+        fragment.stationsList!!.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.image_station_first)!!.performClick()
+        waitForDialog<ConsentDialogFragment>(fragment, "user_not_authenticated")
     }
 
     @Test
