@@ -201,8 +201,10 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         DisableMapFeaturesAction(this).invoke()
     }
 
-    /** Loads the stations again (after a sign-in or sign-out changed the favourites). */
+    /** Loads the stations again (after a sign-in or sign-out changed the favourites); the markers follow. */
     fun refreshMapData() {
+        googleMap?.clear()
+        markers.clear()
         mapsViewModel.viewModelScope.launch { AllStationsLoader(mapsViewModel) }
     }
 

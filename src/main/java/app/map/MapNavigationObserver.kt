@@ -42,10 +42,10 @@ class MapNavigationObserver(val fragment: MapFragment) : suspend (CoroutineScope
                     // back stack, so back returns to the previous content.
                     fragment.childFragmentManager.beginTransaction()
                         .setCustomAnimations(
-                            2130771997,
-                            2130772000,
-                            2130771997,
-                            2130772000
+                            R.anim.slide_in,
+                            R.anim.slide_out,
+                            R.anim.slide_in,
+                            R.anim.slide_out
                         )
                         .addToBackStack("GeneralIndexDetailsFragment")
                         .replace(
@@ -60,10 +60,10 @@ class MapNavigationObserver(val fragment: MapFragment) : suspend (CoroutineScope
                 is MapInfoState.PollutantDetails -> {
                     fragment.childFragmentManager.beginTransaction()
                         .setCustomAnimations(
-                            2130771997,
-                            2130772000,
-                            2130771997,
-                            2130772000
+                            R.anim.slide_in,
+                            R.anim.slide_out,
+                            R.anim.slide_in,
+                            R.anim.slide_out
                         )
                         .addToBackStack("PollutantDetailsFragment")
                         .replace(R.id.lyt_station_info,

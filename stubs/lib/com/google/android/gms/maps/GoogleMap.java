@@ -55,6 +55,12 @@ public final class GoogleMap {
     return marker;
   }
 
+  /** Removes every marker. */
+  public void clear() {
+    markers.clear();
+    view.invalidate();
+  }
+
   public void setOnMarkerClickListener(OnMarkerClickListener listener) {
     markerClickListener = listener;
   }
