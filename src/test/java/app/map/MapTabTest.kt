@@ -13,6 +13,7 @@ import app.airquality.AirQualityLevel
 import app.injection.ConfirmationDialogFragment
 import app.injection.ConsentDialogFragment
 import app.injection.PrivacyPolicyFragment
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.first
 import app.airquality.LoginState
@@ -114,6 +115,17 @@ class MapTabTest {
     }
 
     @Test
+    fun carouselComingToRestOnACardSelectsItsMarker() {
+        val fragment = openMapTab()
+        waitFor { fragment.markers.size == 4 && fragment.binding.carousel.findViewHolderForAdapterPosition(0) != null }
+        fragment.binding.carousel.smoothScrollToPosition(2)
+        val station = fragment.mapsViewModel.mapState.value.stationsList[2]
+        val marker = fragment.markers.single { it.position == LatLng(station.latitude, station.longitude) }
+        waitFor { marker.isInfoWindowShown }
+        assertEquals(marker.position, fragment.googleMap!!.cameraPosition.target)
+    }
+
+    @Test
     fun searchListsAStationAndPickingItSelectsItsMarker() {
         val fragment = openMapTab()
         waitFor { fragment.markers.size == 4 }
@@ -164,6 +176,21 @@ class MapTabTest {
         fragment.stationsList!!.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.image_station_first)!!.performClick()
         waitForDialog<ConsentDialogFragment>(fragment, "user_not_authenticated")
+    }
+
+    @Test
+    fun backCollapsesTheExpandedSheetThenLeaves() {
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val fragment = activity.mapsFragment
+        waitFor { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        waitFor { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertEquals(false, activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, activity.isFinishing)
     }
 
     @Test

@@ -116,6 +116,10 @@ class MapsActivity : HiltActivityBase() {
         supportFragmentManager.beginTransaction().apply {
             listOf(mapsFragment, profileFragment, settingsFragment).forEach { if (it === fragment) show(it) else hide(it) }
         }.commit()
+        // Only the shown tab handles back: the hidden tabs' callbacks would otherwise take it first.
+        listOf(mapsFragment, profileFragment, settingsFragment).forEach {
+            (it as? BaseFragment)?.apply { if (it === fragment) enableBackCallback() else disableBackCallback() }
+        }
         (fragment as? BaseFragment)?.let { activeFragment = it }
         setToolbarTitle(getString(title))
     }
