@@ -297,3 +297,8 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
             fragment.onStationSelected(latLng, stationIndex)
     }
 }
+
+/** Opens the sheet on the info pane (the body of StationDetailsExpandCoroutine), as MapNavigationObserver calls it. */
+internal suspend fun stationDetailsExpandCoroutine(fragment: MapFragment) {
+    StationDetailsExpandCoroutine(fragment, null).invokeSuspend(Unit)
+}

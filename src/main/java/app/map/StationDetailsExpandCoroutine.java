@@ -2,44 +2,52 @@ package app.map;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /** Coroutine that expands the station details bottom sheet. */
-@u8.e_2(c = "ro.ixtetec.ixtetec.ui.map.MapFragment$showStationDetails$2", f = "MapFragment.kt", l = {}, m = "invokeSuspend")
-public final class StationDetailsExpandCoroutine extends u8.h_2 implements y8.p_2 {
+@DebugMetadata(c = "ro.ixtetec.ixtetec.ui.map.MapFragment$showStationDetails$2", f = "MapFragment.kt", l = {}, m = "invokeSuspend")
+public final class StationDetailsExpandCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapFragment fragment;
 
 
-    public StationDetailsExpandCoroutine(MapFragment mapFragment, s8.d_2<? super StationDetailsExpandCoroutine> continuation) {
-        super(2, (s8.d_2) continuation);
+    public StationDetailsExpandCoroutine(MapFragment mapFragment, Continuation<? super StationDetailsExpandCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = mapFragment;
     }
 
     @Override
-    public final s8.d_2<o8.m_2> d(Object value, s8.d_2<?> continuation) {
-        return (s8.d_2<o8.m_2>) (s8.d_2) new StationDetailsExpandCoroutine(this.fragment, (s8.d_2) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new StationDetailsExpandCoroutine(this.fragment, (Continuation) continuation);
     }
 
     // Each call builds a fresh instance bound to the given continuation and runs its body at once
     // with the unit value.
     @Override
-    public Object s(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         StationDetailsExpandCoroutine stationDetailsExpandCoroutine =
-                new StationDetailsExpandCoroutine(this.fragment, (s8.d_2) obj2);
-        o8.m_2 unit = o8.m_2.a;
-        stationDetailsExpandCoroutine.j(unit);
+                new StationDetailsExpandCoroutine(this.fragment, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        stationDetailsExpandCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object j(Object obj) {
-        aa.q_2.E(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         BottomSheetBehavior bottomSheetBehavior = this.fragment.bottomSheetBehavior;
         if (bottomSheetBehavior == null) {
-            z8.g_2.m("bottomSheetBehavior");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
             throw null;
         }
         // Requests state 3 on the sheet. There is no suspension point, so the body completes in a
         // single call.
-        bottomSheetBehavior.B(3);
-        return o8.m_2.a;
+        bottomSheetBehavior.setState(3);
+        return Unit.INSTANCE;
     }
 }
