@@ -170,6 +170,20 @@ class MapTabTest {
     }
 
     @Test
+    fun cardTapZoomsOnItsStationThenOpensItsInfoPane() {
+        val fragment = openMapTab()
+        waitFor { fragment.markers.size == 4 && fragment.stationsList!!.findViewHolderForAdapterPosition(1) != null }
+        val station = fragment.nearbyStationAdapter.stations[1]
+        fragment.stationsList!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val navigation = MapFragment.navigationModel(fragment)
+        waitFor { navigation.mapInfoState.replayCache.isNotEmpty() }
+        assertEquals(MapInfoState.StationInfo(station), navigation.mapInfoState.replayCache.single())
+        assertEquals(LatLng(station.latitude, station.longitude), fragment.googleMap!!.cameraPosition.target)
+        assert(fragment.markers.single { it.position == LatLng(station.latitude, station.longitude) }.isInfoWindowShown)
+    }
+
+    @Test
     fun starOfASignedOutUserAsksToSignIn() {
         val fragment = openMapTab()
         waitFor { fragment.stationsList!!.findViewHolderForAdapterPosition(0) != null }
