@@ -166,6 +166,8 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         scope.launch { MapFragmentEffectsObserver(this@MapFragment).observeMapEffects() }
         scope.launch { MapSheetStateObserver(this@MapFragment) }
         scope.launch { MapLocationCollector(this@MapFragment)() }
+        scope.launch { FavoritesUiStateObserver(this@MapFragment).observe() }
+        scope.launch { UserProfileObserver(this@MapFragment)() }
         scope.launch { MapSearchInputCollector(this@MapFragment) }
         scope.launch { MapToolbarStateCollector(this@MapFragment) }
         scope.launch { ToolbarTitleCollector(this@MapFragment) }
@@ -199,8 +201,10 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         DisableMapFeaturesAction(this).invoke()
     }
 
-    /** Loads the stations again (after a sign-in or sign-out changed the favourites). */
+    /** Loads the stations again (after a sign-in or sign-out changed the favourites); the markers follow. */
     fun refreshMapData() {
+        googleMap?.clear()
+        markers.clear()
         mapsViewModel.viewModelScope.launch { AllStationsLoader(mapsViewModel) }
     }
 
@@ -292,4 +296,9 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         fun onStationSelected(fragment: MapFragment, latLng: LatLng, stationIndex: Int) =
             fragment.onStationSelected(latLng, stationIndex)
     }
+}
+
+/** Opens the sheet on the info pane (the body of StationDetailsExpandCoroutine), as MapNavigationObserver calls it. */
+internal suspend fun stationDetailsExpandCoroutine(fragment: MapFragment) {
+    StationDetailsExpandCoroutine(fragment, null).invokeSuspend(Unit)
 }

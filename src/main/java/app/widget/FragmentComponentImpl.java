@@ -7,6 +7,8 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.ConsentDialogFragment;
+import app.injection.MapComponent;
+import app.injection.PrivacyPolicyFragment;
 import app.injection.SheetInjector;
 import app.injection.ProfileComponent;
 import app.injection.TermsDialogFragment2;
@@ -37,7 +39,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
     ProfileComponent, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
-    OptionsInjector {
+    OptionsInjector, MapComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -52,6 +54,11 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
 
   @Override
   public void injectPanel(ConfirmationDialogFragment fragment) {
+    // The dialog has no injected fields.
+  }
+
+  @Override
+  public void injectPrivacyPolicy(PrivacyPolicyFragment fragment) {
     // The dialog has no injected fields.
   }
 

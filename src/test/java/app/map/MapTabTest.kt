@@ -1,6 +1,21 @@
 package app.map
 
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.airquality.AirQualityLevel
+import app.injection.ConfirmationDialogFragment
+import app.injection.ConsentDialogFragment
+import app.injection.PrivacyPolicyFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.flow.first
 import app.airquality.LoginState
 import app.airquality.PermissionState
 import app.network.ApiClient
@@ -17,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
 import stubs.server.RestServer
 import java.time.Duration
@@ -58,10 +74,156 @@ class MapTabTest {
     fun markersShowTheStationsInView() {
         val fragment = openMapTab()
         waitFor { fragment.markers.size == 4 }
-        assertEquals(
-            listOf("• B-1 Bucuresti Nord"),
-            fragment.markers.map { it.title }.filter { it!!.contains("B-1") },
-        )
+        val bucuresti = fragment.markers.single { it.title == "• B-1 Bucuresti Nord" }
+
+        // a tap on its icon posts the station's info pane
+        val map = fragment.childFragmentManager.findFragmentById(R.id.map)!!.requireView()
+        val point = fragment.googleMap!!.projection.toScreenLocation(bucuresti.position)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, point.x.toFloat(), point.y - 4f, 0))
+        }
+        val navigation = MapFragment.navigationModel(fragment)
+        waitFor { navigation.mapInfoState.replayCache.isNotEmpty() }
+        assertEquals(1, (navigation.mapInfoState.replayCache.single() as MapInfoState.StationInfo).station.stationId)
+    }
+
+    @Test
+    fun notificationStationOpensItsInfoPane() {
+        val intent = Intent(app, MapsActivity::class.java).putExtra("notificationStationId", 3)
+        val fragment = Robolectric.buildActivity(MapsActivity::class.java, intent).setup().get().mapsFragment
+        val navigation = MapFragment.navigationModel(fragment)
+        waitFor { navigation.mapInfoState.replayCache.isNotEmpty() }
+        assertEquals(3, (navigation.mapInfoState.replayCache.single() as MapInfoState.StationInfo).station.stationId)
+    }
+
+    @Test
+    fun sheetListsTheStationsNearestFirst() {
+        // a fix in Cluj, with the location permission granted
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 46.77
+            longitude = 23.59
+        })
+        val fragment = openMapTab()
+        waitFor { fragment.nearbyStationAdapter.stations.size == 4 }
+        // Cluj, Timisoara, Iasi, Bucuresti; the sheet shows them and the my-location layer is on
+        assertEquals(listOf(2, 4, 3, 1), fragment.nearbyStationAdapter.stations.map { it.stationId })
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.bottomSheetBehavior.state)
+        waitFor { fragment.googleMap!!.isMyLocationEnabled }
+    }
+
+    @Test
+    fun carouselComingToRestOnACardSelectsItsMarker() {
+        val fragment = openMapTab()
+        waitFor { fragment.markers.size == 4 && fragment.binding.carousel.findViewHolderForAdapterPosition(0) != null }
+        fragment.binding.carousel.smoothScrollToPosition(2)
+        val station = fragment.mapsViewModel.mapState.value.stationsList[2]
+        val marker = fragment.markers.single { it.position == LatLng(station.latitude, station.longitude) }
+        waitFor { marker.isInfoWindowShown }
+        assertEquals(marker.position, fragment.googleMap!!.cameraPosition.target)
+    }
+
+    @Test
+    fun searchListsAStationAndPickingItSelectsItsMarker() {
+        val fragment = openMapTab()
+        waitFor { fragment.markers.size == 4 }
+        val search = fragment.binding.filterBinding.searchField
+        search.requestFocus()
+        search.setText("cluj")
+        val results = fragment.binding.filterBinding.list as RecyclerView
+        waitFor { fragment.stationsSearchAdapter.itemCount == 1 && results.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("CJ-1 Cluj Centru", fragment.stationsSearchAdapter.stations.single().name)
+
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val cluj = fragment.markers.single { it.title!!.contains("Cluj") }
+        waitFor { cluj.isInfoWindowShown }
+        assertEquals(cluj.position, fragment.googleMap!!.cameraPosition.target)
+        assertEquals(false, search.hasFocus())
+    }
+
+    @Test
+    fun deniedLocationIsStored() = runBlocking {
+        val preferences = Preferences(app)
+        preferences.setLocationPermissionStatus(PermissionState.NOT_GRANTED)
+        waitFor { runBlocking { preferences.locationPermission.first() } == PermissionState.NOT_GRANTED }
+        // the onboarding's location step asks with the app's dialog first
+        val fragment = openMapTab()
+        val dialog = waitForDialog<ConfirmationDialogFragment>(fragment, "location_privacy")
+        dialog.binding.binding!!.buttonSecondary!!.performClick()
+        waitFor { runBlocking { preferences.locationPermission.first() } == PermissionState.DENIED }
+    }
+
+    @Test
+    fun firstStartShowsThePrivacyDialogThenAsksForTheLocation() = runBlocking {
+        val preferences = Preferences(app)
+        preferences.setOnboardingCompleted(false)
+        preferences.setLocationPermissionStatus(PermissionState.NOT_GRANTED)
+        waitFor { runBlocking { !preferences.onboardingCompleted.first() } }
+        val fragment = openMapTab()
+        val privacy = waitForDialog<PrivacyPolicyFragment>(fragment, "privacy")
+        privacy.binding.binding!!.button.performClick()
+        waitFor { runBlocking { preferences.onboardingCompleted.first() } }
+        waitForDialog<ConfirmationDialogFragment>(fragment, "location_privacy")
+        assertEquals(true, fragment.backPressedCallback.isEnabled)
+    }
+
+    @Test
+    fun cardTapZoomsOnItsStationThenOpensItsInfoPane() {
+        val fragment = openMapTab()
+        waitFor { fragment.markers.size == 4 && fragment.stationsList!!.findViewHolderForAdapterPosition(1) != null }
+        val station = fragment.nearbyStationAdapter.stations[1]
+        fragment.stationsList!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val navigation = MapFragment.navigationModel(fragment)
+        waitFor { navigation.mapInfoState.replayCache.isNotEmpty() }
+        assertEquals(MapInfoState.StationInfo(station), navigation.mapInfoState.replayCache.single())
+        assertEquals(LatLng(station.latitude, station.longitude), fragment.googleMap!!.cameraPosition.target)
+        assert(fragment.markers.single { it.position == LatLng(station.latitude, station.longitude) }.isInfoWindowShown)
+    }
+
+    @Test
+    fun starOfASignedOutUserAsksToSignIn() {
+        val fragment = openMapTab()
+        waitFor { fragment.stationsList!!.findViewHolderForAdapterPosition(0) != null }
+        fragment.stationsList!!.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.image_station_first)!!.performClick()
+        waitForDialog<ConsentDialogFragment>(fragment, "user_not_authenticated")
+    }
+
+    @Test
+    fun backCollapsesTheExpandedSheetThenLeaves() {
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val fragment = activity.mapsFragment
+        waitFor { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        waitFor { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertEquals(false, activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, activity.isFinishing)
+    }
+
+    @Test
+    fun legendOpensWithTheLevels() {
+        val fragment = openMapTab()
+        fragment.binding.secondaryIcon.performClick()
+        val legend = waitForDialog<InfoDialogFragment>(fragment, "legend")
+        waitFor { legend.binding?.content?.adapter != null }
+        assertEquals(AirQualityLevel.entries.size, legend.binding!!.content!!.adapter!!.itemCount)
+        assertEquals(6, legend.binding!!.wrapper!!.adapter!!.itemCount)
+    }
+
+    private inline fun <reified T : DialogFragment> waitForDialog(fragment: MapFragment, tag: String): T {
+        var dialog: T? = null
+        waitFor {
+            dialog = fragment.parentFragmentManager.findFragmentByTag(tag) as T?
+            dialog?.isResumed == true
+        }
+        return dialog!!
     }
 
     private fun openMapTab(): MapFragment {
