@@ -6,11 +6,11 @@ import androidx.annotation.StringRes
 import ro.ixtetec.ixtetec.R
 
 enum class AirQualityLevel(
-    val aqiIndex: Int,
-    @param:StringRes val labelResId: Int,
+    @JvmField val aqiIndex: Int,
+    @param:StringRes @JvmField val labelResId: Int,
     @param:StringRes val titleResId: Int?,
     @param:StringRes val detailResId: Int?,
-    @param:DrawableRes val iconResId: Int
+    @param:DrawableRes @JvmField val iconResId: Int
 ) {
 
     Good(1, R.string.index_1_label, R.string.index_description_1__1, R.string.index_details_1, R.drawable.ic_factor_good_image),

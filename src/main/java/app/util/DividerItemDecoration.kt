@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
-import app.R
+import ro.ixtetec.ixtetec.R
 
 class DividerItemDecoration(
     context: Context,

@@ -160,4 +160,8 @@ public final class ViewAnimations {
     public static void fadeInOrOut(View v, boolean show, long duration) {
         fadeInOrOut(v, show, duration, null, 0);
     }
+
+    public static void fadeInOrOutPlain(View v, boolean show) {
+        fadeInOrOutPlain(v, show, 250L, null, 2);
+    }
 }

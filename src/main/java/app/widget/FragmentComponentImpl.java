@@ -7,12 +7,17 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.PanelInjector;
+import app.ui.stations.StationDetailFragment;
+import app.ui.stations.StationInfoFragment;
+import app.ui.stations.StationInfoFragmentInjector;
+import app.ui.stations.StationsFragmentInjector;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent {
+    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
+    StationsFragmentInjector, StationInfoFragmentInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -28,6 +33,16 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectPanel(ConfirmationDialogFragment fragment) {
     // The dialog has no injected fields.
+  }
+
+  @Override
+  public void inject(StationDetailFragment fragment) {
+    // The station sheet has no injected fields: its view models come from Hilt's factory.
+  }
+
+  @Override
+  public void inject(StationInfoFragment fragment) {
+    // A station page has no injected fields: its view models come from Hilt's factory.
   }
 
   @Override

@@ -12,10 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Subclasses must be StationInfoFragment, because injectIfNeeded casts this to it.
  */
-public abstract class BaseHiltFragmentCompat extends Fragment implements l8.b_2 {
+public abstract class BaseHiltFragmentCompat extends Fragment implements GeneratedComponentManager<Object> {
 
   // Context wrapper handed out by getContext().
   public ContextWrapper contextWrapper;
@@ -31,11 +36,11 @@ public abstract class BaseHiltFragmentCompat extends Fragment implements l8.b_2 
 
   @Override
   public void onAttach(Activity activity) {
-    super.V = true;
+    super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // A re-attach is accepted only when no wrapper exists yet or the wrapper belongs to this same
     // activity.
-    aa.q_2.e(
+    Preconditions.checkState(
         wrappedContext == null
             || FragmentComponentManager.findActivity(wrappedContext)
                 == activity, "onAttach called multiple times with different Context! Hilt Fragments"
@@ -52,14 +57,14 @@ public abstract class BaseHiltFragmentCompat extends Fragment implements l8.b_2 
   }
 
   @Override
-  public LayoutInflater S(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.S(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see the fragment's wrapped context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object f() {
+  public final Object generatedComponent() {
     // Double-checked locking: the volatile field makes a manager created on one thread fully
     // visible to others.
     if (componentManager == null) {
@@ -74,7 +79,7 @@ public abstract class BaseHiltFragmentCompat extends Fragment implements l8.b_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return j8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,15 +98,15 @@ public abstract class BaseHiltFragmentCompat extends Fragment implements l8.b_2 
   public final void ensureContext() {
     if (contextWrapper == null) {
       Context context = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      contextInitialized = h8.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((StationInfoFragmentInjector) (f())).inject((StationInfoFragment) this);
+      ((StationInfoFragmentInjector) (generatedComponent())).inject((StationInfoFragment) this);
     }
   }
 

@@ -7,7 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.airquality.AirQualityLevel
 import app.map.MapInfoState
-import app.util.ColoredDividerDecoration
+import app.util.DividerItemDecoration
+import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import app.util.ScreenMetrics
 import app.util.fadeInOrOut
 import app.util.setShimmerActive
@@ -17,7 +18,7 @@ import ro.ixtetec.ixtetec.R
 /**
  * Colectează starea ecranului cât timp view-ul fragmentului este în starea RESUMED.
  */
-internal suspend fun observeData(fragment: StationPollutantsPageFragment) {
+internal suspend fun observeData(fragment: StationInfoFragment) {
     // Collection stops when the view drops below RESUMED and a new one starts on each resume, so
     // every emission rebuilds the screen from the state alone.
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -25,7 +26,7 @@ internal suspend fun observeData(fragment: StationPollutantsPageFragment) {
     }
 }
 
-private class StateCollector(private val fragment: StationPollutantsPageFragment) : FlowCollector<StationInfoUiState> {
+private class StateCollector(private val fragment: StationInfoFragment) : FlowCollector<StationInfoUiState> {
     /**
      * 1. Setează vizibilitatea elementelor UI pe baza stării de încărcare.
      * 2. Salvează informaţiile staţiei în header-ul cu informaţii despre stații.
@@ -62,10 +63,10 @@ private class StateCollector(private val fragment: StationPollutantsPageFragment
             // replaces it.
             fragment.headerStationInfoViewModel.stationsById[fragment.position] = stationInfo
             fragment.headerStationInfoViewModel.updateSelectedPage(fragment.position)
-            val pollutantValue = stationInfo.values?.firstOrNull()
+            val pollutantValue = stationInfo.values?.lastOrNull()
             // Fără valoare curentă se alege poluantul cu cel mai mare cod (-1 când lipseşte codul).
             val initialPollutant = pollutantValue?.pollutantId ?: stationInfo.pollutants.orEmpty()
-                .maxByOrNull { pollutant -> pollutant.values.maxOf { it.code ?: -1 } }?.pollutantId
+                .maxByOrNull { pollutant -> pollutant.values.maxOfOrNull { it.code ?: -1 } ?: -1 }?.pollutantId
 
             // Without a pollutant id, any adapter set by an earlier emission stays on the list.
             if (initialPollutant != null) {
@@ -76,11 +77,11 @@ private class StateCollector(private val fragment: StationPollutantsPageFragment
             }
 
             binding.infoButton.setOnClickListener {
-                fragment.navigationViewModel.post(MapInfoState.InfoPage)
+                fragment.navigationViewModel.post(MapInfoState.GeneralIndexInfo(fragment.station ?: return@setOnClickListener))
             }
 
             binding.helpButton.setOnClickListener {
-                fragment.startActivity(Intent(fragment.requireActivity(), SplashActivity::class.java))
+                fragment.startActivity(Intent(fragment.requireActivity(), SplashScreenActivity::class.java))
             }
 
             // A missing current value or code becomes -1 before the level lookup.
@@ -89,20 +90,22 @@ private class StateCollector(private val fragment: StationPollutantsPageFragment
 
             fragment.bindIndexLegend(level)
 
+            // One divider at a time: the one of an earlier state is removed first.
+            fragment.binding?.recyclerviewRecommendations?.let { while (it.itemDecorationCount > 0) it.removeItemDecorationAt(0) }
             fragment.binding?.recyclerviewRecommendations?.addItemDecoration(
-                ColoredDividerDecoration(
+                DividerItemDecoration(
                     context = fragment.requireContext(),
                     orientation = 0,
-                    size = ScreenMetrics.dpToPx(8),
-                    color = level.color
+                    leftInset = ScreenMetrics.dpToPx(8),
+                    tint = level.getColor()
                 )
             )
 
             val items = listOf(
                 Recommendation(
-                    icon = R.drawable.ic_recommendation_stay_inside,
-                    name = R.string.recommendation_title_stay_inside,
-                    description = when (level.aqiIndex) {
+                    R.drawable.ic_recommendation_stay_inside,
+                    R.string.recommendation_title_stay_inside,
+                    when (level.aqiIndex) {
                         // Indexes 1 to 6 have their own text; any other index uses the level 7
                         // text.
                         1 -> R.string.recommendation_stay_inside_level_1
@@ -115,9 +118,9 @@ private class StateCollector(private val fragment: StationPollutantsPageFragment
                     }
                 ),
                 Recommendation(
-                    icon = R.drawable.ic_recommendation_wear_mask,
-                    name = R.string.recommendation_title_wear_mask,
-                    description = when (level.aqiIndex) {
+                    R.drawable.ic_recommendation_wear_mask,
+                    R.string.recommendation_title_wear_mask,
+                    when (level.aqiIndex) {
                         1 -> R.string.recommendation_wear_mask_level_1
                         2 -> R.string.recommendation_wear_mask_level_2
                         3 -> R.string.recommendation_wear_mask_level_3
@@ -131,7 +134,7 @@ private class StateCollector(private val fragment: StationPollutantsPageFragment
 
             fragment.recommendationsAdapter = RecommendationAdapter(items)
             fragment.binding?.recyclerviewRecommendations?.adapter = fragment.recommendationsAdapter
-            fragment.binding?.indexFrameLayout?.setFrameColor(level.color)
+            fragment.binding?.indexFrameLayout?.setFrameColor(level.getColor())
 
         } else {
             // Only the legend is reset here; the adapters and frame color keep whatever the last

@@ -3,7 +3,7 @@ package app.ui.stations
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.map.MapInfoState
-import app.util.DialogBuilderOptions
+import app.dialog.AlertFragment.DialogBuilderOptions
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.R
 import ui.base.ErrorEffect
@@ -12,7 +12,7 @@ import ui.base.MapZoomTarget
 /**
  * Colectează efectele UI cât timp view-ul fragmentului este cel puţin în starea CREATED.
  */
-internal suspend fun observeUiEffects(fragment: StationPollutantsPageFragment) {
+internal suspend fun observeUiEffects(fragment: StationInfoFragment) {
     // Unlike the state, effects are collected from view creation until its destruction, including
     // while paused or stopped.
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -25,7 +25,7 @@ internal suspend fun observeUiEffects(fragment: StationPollutantsPageFragment) {
  * - deschidere de pagină cu detalii despre poluant.
  * - afişare de mesaje eroare.
  */
-private class EffectHandler(private val fragment: StationPollutantsPageFragment) : FlowCollector<MapZoomTarget> {
+private class EffectHandler(private val fragment: StationInfoFragment) : FlowCollector<MapZoomTarget> {
     override suspend fun emit(effect: MapZoomTarget) {
         // Effects of any other type are ignored.
         when (effect) {
@@ -39,10 +39,10 @@ private class EffectHandler(private val fragment: StationPollutantsPageFragment)
             }
             is ErrorEffect -> {
                 val options = DialogBuilderOptions()
-                options.icon = effect.iconRes
-                options.title = effect.title
-                options.text = effect.message
-                options.buttonText = R.string.button_text_generic_close
+                options.iconRes = effect.iconRes
+                options.titleRes = effect.title
+                options.messageRes = effect.message
+                options.buttonRes = R.string.button_text_generic_close
                 // Each error opens a new dialog in the child fragment manager under the same tag.
                 options.build().show(fragment.childFragmentManager, "error_generic")
             }

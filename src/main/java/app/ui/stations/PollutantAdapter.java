@@ -8,14 +8,24 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
 
 import app.airquality.AirQualityLevel;
-import app.display.ScreenMetrics;
+import app.util.ScreenMetrics;
 
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfoKt;
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfoPollutant;
@@ -29,7 +39,7 @@ import ui.binding.PollutantBinding;
  * data, gets the level colour on its frame.
  */
 public final class PollutantAdapter extends RecyclerView.Adapter {
-    public y8.l_2<? super StationInfoPollutant, o8.m_2> onItemClick;
+    public Function1<? super StationInfoPollutant, Unit> onItemClick;
     public final List<StationInfoPollutant> pollutants;
     public final int selectedPollutantId;
 
@@ -47,16 +57,16 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         int levelIndex;
         PollutantViewHolder holder = (PollutantViewHolder)viewHolder;
-        z8.g_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         StationInfoPollutant pollutant = this.pollutants.get(position);
-        z8.g_2.f(pollutant, "pollutant");
+        Intrinsics.checkNotNullParameter(pollutant, "pollutant");
         // Kind 0 routes the row click to onItemClick through StationClickListener.
-        holder.binding.root.setOnClickListener(new StationClickListener(this, pollutant, 0));
+        holder.binding.root.setOnClickListener(view -> onItemClick.invoke(pollutant));
         holder.binding.title.setText(pollutant.getName());
         // A pollutant with no values gets only its click listener and title. Icons, colours and
         // value text are not set.
         if(!pollutant.getValues().isEmpty()) {
-            StationInfoPollutantValue latestValue = p8.p_2.V(pollutant.getValues());
+            StationInfoPollutantValue latestValue = CollectionsKt.last(pollutant.getValues());
             AirQualityLevel.Companion levelCompanion = AirQualityLevel.Companion;
             Integer code = latestValue.getCode();
             // A null code is passed on as index -1, the NoData index.
@@ -69,20 +79,20 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
             }
             AirQualityLevel level = levelCompanion.fromIndex(levelIndex);
             PollutantBinding binding = holder.binding;
-            l3.a_2 iconRequest = com.bumptech.glide.b_2.d(holder.context).k(StationInfoKt.getPollutantIconResId(pollutant.getPollutantId()));
+            RequestBuilder iconRequest = Glide.with(holder.context).load(StationInfoKt.getPollutantIconResId(pollutant.getPollutantId()));
             // The icon is loaded square at 30dp and the indicator at 28dp, both converted to
             // pixels first.
             int iconSize = ScreenMetrics.dpToPx(30);
-            ((com.bumptech.glide.j_2)((com.bumptech.glide.j_2)iconRequest.j(iconSize, iconSize)).b()).C(binding.icon);
-            l3.a_2 indicatorRequest = com.bumptech.glide.b_2.d(holder.context).k(level.iconResId);
+            ((RequestBuilder)((RequestBuilder)iconRequest.override(iconSize, iconSize)).centerCrop()).into(binding.icon);
+            RequestBuilder indicatorRequest = Glide.with(holder.context).load(level.iconResId);
             int indicatorSize = ScreenMetrics.dpToPx(28);
-            ((com.bumptech.glide.j_2)((com.bumptech.glide.j_2)indicatorRequest.j(indicatorSize, indicatorSize)).b()).C(binding.indicator);
+            ((RequestBuilder)((RequestBuilder)indicatorRequest.override(indicatorSize, indicatorSize)).centerCrop()).into(binding.indicator);
             int pollutantId = pollutant.getPollutantId();
             // An index of -1 stands for NoData
             if(pollutantId != this.selectedPollutantId || level.aqiIndex == -1) {
                 IndexFrameLayout frame = holder.binding.frame;
                 Resources resources = holder.context.getResources();
-                frame.setFrameColor(x.d_2.b_2.a(resources, 2131034155, null));
+                frame.setFrameColor(ResourcesCompat.getColor(resources, 2131034155, null));
             }
             else {
                 holder.binding.frame.setFrameColor(level.getColor());
@@ -90,7 +100,7 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
             IndexFrameLayout frame = holder.binding.frame;
             Resources resources = holder.context.getResources();
             // The body colour is the same for every row.
-            frame.setBodyColor(x.d_2.b_2.a(resources, 2131034173, null));
+            frame.setBodyColor(ResourcesCompat.getColor(resources, 2131034173, null));
             // Without a code the level's own label is shown. With a code, its level text is placed
             // in a formatted string.
             if(latestValue.getCode() == null) {
@@ -103,28 +113,28 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        z8.g_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492948, parent, false);
         int missingId = 2131296556;
-        MaterialCardView card = (MaterialCardView)n0.a_2.l(view, 2131296556);
+        MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(view, 2131296556);
         if(card != null) {
             missingId = 2131296567;
-            ImageView firstImage = (ImageView)n0.a_2.l(view, 2131296567);
+            ImageView firstImage = (ImageView)ViewBindings.findChildViewById(view, 2131296567);
             if(firstImage != null) {
                 missingId = 2131296575;
-                ImageView secondImage = (ImageView)n0.a_2.l(view, 2131296575);
+                ImageView secondImage = (ImageView)ViewBindings.findChildViewById(view, 2131296575);
                 if(secondImage != null) {
                     missingId = 2131296580;
-                    ImageView thirdImage = (ImageView)n0.a_2.l(view, 2131296580);
+                    ImageView thirdImage = (ImageView)ViewBindings.findChildViewById(view, 2131296580);
                     if(thirdImage != null) {
                         // The inflated root must be an IndexFrameLayout. It is passed to the
                         // binding both as root and as frame.
                         IndexFrameLayout frameLayout = (IndexFrameLayout)view;
                         missingId = 2131296893;
-                        TextView firstText = (TextView)n0.a_2.l(view, 2131296893);
+                        TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131296893);
                         if(firstText != null) {
                             missingId = 2131296897;
-                            TextView secondText = (TextView)n0.a_2.l(view, 2131296897);
+                            TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131296897);
                             if(secondText != null) {
                                 return new PollutantViewHolder(new PollutantBinding(frameLayout, card, firstImage, secondImage, thirdImage, frameLayout, firstText, secondText));
                             }

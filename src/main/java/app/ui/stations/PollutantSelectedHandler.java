@@ -1,9 +1,14 @@
 package app.ui.stations;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfoPollutant;
 
-public final class PollutantSelectedHandler extends z8.i_2 implements y8.l_2 {
+public final class PollutantSelectedHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final StationInfoFragment owner;
 
     public PollutantSelectedHandler(StationInfoFragment stationInfoFragment) {
@@ -11,15 +16,15 @@ public final class PollutantSelectedHandler extends z8.i_2 implements y8.l_2 {
         this.owner = stationInfoFragment;
     }
 
-    @Override  // y8.l_2
-    public Object t(Object item) {
+    @Override  // kotlin.jvm.functions.Function1
+    public Unit invoke(Object item) {
         StationInfoPollutant stationInfoParameter = (StationInfoPollutant)item;
-        z8.g_2.f(stationInfoParameter, "stationInfoParameter");
+        Intrinsics.checkNotNullParameter(stationInfoParameter, "stationInfoParameter");
         Station station = this.owner.station;
         if (station != null) {
             int stationId = station.getStationId();
             StationInfoFragment.stationInfoViewModelOf(this.owner).setEvent(new StationInfoAction.OnPollutantClick(stationInfoParameter.getPollutantId(), stationId));
         }
-        return o8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,29 +34,29 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecommendationViewHolder holder = (RecommendationViewHolder)viewHolder;
-        z8.g_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Recommendation recommendation = this.items.get(position);
-        z8.g_2.f(recommendation, "recommendation");
-        ((ImageView)holder.binding.content).setImageResource(recommendation.icon);
-        holder.binding.value.setText(((RelativeLayout)holder.binding.container).getContext().getString(recommendation.title));
-        holder.binding.label.setText(((RelativeLayout)holder.binding.container).getContext().getString(recommendation.text));
+        Intrinsics.checkNotNullParameter(recommendation, "recommendation");
+        ((ImageView)holder.binding.childView).setImageResource(recommendation.icon);
+        holder.binding.value.setText(((RelativeLayout)holder.binding.childGroup).getContext().getString(recommendation.title));
+        holder.binding.label.setText(((RelativeLayout)holder.binding.childGroup).getContext().getString(recommendation.text));
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        z8.g_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492955, parent, false);
         int missingId = 2131296573;
-        ImageView image = (ImageView)n0.a_2.l(view, 2131296573);
+        ImageView image = (ImageView)ViewBindings.findChildViewById(view, 2131296573);
         if(image != null) {
             // The inflated root must be a RelativeLayout. It is passed to the binding twice and
             // becomes the holder's item view.
             RelativeLayout layout = (RelativeLayout)view;
             missingId = 2131296902;
-            TextView firstText = (TextView)n0.a_2.l(view, 2131296902);
+            TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131296902);
             if(firstText != null) {
                 missingId = 2131296929;
-                TextView secondText = (TextView)n0.a_2.l(view, 2131296929);
+                TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131296929);
                 if(secondText != null) {
                     return new RecommendationViewHolder(new SwitchableContainerBinding(layout, image, layout, firstText, secondText, 1));
                 }
@@ -68,7 +71,7 @@ public final class RecommendationAdapter extends RecyclerView.Adapter {
 
         public RecommendationViewHolder(SwitchableContainerBinding binding) {
             // The container must be a RelativeLayout, or this cast fails.
-            super((RelativeLayout) binding.container);
+            super((RelativeLayout) binding.childGroup);
             this.binding = binding;
         }
     }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
@@ -15,11 +17,11 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     // Splits the spacing between the two columns.
     @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        z8.g_2.f(outRect, "outRect");
-        z8.g_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(state, "state");
         // An even value gets the right inset, an odd one the left. A spacing of 16 gives 8 each;
         // 15 gives 7 each, losing one pixel.
-        if(parent.J(view) % 2 == 0) {
+        if(parent.getChildAdapterPosition(view) % 2 == 0) {
             outRect.right = this.spacing / 2;
             return;
         }

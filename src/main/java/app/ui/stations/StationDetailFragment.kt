@@ -33,15 +33,19 @@ class StationDetailFragment : BaseHiltFragment() {
 
     private lateinit var pollutantsOverviewPageAdapter: StationPagerAdapter
 
-    private val stationInfoViewModel: StationInfoViewModel by viewModels()
+    @JvmField
+    val stationInfoViewModel = viewModels<StationInfoViewModel>()
 
-    private val favoritesViewModel: StationsFavoritesViewModel by viewModels()
+    @JvmField
+    val favoritesViewModel = viewModels<StationsFavoritesViewModel>()
 
-    private val headerViewModel: HeaderStationInfoViewModel by activityViewModels()
+    @JvmField
+    val headerViewModel = activityViewModels<HeaderStationInfoViewModel>()
 
-    private var station: Station? = null
+    var station: Station? = null
 
-    private var pageIndex = 0
+    @JvmField
+    var pageIndex = 0
 
     val viewBinding: StationInfoBinding?
         get() = binding.binding
@@ -64,7 +68,7 @@ class StationDetailFragment : BaseHiltFragment() {
     override fun onDestroyView() {
         // headerViewModel is activity-scoped and outlives this view, so its stationsById map is
         // emptied every time the view goes away.
-        headerViewModel.stationsById.clear()
+        headerViewModel.value.stationsById.clear()
         super.onDestroyView()
     }
 

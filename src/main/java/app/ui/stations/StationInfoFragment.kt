@@ -24,8 +24,8 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.FragmentStationInfoBinding
-import utils.dpToPx
-import utils.roundToPx
+import app.util.dpToPx
+import kotlin.math.roundToInt
 
 /**
  * Fragment argument key for the page index, read in onViewCreated.
@@ -35,11 +35,11 @@ private const val KEY_STATION = "key-station"
 
 class StationInfoFragment : BaseHiltFragmentCompat() {
 
-    private val navigationViewModel: NavigationViewModel by activityViewModels()
+    internal val navigationViewModel: NavigationViewModel by activityViewModels()
 
     private val stationInfoViewModel: StationInfoViewModel by viewModels()
 
-    private val headerStationInfoViewModel: HeaderStationInfoViewModel by activityViewModels()
+    internal val headerStationInfoViewModel: HeaderStationInfoViewModel by activityViewModels()
 
     private val bindingHolder = ViewBindingHolderImpl<FragmentStationInfoBinding>()
     val binding: FragmentStationInfoBinding? get() = bindingHolder.binding
@@ -48,11 +48,16 @@ class StationInfoFragment : BaseHiltFragmentCompat() {
      * Overwritten from the arguments in onViewCreated, so a value set before then does not
      * persist.
      */
+    @JvmField
     var station: Station? = null
 
     var position: Int = 0
     private var pendingBinding: PollutantAdapter? = null
     private var pendingLifecycle: RecommendationAdapter? = null
+
+    internal val viewModel: StationInfoViewModel get() = stationInfoViewModel
+    internal var airQualityIndexAdapter: PollutantAdapter? by this::pendingBinding
+    internal var recommendationsAdapter: RecommendationAdapter? by this::pendingLifecycle
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,18 +79,18 @@ class StationInfoFragment : BaseHiltFragmentCompat() {
         // A missing argument falls back to position 0, the page requested without a date.
         position = arguments?.getInt(KEY_POSITION, 0) ?: 0
         station = arguments?.getParcelable(KEY_STATION)
-        binding?.pollutantsList?.apply {
+        binding?.recyclerViewIndexes?.apply {
             layoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false)
             addItemDecoration(
-                SpacingItemDecoration(spacing = resources.getDimension(R.dimen.grid_spacing).roundToPx())
+                SpacingItemDecoration(resources.getDimension(R.dimen.grid_spacing).roundToInt())
             )
         }
-        binding?.recommendationsList?.apply {
+        binding?.recyclerviewRecommendations?.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         }
 
         // both views are hidden on the page at position 2
-        binding?.indexFrame?.isVisible = position != 2
+        binding?.indexFrameLayout?.isVisible = position != 2
         binding?.frame?.isVisible = position != 2
 
         // Collection suspends while the view lifecycle is below STARTED and resumes when it
@@ -108,21 +113,30 @@ class StationInfoFragment : BaseHiltFragmentCompat() {
         }
     }
 
-    private fun bindIndexLegend(indexLegend: AirQualityLevel) {
+    internal fun bindIndexLegend(indexLegend: AirQualityLevel) {
         // The binding is null when no view exists, and then nothing is bound.
         val binding = binding ?: return
-        binding.levelText.setTextColor(indexLegend.color)
-        binding.levelText.text = this@StationInfoFragment.getString(R.string.station_index, indexLegend.levelText())
-        binding.descriptionText.setTextColor(indexLegend.color)
-        binding.descriptionText.text = this@StationInfoFragment.getString(
+        binding.textviewIndexTitle.setTextColor(indexLegend.getColor())
+        binding.textviewIndexTitle.text = this@StationInfoFragment.getString(R.string.station_index, indexLegend.levelText())
+        binding.textviewIndexDescription.setTextColor(indexLegend.getColor())
+        binding.textviewIndexDescription.text = this@StationInfoFragment.getString(
             R.string.station_index_description,
-            getString(indexLegend.description)
+            getString(indexLegend.titleResId ?: indexLegend.labelResId)
         )
-        binding.aqiContainer.setIndicatorColor(indexLegend.color)
+        binding.aqiContainer.indicatorColor = indexLegend.getColor()
         Glide.with(this@StationInfoFragment)
             .load(indexLegend.iconResId)
             .override(28.dpToPx())
             .centerCrop()
             .into(binding.icon)
     }
+
+    companion object {
+        @JvmStatic
+        fun stationInfoViewModelOf(fragment: StationInfoFragment): StationInfoViewModel = fragment.stationInfoViewModel
+    }
 }
+
+internal suspend fun StationInfoFragment.observeData() = observeData(this)
+
+internal suspend fun StationInfoFragment.observeUiEffects() = observeUiEffects(this)

@@ -2,7 +2,13 @@ package app.ui.stations;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.Objects;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel;
 
@@ -21,12 +27,12 @@ public final class StationPageChangeCallback extends ViewPager2.OnPageChangeCall
      * new position.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         StationDetailFragment fragment = this.fragment;
         fragment.pageIndex = position;
         HeaderStationInfoViewModel model = (HeaderStationInfoViewModel) fragment.headerViewModel.getValue();
         // A missing header view model fails here instead of inside the launched update.
         Objects.requireNonNull(model);
-        n0.a_2.v(androidx.appcompat.widget.o_2.p(model), null, 0, new UpdateSelectedPageContinuation(model, position, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSelectedPageContinuation(model, position, null));
     }
 }

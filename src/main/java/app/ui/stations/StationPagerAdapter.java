@@ -3,7 +3,11 @@ package app.ui.stations;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.os.BundleKt;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 
@@ -13,7 +17,7 @@ public final class StationPagerAdapter extends FragmentStateAdapter {
 
     public StationPagerAdapter(Fragment fragment, Station station) {
         super(fragment);
-        z8.g_2.f(station, "station");
+        Intrinsics.checkNotNullParameter(station, "station");
         this.station = station;
     }
 
@@ -21,16 +25,16 @@ public final class StationPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         Station station = this.station;
-        z8.g_2.f(station, "station");
-        o8.g_2[] pairs = new o8.g_2[2];
+        Intrinsics.checkNotNullParameter(station, "station");
+        Pair[] pairs = new Pair[2];
         // Every page gets the same station plus its own position under these keys. Renaming a key
         // breaks whatever reads it.
-        pairs[0] = new o8.g_2<>("key-station", station);
+        pairs[0] = new Pair<>("key-station", station);
         Integer num = position;
-        pairs[1] = new o8.g_2<>("key-position", num);
-        Bundle bundle = c5.a_2.c(pairs);
+        pairs[1] = new Pair<>("key-position", num);
+        Bundle bundle = BundleKt.bundleOf(pairs);
         StationInfoFragment fragment = new StationInfoFragment();
-        fragment.j0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -6,17 +6,18 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.math.MathUtils
 import app.util.ViewAnimations
 import ro.ixtetec.ixtetec.R
-import ro.ixtetec.ixtetec.domain.model.stations.getFormattedDistance
+import ro.ixtetec.ixtetec.domain.model.stations.formattedDistance
+import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel
 
 class StationsUiStateObserver(
-    private val fragment: StationInfoFragment
+    private val fragment: StationDetailFragment
 ) {
     suspend fun observe() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             fragment.headerViewModel.value.eventFlow.collect { state ->
                 // Only states for this fragment's page that have finished loading update the header
                 if (state.pageIndex == fragment.pageIndex && !state.isLoading) {
-                    fragment.binding?.let {
+                    fragment.viewBinding?.let {
                         // Only finished states reach this point, so isLoading is false here: the
                         // skeleton stops and hides, and the three text views fade in.
                         ViewAnimations.setShimmerActive(it.loadingSkeleton, state.isLoading)
@@ -46,7 +47,7 @@ class StationsUiStateObserver(
                             it.textviewStationDistance.text =
                                 fragment.getString(
                                     R.string.station_distance,
-                                    station.getFormattedDistance()
+                                    station.formattedDistance
                                 )
                         }
 
@@ -75,8 +76,8 @@ class StationsUiStateObserver(
                             // The listener holds the station seen at this emission and is replaced
                             // by each later finished state, so clicks act on that copy.
                             it.favoriteImage.setOnClickListener {
-                                StationInfoFragment.getFavoritesViewModel(fragment)
-                                    .onFavoriteClicked(station3)
+                                fragment.favoritesViewModel.value
+                                    .setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station3))
                             }
                         }
                     }

@@ -2,12 +2,12 @@ package app.ui.stations
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.dialogs.AlertFragment
+import app.dialog.AlertFragment
 import ro.ixtetec.ixtetec.R
 import ui.base.ErrorEffect
 
 class UiEffectsObserver(
-    private val fragment: StationInfoFragment
+    private val fragment: StationDetailFragment
 ) {
     suspend fun observe() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -18,8 +18,8 @@ class UiEffectsObserver(
                     is ErrorEffect -> {
                         AlertFragment.DialogBuilderOptions().apply {
                             iconRes = effect.iconRes
-                            title = effect.title
-                            message = effect.message
+                            titleRes = effect.title
+                            messageRes = effect.message
                             positiveButtonRes = R.string.try_again
                         }.build().show(fragment.parentFragmentManager, "error_generic")
                     }

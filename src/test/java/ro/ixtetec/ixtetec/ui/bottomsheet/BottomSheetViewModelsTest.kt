@@ -38,8 +38,8 @@ import ui.base.MapZoomTarget
 import valralin.getPollutantDetails
 
 /** Runs the main looper until [done] holds, while the repositories answer from other threads. */
-fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+fun awaitMain(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()

@@ -22,6 +22,8 @@ class StationInfoViewModel(
 
     val state = mutableState.asStateFlow()
 
+    val effects get() = effectFlow
+
     suspend fun fetchStationInfo(idStation: Int, date: String?) = viewModelScope.fetchStationInfo(this, idStation, date)
 
     override fun handleEvent(event: UiEvent) {

@@ -1,0 +1,135 @@
+package ro.ixtetec.ixtetec.ui.bottomsheet
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.airquality.AirQualityLevel
+import app.airquality.LoginState
+import app.dialog.AlertFragment
+import app.map.MapInfoState
+import app.network.ApiClient
+import app.ui.stations.PollutantAdapter
+import app.ui.stations.StationDetailFragment
+import app.ui.stations.StationInfoFragment
+import app.util.Preferences
+import com.squareup.moshi.Moshi
+import java.net.URL
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ro.ixtetec.ixtetec.R
+import ro.ixtetec.ixtetec.domain.model.stations.Station
+import ro.ixtetec.ixtetec.ui.map.MapsActivity
+import stubs.server.RestServer
+
+/**
+ * Shows [state] as the map fragment's info pane does (app/map/MapNavigationObserver.kt: the same
+ * fragments and arguments, on the back stack), here over the map tab of [activity].
+ */
+fun showInfoPane(activity: MapsActivity, state: MapInfoState): Fragment {
+    val fragment = when (state) {
+        is MapInfoState.StationInfo -> StationDetailFragment().apply { arguments = Bundle().apply { putParcelable("key-station", state.station) } }
+        else -> throw IllegalArgumentException("nothing to show")
+    }
+    activity.supportFragmentManager.beginTransaction().add(R.id.fragmentContainerView, fragment).addToBackStack(null).commit()
+    activity.supportFragmentManager.executePendingTransactions()
+    return fragment
+}
+
+/** The map tab, after a start with sign-in skipped, talking to [rest]. */
+fun openMapTab(rest: RestServer): MapsActivity {
+    ApiClient.baseUrlOverride = rest.baseUrl
+    val app = RuntimeEnvironment.getApplication()
+    runBlocking { Preferences(app).setUserLogInStatus(LoginState.AUTHENTICATION_SKIPPED) }
+    return Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StationSheetTest {
+    private val rest = RestServer().start()
+    private val activity = openMapTab(rest)
+    private val station = Station(1, "B-1 Bucuresti Nord", 44.4781, 26.0719, 3, null, false)
+
+    @After
+    fun tearDown() {
+        ApiClient.baseUrlOverride = null
+        rest.close()
+    }
+
+    private fun page(sheet: StationDetailFragment, position: Int) =
+        sheet.childFragmentManager.findFragmentByTag("f$position") as StationInfoFragment?
+
+    private fun tiles(page: StationInfoFragment?): List<PollutantAdapter.PollutantViewHolder> {
+        val list = page?.binding?.recyclerViewIndexes ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as PollutantAdapter.PollutantViewHolder }
+    }
+
+    /** The stub's answer for the station's details, read straight from the server. */
+    @Suppress("UNCHECKED_CAST")
+    private fun details(id: Int): Map<String, Any?> =
+        Moshi.Builder().build().adapter(Any::class.java).fromJson(URL("${rest.baseUrl}stations/details/$id").readText()) as Map<String, Any?>
+
+    @Test
+    fun openingAStationShowsItsPollutantsWithTheirLevels() {
+        val sheet = showInfoPane(activity, MapInfoState.StationInfo(station)) as StationDetailFragment
+        awaitMain(30_000) { tiles(page(sheet, 0)).size == 5 && sheet.viewBinding!!.textviewStationName.text.isNotEmpty() }
+
+        assertEquals(station.name, sheet.viewBinding!!.textviewStationName.text.toString())
+        val expected = details(1)
+        @Suppress("UNCHECKED_CAST")
+        val pollutants = expected["pollutants"] as List<Map<String, Any?>>
+        val current = (expected["values"] as List<Map<String, Any?>>).last()
+        val selected = (current["pollutantId"] as Double).toInt()
+        val unselected = ContextCompat.getColor(activity, R.color.frame_unselected)
+        for (tile in tiles(page(sheet, 0))) {
+            val pollutant = pollutants.single { it["name"] == tile.binding.title.text.toString() }
+            val level = AirQualityLevel.fromIndex(((pollutant["values"] as List<Map<String, Any?>>).last()["code"] as Double).toInt())
+            assertEquals(activity.getString(R.string.index_level_value, level.levelText()), tile.binding.valueText.text.toString())
+            val isSelected = (pollutant["pollutantId"] as Double).toInt() == selected
+            assertEquals(if (isSelected) level.getColor() else unselected, tile.binding.frame.frameColor)
+        }
+        // the index of the station's latest reading heads the page, in its level's colour
+        val index = AirQualityLevel.fromIndex((current["code"] as Double).toInt())
+        val title = page(sheet, 0)!!.binding!!.textviewIndexTitle
+        assertEquals(activity.getString(R.string.station_index, index.levelText()), title.text.toString())
+        assertEquals(index.getColor(), title.currentTextColor)
+    }
+
+    @Test
+    fun switchingToYesterdayLoadsThatDate() {
+        val sheet = showInfoPane(activity, MapInfoState.StationInfo(station)) as StationDetailFragment
+        awaitMain(30_000) { page(sheet, 2)?.binding != null }
+
+        sheet.viewBinding!!.tabLayout.getTabAt(2)!!.select()
+        awaitMain(30_000) { tiles(page(sheet, 2)).isNotEmpty() && sheet.pageIndex == 2 }
+
+        val yesterday = LocalDateTime.now().minusDays(1).toLocalDate()
+        val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
+        val shown = sheet.headerViewModel.value.stationsById.getValue(2)
+        assertTrue(shown.pollutants!!.flatMap { it.values }.all { OffsetDateTime.parse(it.timestamp, format).toLocalDate() == yesterday })
+        assertEquals(station.name, sheet.viewBinding!!.textviewStationName.text.toString())
+        // yesterday's page shows no recommendations
+        assertEquals(false, page(sheet, 2)!!.binding!!.frame.isShown)
+    }
+
+    @Test
+    fun aServerErrorShowsTheErrorDialog() {
+        val sheet = showInfoPane(activity, MapInfoState.StationInfo(station.copy(stationId = 99))) as StationDetailFragment
+        awaitMain(30_000) { page(sheet, 0)?.childFragmentManager?.findFragmentByTag("error_generic") != null }
+
+        val dialog = page(sheet, 0)!!.childFragmentManager.findFragmentByTag("error_generic") as AlertFragment
+        assertTrue(dialog.showsDialog)
+    }
+}
