@@ -9,6 +9,7 @@
  *   data/readings.csv    hourly readings per station and pollutant, oldest first, the newest taken
  *                        at the server's start;
  *   data/dl/             the agreement documents.
+ * The two history endpoints list the newest reading first (the app reverses them for its charts).
  * Favourites and profiles are kept in memory per signed-in user: the subject (sub) of a JWT bearer
  * token, as the OpenID stand-in issues them (refused once expired), or else the bearer token itself.
  */
@@ -101,7 +102,7 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
                 exchange.requestMethod == "GET" && path.size == 3 && path[0] == "stations" && path[1] == "details" ->
                     send(exchange, 200, details(station(path[2]), query["date"]))
                 exchange.requestMethod == "GET" && path.size == 3 && path[0] == "stations" && path[1] == "history" ->
-                    send(exchange, 200, generalIndex(station(path[2]), instant(query["start"]), instant(query["end"])).map { it.toJson() })
+                    send(exchange, 200, generalIndex(station(path[2]), instant(query["start"]), instant(query["end"])).asReversed().map { it.toJson() })
                 exchange.requestMethod == "GET" && path.size == 3 && path[0] == "pollutants" && path[1] == "history" ->
                     send(exchange, 200, pollutantHistory(path[2], query))
                 exchange.requestMethod == "GET" && path.size == 2 && path[0] == "dl" -> document(exchange, path[1])
@@ -179,7 +180,7 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
         val values = readings[station.id()].orEmpty().filter {
             it.pollutant == pollutant && (from == null || !it.time.toInstant().isBefore(from)) && (to == null || !it.time.toInstant().isAfter(to))
         }
-        return mapOf("name" to pollutant.name, "description" to pollutant.description, "values" to values.map { it.toJson() })
+        return mapOf("name" to pollutant.name, "description" to pollutant.description, "values" to values.asReversed().map { it.toJson() })
     }
 
     private fun document(exchange: HttpExchange, name: String) {

@@ -23,8 +23,8 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import databinding.BottomSheetPollutantBinding
-import extensions.dp
-import format.formatDecimals
+import app.util.dp
+import app.util.formatDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,23 +32,23 @@ import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import app.util.DateUtils
-import util.fadeInOrOut
-import util.setShimmerActive
+import app.util.fadeInOrOut
+import app.util.setShimmerActive
 import kotlin.math.roundToInt
 
 abstract class BasePollutantFragment : Fragment() {
     protected lateinit var valraLinAdapter: ValraLinAdapter
-    protected var fragmentPosition: Int = INITIAL_VALUE
+    var fragmentPosition: Int = INITIAL_VALUE
     
     private val bindingHolder = ViewBindingHolderImpl<BottomSheetPollutantBinding>()
     /**
      * Null before onCreateView and after the view lifecycle ends, so every use goes through
      * binding?.let.
      */
-    protected val binding: BottomSheetPollutantBinding?
+    val binding: BottomSheetPollutantBinding?
         get() = bindingHolder.binding
     protected var hasLoaded: Boolean = false
-    protected var stationId: Int = Int.MIN_VALUE
+    var stationId: Int = Int.MIN_VALUE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -137,9 +137,9 @@ abstract class BasePollutantFragment : Fragment() {
         // Indexes historyValues and timestamps by bar index, so both must be at least as long as
         // pollutantLevel or this throws.
         val markerLabels = values.mapIndexed { idx, _ ->
-            ChartMarkerView.MarkerLabel(
-                bar = historyValues[idx],
-                date = DateUtils.formatDateTime(timestamps[idx], "yyyy-MM-dd'T'HH:mm:ssXXX", formattedMarkerDatePattern) ?: ""
+            ChartMarkerView.MarkerViewLabel(
+                value = historyValues[idx],
+                timestamp = DateUtils.formatDateTime(timestamps[idx], "yyyy-MM-dd'T'HH:mm:ssXXX", formattedMarkerDatePattern) ?: ""
             )
         }
 
@@ -212,7 +212,7 @@ abstract class BasePollutantFragment : Fragment() {
             if (values.isNotEmpty()) {
                 val barEntryColors = chartValues
                     .map {
-                        AirQualityLevel.from(it.y.roundToInt()).color
+                        AirQualityLevel.fromIndex(it.y.roundToInt()).getColor()
                     }
 
                 val existingChart = chart.data as? BarData
@@ -271,7 +271,7 @@ abstract class BasePollutantFragment : Fragment() {
         historicalData.forEach { item ->
             pollutantLevel.add(item.code)
             // Two decimals with the unit appended directly, with no space.
-            historyValues.add(item.value.formatDecimals(2) + measurementUnit)
+            historyValues.add(item.value.formatDecimal(2) + measurementUnit)
             pollutantTimestamps.add(item.timestamp)
         }
 

@@ -13,10 +13,10 @@ import base.BasePollutantFragment;
  * Updates the scroll arrows' visibility on every touch of the view it is set on.
  */
 public final class ScrollArrowTouchListener implements View.OnTouchListener {
-    public final ValraLinPageFragment fragment;
+    public final BasePollutantFragment fragment;
     public final BottomSheetPollutantBinding binding;
 
-    public ScrollArrowTouchListener(ValraLinPageFragment valraLinPageFragment, BottomSheetPollutantBinding bottomSheetPollutantBinding) {
+    public ScrollArrowTouchListener(BasePollutantFragment valraLinPageFragment, BottomSheetPollutantBinding bottomSheetPollutantBinding) {
         this.fragment = valraLinPageFragment;
         this.binding = bottomSheetPollutantBinding;
     }
@@ -31,11 +31,11 @@ public final class ScrollArrowTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.imageviewScrollLeft");
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. The left arrow is hidden only when the lowest
         // visible x exactly equals the axis minimum.
-        imageView.setVisibility(bottomSheetPollutantBinding.chart.getLowestVisibleX() == bottomSheetPollutantBinding.chart.getXAxis().getAxisMinimum() ? 4 : 0);
+        imageView.setVisibility(bottomSheetPollutantBinding.chartHistory.getLowestVisibleX() == bottomSheetPollutantBinding.chartHistory.getXAxis().getAxisMinimum() ? 4 : 0);
         View imageView2 = basePollutantFragment.getBinding().imageviewScrollRight;
         Intrinsics.checkNotNullExpressionValue(imageView2, "binding.imageviewScrollRight");
         // The same rule applies to the right arrow, checked against the axis maximum.
-        imageView2.setVisibility(bottomSheetPollutantBinding.chart.getHighestVisibleX() == bottomSheetPollutantBinding.chart.getXAxis().getAxisMaximum() ? 4 : 0);
+        imageView2.setVisibility(bottomSheetPollutantBinding.chartHistory.getHighestVisibleX() == bottomSheetPollutantBinding.chartHistory.getXAxis().getAxisMaximum() ? 4 : 0);
         // Returning false leaves the event unconsumed, so the view still handles the touch itself.
         return false;
     }

@@ -18,6 +18,10 @@ public final class DateUtils {
      * patterns use the Romanian locale, so text fields such as month names are read and written in
      * Romanian.
      */
+    public static String formatDateTime(String dateTime, String inputFormat, String outputFormat) {
+        return formatDateTime(dateTime, inputFormat, outputFormat, null, 0);
+    }
+
     public static String formatDateTime(String dateTime, String inputFormat, String outputFormat, String prefs, int v) {
         Intrinsics.checkNotNullParameter(dateTime, "dateTime");
         Intrinsics.checkNotNullParameter(outputFormat, "outputFormat");

@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.TextView
 import app.util.MathUtils
 import app.util.ScreenMetrics
+import app.util.dpToPx
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -22,15 +23,15 @@ class ChartMarkerView(
      * A separate copy, so later changes to the caller's list do not reach the marker.
      */
     private val labels = mutableListOf<MarkerViewLabel>().apply { addAll(markerLabels) }
-    private val valueView: TextView = findViewById(R.id.textview_value)
-    private val timestampView: TextView = findViewById(R.id.textview_timestamp)
+    private val valueView: TextView = requireViewById(R.id.textview_value)
+    private val timestampView: TextView = requireViewById(R.id.textview_timestamp)
 
     /**
      * Centres the marker horizontally on the point and lifts it by its full height plus 6 dp.
      */
     override fun getOffset(): MPPointF = MPPointF(
         -(width / 2) +
-                ScreenMetrics.dpToPx(0),
+                dpToPx(0),
         -height.toFloat() - ScreenMetrics.dpToPx(6))
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -13,12 +14,12 @@ import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexPagerViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
-import app.common.setShimmerActive
+import app.util.setShimmerActive
 import app.util.AnalyticsHelper
 import app.airquality.AirQualityLevel
 import ui.binding.FragmentGeneralIndexBinding
 
-class GeneralIndexDetailsFragment : ConsentFragment() {
+class GeneralIndexDetailsFragment : Fragment() {
 
     private lateinit var generalIndexPageAdapter: GeneralIndexPageAdapter
     private var station: Station? = null
@@ -93,20 +94,20 @@ class GeneralIndexDetailsFragment : ConsentFragment() {
                     // The highest code decides the level. An empty list gives -1, which is passed
                     // to fromAqi.
                     val aqi = uiState.generalIndexList.maxByOrNull { it.code }?.code ?: -1
-                    val indexLegend = AirQualityLevel.fromAqi(aqi)
+                    val indexLegend = AirQualityLevel.fromIndex(aqi)
 
                     getBinding()?.let { binding ->
                         binding.textviewIndexTitle.setTextColor(indexLegend.getColor())
                         binding.textviewIndexTitle.setText(getString(R.string.general_index_detailed_title_full, indexLegend.levelText()))
 
                         binding.textviewIndexDescription.setTextColor(indexLegend.getColor())
-                        val description = getString(indexLegend.description)
+                        val description = getString(indexLegend.titleResId ?: indexLegend.labelResId)
                         binding.textviewIndexDescription.setText(
                             getString(R.string.general_index_detailed_description_full, description)
                         )
 
                         binding.iconView.setImageResource(indexLegend.iconResId)
-                        binding.aqiContainer.setIndicatorColor(indexLegend.getColor())
+                        binding.aqiContainer.indicatorColor = indexLegend.getColor()
                     }
                 }
             }

@@ -12,22 +12,23 @@ import androidx.lifecycle.viewModelScope
 import app.util.fadeInOrOut
 import app.util.formatDecimal
 import base.BaseFragment
+import valralin.ScrollArrowTouchListener
 import kotlinx.coroutines.launch
 import logcat.logcat
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexPagerViewModel
 import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel
 import ui.base.ErrorEffect
-import ui.dialog.AlertFragment
+import app.dialog.AlertFragment
 
 class GeneralIndexHistoryPageFragment : BaseFragment() {
 
-    private val generalIndexViewModel: GeneralIndexViewModel by viewModels()
+    internal val generalIndexViewModel: GeneralIndexViewModel by viewModels()
     /**
      * Scoped to the parent fragment, so every history page shares one pager ViewModel and its
      * selectedPages list.
      */
-    private val generalIndexPagerViewModel: GeneralIndexPagerViewModel by viewModels(
+    internal val generalIndexPagerViewModel: GeneralIndexPagerViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 
@@ -41,7 +42,7 @@ class GeneralIndexHistoryPageFragment : BaseFragment() {
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch { observeUiStateCoroutine(this@GeneralIndexHistoryPageFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { observeUiStateCoroutine() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -50,12 +51,12 @@ class GeneralIndexHistoryPageFragment : BaseFragment() {
                         is ErrorEffect -> {
                             // An error drops the entry at selectedIndex from the shared
                             // selectedPages before the dialog is shown.
-                            generalIndexPagerViewModel.selectedPages.removeAt(selectedIndex)
+                            generalIndexPagerViewModel.selectedPages.remove(fragmentPosition)
 
                             AlertFragment.DialogBuilderOptions().apply {
-                                iconRes = it.code
-                                title = it.title
-                                message = it.message
+                                iconRes = it.iconRes
+                                titleRes = it.title
+                                messageRes = it.message
                                 titleRes = R.string.error
                             }.build().show(parentFragmentManager, "error_generic")
                         }
@@ -79,9 +80,9 @@ class GeneralIndexHistoryPageFragment : BaseFragment() {
                 generalIndexPagerViewModel.setUiStateCoroutine(uiState)
             }
 
-            updateChart(
+            updateLoadingState(
                 isLoading = isLoading,
-                generalIndexHistoryList = history
+                data = history
             )
 
             binding?.apply {
@@ -93,20 +94,20 @@ class GeneralIndexHistoryPageFragment : BaseFragment() {
                     layoutLoadingChart.stopShimmerAnimation()
                 }
 
-                // hasChartData stops the chart being redrawn on later states; it stays false if
-                // drawChart reports failure, so the next loaded state retries.
-                if (!isLoading && !hasChartData) {
-                    hasChartData = drawChart(
+                // hasLoaded stops the chart being redrawn on later states; it stays false while
+                // the history is empty, so the next loaded state draws again.
+                if (!isLoading && !hasLoaded) {
+                    hasLoaded = populateHistoryChart(
                         chartHistory,
                         history,
                         unit,
-                        selectedIndex
-                    )
+                        fragmentPosition
+                    ) && history.isNotEmpty()
 
                     if (history.isNotEmpty()) {
                         // The touch listener is attached only for histories longer than 31 points.
                         if (history.size > 31) {
-                            chartHistory.setOnTouchListener(ChartTouchListener(this@GeneralIndexHistoryPageFragment, this))
+                            chartHistory.setOnTouchListener(ScrollArrowTouchListener(this@GeneralIndexHistoryPageFragment, this))
                         }
 
                         // Because history is reversed, last() is the first item of
@@ -131,9 +132,9 @@ class GeneralIndexHistoryPageFragment : BaseFragment() {
 
                         // The list keeps the original order, while the chart gets the reversed
                         // one.
-                        adapter.items.clear()
-                        adapter.items.addAll(generalIndexList)
-                        adapter.notifyDataSetChanged()
+                        valraLinAdapter.items.clear()
+                        valraLinAdapter.items.addAll(generalIndexList)
+                        valraLinAdapter.notifyDataSetChanged()
                     }
                 }
 

@@ -13,7 +13,7 @@ internal suspend fun GeneralIndexHistoryPageFragment.observeUiStateCoroutine() {
     // The collector is cancelled when the view goes below CREATED and restarted when it reaches
     // CREATED again; this call suspends until the view is destroyed.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-        pagerViewModel.pageFlow.collect { position ->
+        generalIndexPagerViewModel.pageFlow.collect { position ->
             /*
             Nếu trang đang được xem (pageFlow) = position của trang này,
             thì thực hiện chuỗi UI.

@@ -3,13 +3,20 @@ package ro.ixtetec.ixtetec.ui.bottomsheet
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.airquality.AirQualityLevel
 import app.airquality.LoginState
 import app.dialog.AlertFragment
 import app.map.MapInfoState
 import app.network.ApiClient
+import app.ui.generalindex.GeneralIndexDetailsFragment
+import app.ui.generalindex.GeneralIndexHistoryPageFragment
 import app.ui.stations.PollutantAdapter
+import app.util.formatDecimal
+import app.util.startPeriodOf
+import com.github.mikephil.charting.data.BarData
+import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import app.ui.stations.StationDetailFragment
 import app.ui.stations.StationInfoFragment
 import app.util.Preferences
@@ -40,6 +47,7 @@ import stubs.server.RestServer
 fun showInfoPane(activity: MapsActivity, state: MapInfoState): Fragment {
     val fragment = when (state) {
         is MapInfoState.StationInfo -> StationDetailFragment().apply { arguments = Bundle().apply { putParcelable("key-station", state.station) } }
+        is MapInfoState.GeneralIndexInfo -> GeneralIndexDetailsFragment().apply { arguments = bundleOf("key-station" to state.station) }
         else -> throw IllegalArgumentException("nothing to show")
     }
     activity.supportFragmentManager.beginTransaction().add(R.id.fragmentContainerView, fragment).addToBackStack(null).commit()
@@ -131,5 +139,30 @@ class StationSheetTest {
 
         val dialog = page(sheet, 0)!!.childFragmentManager.findFragmentByTag("error_generic") as AlertFragment
         assertTrue(dialog.showsDialog)
+    }
+
+    @Test
+    fun theInfoButtonOpensTheGeneralIndexWithItsChart() {
+        val sheet = showInfoPane(activity, MapInfoState.StationInfo(station)) as StationDetailFragment
+        awaitMain(30_000) { tiles(page(sheet, 0)).isNotEmpty() }
+        page(sheet, 0)!!.binding!!.infoButton.performClick()
+        val navigation = activity.viewModels<NavigationViewModel>().value
+        awaitMain(30_000) { navigation.mapInfoState.replayCache.lastOrNull() is MapInfoState.GeneralIndexInfo }
+
+        val details = showInfoPane(activity, navigation.mapInfoState.replayCache.last()) as GeneralIndexDetailsFragment
+        val start = startPeriodOf(0)
+        fun day() = details.childFragmentManager.findFragmentByTag("f0") as GeneralIndexHistoryPageFragment?
+        awaitMain(30_000) { (day()?.binding?.chartHistory?.data as BarData?)?.getDataSetByIndex(0)?.values?.isNotEmpty() == true }
+
+        @Suppress("UNCHECKED_CAST")
+        val readings = Moshi.Builder().build().adapter(Any::class.java)
+            .fromJson(URL("${rest.baseUrl}stations/history/1?start=$start&end=${System.currentTimeMillis()}").readText()) as List<Map<String, Any?>>
+        val values = readings.map { it["value"] as Double }
+        val page = day()!!.binding!!
+        assertEquals(readings.size, (page.chartHistory.data as BarData).getDataSetByIndex(0).values.size)
+        assertEquals(readings.size, page.recyclerViewIndexes.adapter!!.itemCount)
+        val unit = readings.first()["um"] as String
+        assertEquals(activity.getString(R.string.max_formatted, values.max().formatDecimal(2) + unit), page.textMax.text.toString())
+        assertEquals(activity.getString(R.string.average_formatted, values.average().formatDecimal(2) + unit), page.textAverage.text.toString())
     }
 }
