@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,10 +17,11 @@ import ui.binding.PollutantFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import app.injection.ActionClickListener
-import metrics.ScreenMetrics
+import app.ui.stations.updateSelectedPollutant
+import app.util.fadeInOrOut
+import app.util.ScreenMetrics
 import ro.ixtetec.ixtetec.R
-import ro.ixtetec.ixtetec.domain.model.pollutants.getMaxValue
+import ro.ixtetec.ixtetec.domain.model.pollutants.maxValue
 import ro.ixtetec.ixtetec.domain.model.pollutants.isEmpty
 import ro.ixtetec.ixtetec.domain.model.stations.getPollutantDescription
 import ro.ixtetec.ixtetec.domain.model.stations.getPollutantFullName
@@ -29,19 +31,20 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsPagerViewModel
 import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import app.util.AnalyticsHelper
-import util.makeVisibleWithAnimation
-import util.setShimmerActive
+import app.util.makeVisibleWithAnimation
+import app.util.setShimmerActive
 
 @AndroidEntryPoint(Fragment::class)
-class PollutantDetailsFragment : Hilt_PollutantDetailsFragment() {
+class PollutantDetailsFragment : HiltFragment() {
 
     private val viewBindingHolder = ViewBindingHolderImpl<PollutantFragment>()
 
     val binding: PollutantFragment?
         get() = viewBindingHolder.binding
 
-    private val pollutantsViewModel: PollutantsPagerViewModel by viewModels()
-    private val headerViewModel: HeaderStationInfoViewModel by viewModels()
+    @JvmField
+    val pollutantsViewModel = viewModels<PollutantsPagerViewModel>()
+    private val headerViewModel: HeaderStationInfoViewModel by activityViewModels()
 
     private lateinit var parameterHistoryPageAdapter: PollutantsPagerAdapter
 
@@ -77,7 +80,7 @@ class PollutantDetailsFragment : Hilt_PollutantDetailsFragment() {
 
         binding?.apply {
             listOf(imageviewPollutantDetails, textviewPollutantDescription).forEach {
-                it.setOnClickListener(ActionClickListener(this, 5))
+                it.setOnClickListener { textviewPollutantRecommendations.fadeInOrOut(textviewPollutantRecommendations.visibility == View.GONE) }
             }
         }
 
@@ -104,7 +107,7 @@ class PollutantDetailsFragment : Hilt_PollutantDetailsFragment() {
             // Collection stops when the view is destroyed and restarts for a new view, so it never
             // writes to a stale binding.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                pollutantsViewModel.eventFlow
+                pollutantsViewModel.value.eventFlow
                     .collect { uiState ->
                         binding?.apply {
                             loadingSkeleton.setShimmerActive(uiState.isLoading)
@@ -123,7 +126,7 @@ class PollutantDetailsFragment : Hilt_PollutantDetailsFragment() {
                         uiState.pollutantDetails?.let {
                             if (it.isEmpty().not()) {
                                 // The highest reading decides the quality level shown.
-                                val pollutantAqi = it.getMaxValue()
+                                val pollutantAqi = it.maxValue
                                 updateUi(pollutantAqi, pollutantId)
 
                                 // The header is told about the selected pollutant only when real
@@ -147,14 +150,14 @@ class PollutantDetailsFragment : Hilt_PollutantDetailsFragment() {
             // UPDATE POLLUTANT DETAILS (VALUE, DESCRIPTION, RECOMMENDATIONS)
             imageviewPollutantDetails.makeVisibleWithAnimation(true)
 
-            textviewPollutantName.text = getText(pollutantId.getPollutantFullName())
-            textviewPollutantDescription.text = getText(pollutantId.getPollutantDescription())
-            pollutantRecommendations.text = getText(pollutantId.getPollutantRecommendations())
+            textviewPollutantName.text = getText(getPollutantFullName(pollutantId))
+            textviewPollutantDescription.text = getText(getPollutantDescription(pollutantId))
+            textviewPollutantRecommendations.text = getText(getPollutantRecommendations(pollutantId))
             // Glide ties the load to this fragment's lifecycle. The override requests a fixed
             // square size.
-            val pollutantIconRequest = Glide.with(this@PollutantDetailsFragment).load(pollutantId.getPollutantIconResId())
+            val pollutantIconRequest = Glide.with(this@PollutantDetailsFragment).load(getPollutantIconResId(pollutantId))
             val pollutantIconSize = ScreenMetrics.dpToPx(48)
-            pollutantIconRequest.override(pollutantIconSize, pollutantIconSize).b().into(pollutantIcon)
+            pollutantIconRequest.override(pollutantIconSize, pollutantIconSize).centerCrop().into(pollutantIcon)
         }
         binding?.apply {
             // UPDATE HEADER (MAX VALUE INFO DRAWER DETAILS)
@@ -170,7 +173,7 @@ class PollutantDetailsFragment : Hilt_PollutantDetailsFragment() {
 
             val headerIconRequest = Glide.with(this@PollutantDetailsFragment).load(pollutantQualityLevel.iconResId)
             val headerIconSize = ScreenMetrics.dpToPx(28)
-            headerIconRequest.override(headerIconSize, headerIconSize).b().into(pollutantHeaderIcon)
+            headerIconRequest.override(headerIconSize, headerIconSize).centerCrop().into(pollutantHeaderIcon)
         }
     }
 }

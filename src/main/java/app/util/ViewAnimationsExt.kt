@@ -15,3 +15,6 @@ fun View.fadeInOrOut(show: Boolean, duration: Long = 250L, onAnimationFinished: 
     ViewAnimations.fadeInOrOut(this, show, duration, onAnimationFinished, 0)
 
 fun ShimmerLayout.setShimmerActive(show: Boolean) = ViewAnimations.setShimmerActive(this, show)
+
+/** Fades the view in (shown) or out. */
+fun View.makeVisibleWithAnimation(show: Boolean) = fadeInOrOut(show)

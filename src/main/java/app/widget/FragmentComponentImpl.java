@@ -11,13 +11,15 @@ import app.ui.stations.StationDetailFragment;
 import app.ui.stations.StationInfoFragment;
 import app.ui.stations.StationInfoFragmentInjector;
 import app.ui.stations.StationsFragmentInjector;
+import valralin.PollutantDetailsFragment;
+import valralin.ValraLinPageFragment;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
-    StationsFragmentInjector, StationInfoFragmentInjector {
+    StationsFragmentInjector, StationInfoFragmentInjector, valralin.FragmentInjector, valralin.BottomSheetInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -43,6 +45,16 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void inject(StationInfoFragment fragment) {
     // A station page has no injected fields: its view models come from Hilt's factory.
+  }
+
+  @Override
+  public void injectFragment(PollutantDetailsFragment fragment) {
+    // The pollutant screen has no injected fields: its view models come from Hilt's factory.
+  }
+
+  @Override
+  public void inject(ValraLinPageFragment fragment) {
+    // A pollutant history page has no injected fields: its view models come from Hilt's factory.
   }
 
   @Override

@@ -39,6 +39,8 @@ import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
 import stubs.server.RestServer
+import valralin.PollutantDetailsFragment
+import valralin.ValraLinPageFragment
 
 /**
  * Shows [state] as the map fragment's info pane does (app/map/MapNavigationObserver.kt: the same
@@ -48,7 +50,10 @@ fun showInfoPane(activity: MapsActivity, state: MapInfoState): Fragment {
     val fragment = when (state) {
         is MapInfoState.StationInfo -> StationDetailFragment().apply { arguments = Bundle().apply { putParcelable("key-station", state.station) } }
         is MapInfoState.GeneralIndexInfo -> GeneralIndexDetailsFragment().apply { arguments = bundleOf("key-station" to state.station) }
-        else -> throw IllegalArgumentException("nothing to show")
+        is MapInfoState.PollutantDetails -> PollutantDetailsFragment().apply {
+            arguments = bundleOf("stationId" to state.stationId, "pollutantId" to state.pollutantId)
+        }
+        MapInfoState.Hidden -> throw IllegalArgumentException("nothing to show")
     }
     activity.supportFragmentManager.beginTransaction().add(R.id.fragmentContainerView, fragment).addToBackStack(null).commit()
     activity.supportFragmentManager.executePendingTransactions()
@@ -164,5 +169,30 @@ class StationSheetTest {
         val unit = readings.first()["um"] as String
         assertEquals(activity.getString(R.string.max_formatted, values.max().formatDecimal(2) + unit), page.textMax.text.toString())
         assertEquals(activity.getString(R.string.average_formatted, values.average().formatDecimal(2) + unit), page.textAverage.text.toString())
+    }
+
+    @Test
+    fun aPollutantTileOpensItsHistory() {
+        val sheet = showInfoPane(activity, MapInfoState.StationInfo(station)) as StationDetailFragment
+        awaitMain(30_000) { tiles(page(sheet, 0)).size == 5 }
+        val tile = tiles(page(sheet, 0)).first { it.binding.title.text == "NO2" }
+        tile.binding.root.performClick()
+        val navigation = activity.viewModels<NavigationViewModel>().value
+        awaitMain(30_000) { navigation.mapInfoState.replayCache.lastOrNull() is MapInfoState.PollutantDetails }
+        assertEquals(MapInfoState.PollutantDetails(1, 110002), navigation.mapInfoState.replayCache.last())
+
+        val details = showInfoPane(activity, navigation.mapInfoState.replayCache.last()) as PollutantDetailsFragment
+        fun day() = details.childFragmentManager.findFragmentByTag("f0") as ValraLinPageFragment?
+        awaitMain(30_000) { (day()?.binding?.recyclerViewIndexes?.adapter?.itemCount ?: 0) > 0 }
+
+        @Suppress("UNCHECKED_CAST")
+        val history = Moshi.Builder().build().adapter(Any::class.java).fromJson(
+            URL("${rest.baseUrl}pollutants/history/110002?stationId=1&from=${startPeriodOf(0)}&to=${System.currentTimeMillis()}").readText()
+        ) as Map<String, Any?>
+        val values = (history["values"] as List<Map<String, Any?>>).filter { (it["value"] as Double?) != null }
+        val page = day()!!.binding!!
+        assertEquals(values.size, page.recyclerViewIndexes.adapter!!.itemCount)
+        assertEquals(values.size, (page.chartHistory.data as BarData).getDataSetByIndex(0).values.size)
+        assertEquals(activity.getString(R.string.pollutantName110002), details.binding!!.textviewPollutantName.text.toString())
     }
 }

@@ -15,7 +15,9 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel.Pollutan
 class PollutantsPagerViewModel : ViewModel() {
     val eventChannel = MutableSharedFlow<PollutantUiState>()
     val eventFlow: SharedFlow<PollutantUiState> = eventChannel.asSharedFlow()
+    @JvmField
     val selectedPages = mutableSetOf<Int>()
+    @JvmField
     val pageState = MutableStateFlow(0)
     val currentPage: Flow<Int> = pageState
 }
