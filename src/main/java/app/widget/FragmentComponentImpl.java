@@ -31,6 +31,12 @@ import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentEntryPoint;
 import app.map.MapFragment;
 import app.map.MapFragmentCallback;
+import app.ui.stations.StationDetailFragment;
+import app.ui.stations.StationInfoFragment;
+import app.ui.stations.StationInfoFragmentInjector;
+import app.ui.stations.StationsFragmentInjector;
+import valralin.PollutantDetailsFragment;
+import valralin.ValraLinPageFragment;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
@@ -39,7 +45,8 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
     ProfileComponent, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
-    OptionsInjector, MapComponent {
+    OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, valralin.FragmentInjector,
+    valralin.BottomSheetInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -115,6 +122,26 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   @Override
   public void injectOptions(WebDialogFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
+  }
+
+  @Override
+  public void inject(StationDetailFragment fragment) {
+    // The station sheet has no injected fields: its view models come from Hilt's factory.
+  }
+
+  @Override
+  public void inject(StationInfoFragment fragment) {
+    // A station page has no injected fields: its view models come from Hilt's factory.
+  }
+
+  @Override
+  public void injectFragment(PollutantDetailsFragment fragment) {
+    // The pollutant screen has no injected fields: its view models come from Hilt's factory.
+  }
+
+  @Override
+  public void inject(ValraLinPageFragment fragment) {
+    // A pollutant history page has no injected fields: its view models come from Hilt's factory.
   }
 
   @Override
