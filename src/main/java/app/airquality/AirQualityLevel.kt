@@ -6,12 +6,16 @@ import androidx.annotation.StringRes
 import ro.ixtetec.ixtetec.R
 
 enum class AirQualityLevel(
-    @JvmField val aqiIndex: Int,
-    @param:StringRes @JvmField val labelResId: Int,
+    @JvmField
+    val aqiIndex: Int,
+    @JvmField
+    @param:StringRes val labelResId: Int,
+    @JvmField
     @param:StringRes val titleResId: Int?,
     @JvmField
     @param:StringRes val detailResId: Int?,
-    @param:DrawableRes @JvmField val iconResId: Int
+    @JvmField
+    @param:DrawableRes val iconResId: Int
 ) {
 
     Good(1, R.string.index_1_label, R.string.index_description_1__1, R.string.index_details_1, R.drawable.ic_factor_good_image),

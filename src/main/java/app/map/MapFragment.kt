@@ -171,6 +171,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         scope.launch { MapSearchInputCollector(this@MapFragment) }
         scope.launch { MapToolbarStateCollector(this@MapFragment) }
         scope.launch { ToolbarTitleCollector(this@MapFragment) }
+        scope.launch(block = MapNavigationObserver(this@MapFragment))
         // Once the location collector listens: the user's location with a permission, the default
         // centre without one.
         scope.launch { viewLifecycleOwner.withStarted { locationModel.setEvent(LocationViewModel.UiEvent.RequestLocationEvent) } }

@@ -94,6 +94,8 @@ class MapNavigationObserver(val fragment: MapFragment) : suspend (CoroutineScope
                             stationDetailsExpandCoroutine(fragment)
                         }
                 }
+                // MapsActivityNavigationObserver returns to the map tab.
+                MapInfoState.Hidden -> Unit
             }
         }
 

@@ -14,12 +14,9 @@ internal suspend fun Lazy<StationInfoViewModel>.observeFavoritesUiState(fragment
 internal suspend fun Lazy<StationInfoViewModel>.observeUiEffects(fragment: StationDetailFragment) =
     UiEffectsObserver(fragment).observe()
 
-/**
- * The consent dialog for a signed-out favourite click: SecondaryUiEffectsObserver(fragment).observe(),
- * once app/injection/ConsentDialogFragment (the profile issue) is in the build; until then nothing.
- */
-@Suppress("UNUSED_PARAMETER", "UnusedReceiverParameter")
-internal suspend fun Lazy<StationInfoViewModel>.observeSecondaryUiEffects(fragment: StationDetailFragment) = Unit
+/** The consent dialog for a signed-out favourite click. */
+internal suspend fun Lazy<StationInfoViewModel>.observeSecondaryUiEffects(fragment: StationDetailFragment) =
+    SecondaryUiEffectsObserver(fragment).observe()
 
 internal class UpdateSelectedPageContinuation(
     private val model: HeaderStationInfoViewModel,

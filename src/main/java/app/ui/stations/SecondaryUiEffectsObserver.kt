@@ -6,11 +6,11 @@ import app.injection.ConsentDialogFragment
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel
 
 class SecondaryUiEffectsObserver(
-    private val fragment: StationInfoFragment
+    private val fragment: StationDetailFragment
 ) {
     suspend fun observe() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            val viewModel = StationInfoFragment.getFavoritesViewModel(fragment)
+            val viewModel = fragment.favoritesViewModel.value
             viewModel.effectFlow.collect { effect ->
                 when (effect) {
                     // Only StationsUiEffectNone opens the consent dialog, tagged

@@ -1,6 +1,6 @@
 package ro.ixtetec.ixtetec.ui.bottomsheet
 
-import android.os.Bundle
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.activity.viewModels
@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.stations.Station
@@ -42,22 +43,12 @@ import stubs.server.RestServer
 import valralin.PollutantDetailsFragment
 import valralin.ValraLinPageFragment
 
-/**
- * Shows [state] as the map fragment's info pane does (app/map/MapNavigationObserver.kt: the same
- * fragments and arguments, on the back stack), here over the map tab of [activity].
- */
+/** Posts [state] to the navigation view model; returns what the map tab's info pane then shows. */
 fun showInfoPane(activity: MapsActivity, state: MapInfoState): Fragment {
-    val fragment = when (state) {
-        is MapInfoState.StationInfo -> StationDetailFragment().apply { arguments = Bundle().apply { putParcelable("key-station", state.station) } }
-        is MapInfoState.GeneralIndexInfo -> GeneralIndexDetailsFragment().apply { arguments = bundleOf("key-station" to state.station) }
-        is MapInfoState.PollutantDetails -> PollutantDetailsFragment().apply {
-            arguments = bundleOf("stationId" to state.stationId, "pollutantId" to state.pollutantId)
-        }
-        MapInfoState.Hidden -> throw IllegalArgumentException("nothing to show")
-    }
-    activity.supportFragmentManager.beginTransaction().add(R.id.fragmentContainerView, fragment).addToBackStack(null).commit()
-    activity.supportFragmentManager.executePendingTransactions()
-    return fragment
+    val navigation = MapsActivity.navigationViewModel(activity)
+    if (navigation.mapInfoState.replayCache.lastOrNull() != state) navigation.post(state)
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity.mapsFragment.childFragmentManager.findFragmentById(R.id.lyt_station_info)!!
 }
 
 /** The map tab, after a start with sign-in skipped, talking to [rest]. */
