@@ -1,13 +1,25 @@
 package app.settings;
 
+import android.util.Log;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.R;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
+import com.afollestad.materialdialogs.internal.list.SingleChoiceDialogAdapter;
+import com.afollestad.materialdialogs.internal.message.DialogContentLayout;
 import com.afollestad.materialdialogs.lifecycle.LifecycleExtKt;
-import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.afollestad.materialdialogs.utils.ViewsKt;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.airquality.NightMode;
 import kotlin.Unit;
@@ -63,8 +75,48 @@ public final class ShowSingleChoiceDialogAction extends Lambda<Unit> implements 
 
         SettingsFragment fragment2 = this.fragment;
         DialogItemSelectedHandler onSelection = new DialogItemSelectedHandler(fragment2);
-        // The library's single-choice list: its items, the preselected mode and the callback.
-        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, titles, null, value, true, -1, -1, onSelection);
+        if (value < -1 && value >= titles.size()) {
+            String str = "Initial selection " + value + " must be between -1 and the size of your items array " + titles.size();
+            throw new IllegalArgumentException(str.toString());
+        }
+
+        // When the dialog already has a list adapter, its items and callback are swapped in place;
+        // an adapter of any other type throws.
+        RecyclerView.Adapter adapter = DialogListExtKt.getListAdapter(dialog);
+        if (adapter != null) {
+            Log.w("MaterialDialogs", "Prefer calling updateListItemsSingleChoice(...) over listItemsSingleChoice(...) again.");
+            RecyclerView.Adapter adapter2 = DialogListExtKt.getListAdapter(dialog);
+            if (!(adapter2 instanceof SingleChoiceDialogAdapter)) {
+                throw new IllegalStateException("updateListItemsSingleChoice(...) can't be used before you've created a single choice list dialog.".toString());
+            } else {
+                SingleChoiceDialogAdapter singleChoiceAdapter = (SingleChoiceDialogAdapter) adapter2;
+                Objects.requireNonNull(singleChoiceAdapter);
+                singleChoiceAdapter.replaceItems(titles, onSelection);
+                LifecycleExtKt.lifecycleOwner(dialog, this.fragment.getViewLifecycleOwner());
+                dialog.show();
+                return Unit.INSTANCE;
+            }
+        }
+
+        DialogActionExtKt.setActionButtonEnabled(dialog, WhichButton.POSITIVE, value > -1);
+
+        SingleChoiceDialogAdapter newAdapter = new SingleChoiceDialogAdapter(dialog, titles, null, value, true, onSelection, -1, -1);
+        DialogContentLayout contentLayout = dialog.getView().getContentLayout();
+        Objects.requireNonNull(contentLayout);
+        // The list view is created and added to the content layout only once; later calls reuse
+        // it.
+        if (contentLayout.getRecyclerView() == null) {
+            DialogRecyclerView theRecyclerView = (DialogRecyclerView) ViewsKt.inflate(contentLayout, R.layout.md_dialog_stub_recyclerview, contentLayout);
+            Objects.requireNonNull(theRecyclerView);
+            theRecyclerView.attach(dialog);
+            theRecyclerView.setLayoutManager(new LinearLayoutManager(dialog.getWindowContext()));
+            contentLayout.setRecyclerView(theRecyclerView);
+            contentLayout.addView(theRecyclerView);
+        }
+        RecyclerView recyclerView = contentLayout.getRecyclerView();
+        if (recyclerView != null) {
+            recyclerView.setAdapter(newAdapter);
+        }
         LifecycleExtKt.lifecycleOwner(dialog, this.fragment.getViewLifecycleOwner());
         dialog.show();
         return Unit.INSTANCE;
