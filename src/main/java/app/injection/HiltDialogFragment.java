@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Only WebDialogFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Only NavigationFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Only TermsFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltScreenFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltScreenFragment extends Fragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Only ConsentDialogFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltSettingsFragment extends DialogFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltSettingsFragment extends DialogFragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel;
 
-public final class DialogItemSelectedHandler extends Lambda<Unit> implements Function3<MaterialDialog, Integer, CharSequence, Unit> {
+public final class DialogItemSelectedHandler extends Lambda implements Function3 {
 
     public DialogItemSelectedHandler(SettingsFragment settingsFragment) {
         super(3);
@@ -16,8 +16,10 @@ public final class DialogItemSelectedHandler extends Lambda<Unit> implements Fun
     }
 
     @Override
-    public Unit invoke(MaterialDialog dialog, Integer o2, CharSequence charSequence) {
-        int which = o2.intValue();
+    public Object invoke(Object o, Object o2, Object o3) {
+        MaterialDialog dialog = (MaterialDialog) o;
+        int which = ((Number) o2).intValue();
+        CharSequence charSequence = (CharSequence) o3;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         Intrinsics.checkNotNullParameter(charSequence, "<anonymous parameter 2>");
         // The list index maps onto NightMode declaration order, so the dialog must list modes in

@@ -14,7 +14,7 @@ import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel;
  * Time picker callback that keeps only hour of day (0 to 23) and minute, dropping seconds and
  * date. Example: 19:05 becomes TimeOfDay(19, 5).
  */
-public final class ScheduleTimeHandler extends Lambda<Unit> implements Function2<MaterialDialog, Calendar, Unit> {
+public final class ScheduleTimeHandler extends Lambda implements Function2 {
 
     public ScheduleTimeHandler(SettingsFragment settingsFragment) {
         super(2);
@@ -22,7 +22,9 @@ public final class ScheduleTimeHandler extends Lambda<Unit> implements Function2
     }
 
     @Override
-    public Unit invoke(MaterialDialog dialog, Calendar time) {
+    public Object invoke(Object o, Object calendar) {
+        MaterialDialog dialog = (MaterialDialog) o;
+        Calendar time = (Calendar) calendar;
         // Both arguments must be non-null or these checks throw.
         Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(time, "time");
