@@ -19,7 +19,7 @@ import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.ConstraintActionsBinding
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Non-cancelable dialog with two buttons, an image and two text views. Its width is 90% of the
@@ -39,19 +39,19 @@ class ConsentDialogFragment : HiltSettingsFragment() {
         // missingId is set before each of the five lookups, so a null lookup makes the exception
         // below name that exact view.
         var missingId = 2131296371
-        val primaryButton = ViewBindings.findChildViewById(root, 2131296371) as MaterialButton?
+        val primaryButton = ViewFinder.findChildViewById(root, 2131296371) as MaterialButton?
         if (primaryButton != null) {
             missingId = 2131296374
-            val secondaryButton = ViewBindings.findChildViewById(root, 2131296374) as MaterialButton?
+            val secondaryButton = ViewFinder.findChildViewById(root, 2131296374) as MaterialButton?
             if (secondaryButton != null) {
                 missingId = 2131296572
-                val imageView = ViewBindings.findChildViewById(root, 2131296572) as ImageView?
+                val imageView = ViewFinder.findChildViewById(root, 2131296572) as ImageView?
                 if (imageView != null) {
                     missingId = 2131296883
-                    val firstTextView = ViewBindings.findChildViewById(root, 2131296883) as TextView?
+                    val firstTextView = ViewFinder.findChildViewById(root, 2131296883) as TextView?
                     if (firstTextView != null) {
                         missingId = 2131296929
-                        val secondTextView = ViewBindings.findChildViewById(root, 2131296929) as TextView?
+                        val secondTextView = ViewFinder.findChildViewById(root, 2131296929) as TextView?
                         if (secondTextView != null) {
                             // This cast throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
