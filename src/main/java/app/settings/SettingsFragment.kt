@@ -26,7 +26,6 @@ import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout
 import ui.binding.SettingsBinding
-import ui.binding.SwitchSectionBinding
 
 class SettingsFragment : HiltSettingsDialogBase() {
 
@@ -54,7 +53,11 @@ class SettingsFragment : HiltSettingsDialogBase() {
 
     val bindingHolder = ViewBindingHolderImpl<SettingsBinding>()
 
-    val binding: SettingsBinding? get() = bindingHolder.binding
+    fun getBinding(): SettingsBinding? = bindingHolder.binding
+
+    /** The same binding, as the screen's collectors read it. */
+    val binding: SettingsBinding?
+        @JvmName("bindingOrNull") get() = getBinding()
 
     /**
      * Both view models are scoped to the activity, so their state is shared with other fragments
@@ -101,8 +104,8 @@ class SettingsFragment : HiltSettingsDialogBase() {
         savedInstanceState: Bundle?
     ) {
         // The whole setup is skipped when the binding is null.
-        binding?.apply {
-            letsGo.onToggle = SwitchToggleHandler(SwitchSectionBinding.bind(letsGo), this@SettingsFragment)
+        getBinding()?.apply {
+            letsGo.onToggle = SwitchToggleHandler(this, this@SettingsFragment)
             letsGo.onTextClick = ApplyIfEnabledAction(this@SettingsFragment)
             selectSource.onExpand = ShowSingleChoiceDialogAction(this@SettingsFragment)
             terms.onExpand = OpenWebsiteAction(this@SettingsFragment)

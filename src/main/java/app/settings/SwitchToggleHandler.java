@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.ui.settings.SettingsViewModel;
+import ui.binding.SettingsBinding;
 import ui.binding.SwitchSectionBinding;
 
 public final class SwitchToggleHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
@@ -12,6 +13,11 @@ public final class SwitchToggleHandler extends Lambda<Unit> implements Function1
         super(1);
         this.binding = switchSectionBinding;
         this.fragment = settingsFragment;
+    }
+
+    /** The settings screen hands its whole binding; the switch row is its letsGo item. */
+    public SwitchToggleHandler(SettingsBinding settingsBinding, SettingsFragment settingsFragment) {
+        this(SwitchSectionBinding.bind(settingsBinding.letsGo), settingsFragment);
     }
 
     @Override
