@@ -25,6 +25,7 @@ class LogoutCoroutine(private val viewModel: UserProfileViewModel) {
         // and sets the session logged out again.
         viewModel.authRepository.logoutFlow()
             .collect {
+                // The message is written only when the logger accepts this level.
                 scope.logcat(LogPriority.DEBUG) { "User disconnected" }
                 viewModel.preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN)
             }
