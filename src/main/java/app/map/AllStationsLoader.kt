@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.update
 import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel
+import ui.base.MapZoomTarget
 
 suspend fun CoroutineScope.AllStationsLoader(model: MapsViewModel) {
     model.stations.clear()
@@ -19,7 +20,10 @@ suspend fun CoroutineScope.AllStationsLoader(model: MapsViewModel) {
             Status.SUCCESS -> {
                 val stationsList = response.data ?: listOf()
                 model.mutableUiState.update {
-                    it.copy(false, stationsList)
+                    it.copy(
+                        false,
+                        stationsList
+                    )
                 }
             }
 
@@ -29,10 +33,13 @@ suspend fun CoroutineScope.AllStationsLoader(model: MapsViewModel) {
                 logcat(LogPriority.ERROR) {
                     response.message ?: "Failed to retrieve stations list"
                 }
-                model.setEffect(NetworkErrorStateProvider(response))
+                model.setEffect(NetworkErrorStateProvider(response) as () -> MapZoomTarget)
                 val stationsList = response.data ?: listOf()
                 model.mutableUiState.update {
-                    it.copy(false, stationsList)
+                    it.copy(
+                        false,
+                        stationsList
+                    )
                 }
             }
 

@@ -3,9 +3,8 @@ package app.map;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import ui.base.ErrorEffect;
-import ui.base.MapZoomTarget;
 
-public final class EmptyStateProvider extends Lambda<MapZoomTarget> implements Function0<MapZoomTarget> {
+public final class EmptyStateProvider extends Lambda implements Function0 {
 
     /**
      * Shared stateless instance; every invoke() builds a new EmptyState from the same three ids.
@@ -13,7 +12,7 @@ public final class EmptyStateProvider extends Lambda<MapZoomTarget> implements F
     public static final EmptyStateProvider instance = new EmptyStateProvider();
 
     @Override
-    public final MapZoomTarget invoke() {
+    public final Object invoke() {
         return new ErrorEffect(2131165338, 2131820662, 2131820661);
     }
 

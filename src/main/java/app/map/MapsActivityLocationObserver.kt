@@ -27,8 +27,8 @@ internal class MapsActivityLocationObserver(private val activity: MapsActivity) 
                         // neither permission is granted. Confirming requests the permission;
                         // cancelling records the denial.
                         ConfirmationDialogFragment().apply {
-                            onConfirm = RequestLocationPermission(this@MapsActivityLocationObserver.activity)
-                            onCancel = SetLocationDeniedAction(this@MapsActivityLocationObserver.activity)
+                            onConfirm = RequestLocationPermission(this@MapsActivityLocationObserver.activity) as () -> Unit
+                            onCancel = SetLocationDeniedAction(this@MapsActivityLocationObserver.activity) as () -> Unit
                         }.show(activity.supportFragmentManager, "location_privacy")
                     }
                 }

@@ -32,7 +32,7 @@ class MapsOnboardingObserver(val activity: MapsActivity) : suspend (CoroutineSco
                 0 -> {
                     PrivacyPolicyFragment().apply {
                         // The privacy dialog calls this when accepted.
-                        onAccept = RefreshActiveFragmentAction(this@MapsOnboardingFlowCollector.activity)
+                        onAccept = RefreshActiveFragmentAction(this@MapsOnboardingFlowCollector.activity) as () -> Unit
                     }.show(activity.supportFragmentManager, "privacy")
                 }
                 1 -> activity.locationViewModel.setEvent(LocationViewModel.UiEvent.RefreshEvent)

@@ -10,15 +10,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ui.base.ErrorEffect;
-import ui.base.MapZoomTarget;
 import ui.base.ConnectionEffect;
 
-public final class NetworkErrorStateProvider extends Lambda<MapZoomTarget> implements Function0<MapZoomTarget> {
+public final class NetworkErrorStateProvider extends Lambda implements Function0 {
 
     public final ApiResponse<List<Station>> result;
 
     @Override
-    public final MapZoomTarget invoke() {
+    public final Object invoke() {
         boolean isNetworkError;
         // Only an ERROR status is checked for a throwable; every other status counts as no network error.
         if (this.result.getStatus() == Status.ERROR) {

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.ui.map.MapsActivity;
 import ui.base.BaseFragment;
 
-public final class RefreshActiveFragmentAction extends Lambda<Unit> implements Function0<Unit> {
+public final class RefreshActiveFragmentAction extends Lambda implements Function0 {
 
     public final MapsActivity activity;
 
     @Override
-    public final Unit invoke() {
+    public final Object invoke() {
         // activeFragment must be set before this runs; otherwise the uninitialized-property
         // exception is thrown and the return after it is never reached.
         BaseFragment activeFragment = this.activity.activeFragment;
