@@ -31,7 +31,8 @@ public final class DisableMapFeaturesAction extends Lambda implements Function0 
                 map.setBuildingsEnabled(false);
                 map.setIndoorEnabled(false);
                 UiSettings uiSettings = map.getUiSettings();
-                // The three settings calls run only after all three map calls succeed.
+                // The three settings calls run only after all three map calls succeed; any failure
+                // stops the remaining calls.
                 Objects.requireNonNull(uiSettings);
                 uiSettings.setMyLocationButtonEnabled(false);
                 uiSettings.setMapToolbarEnabled(false);

@@ -8,7 +8,7 @@ import kotlin.math.abs
 import kotlin.math.sign
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.domain.model.stations.applySort
-import ro.ixtetec.ixtetec.domain.model.stations.coordinates
+import ro.ixtetec.ixtetec.domain.model.stations.getCoordinates
 import ro.ixtetec.ixtetec.ui.map.LocationViewModel
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel
 
@@ -17,13 +17,13 @@ class StationsByDistanceSorter(private val viewModel: MapsViewModel) {
         val sorted = stations.applySort(params.latLng)
         // Distances are written onto the station objects themselves, measured from
         // params.location.
-        sorted.forEach { it.distance = DistanceCalculator.distanceBetween(it.coordinates, params.latLng) }
+        sorted.forEach { it.distance = DistanceCalculator.distanceBetween(it.getCoordinates(), params.latLng) }
 
         // Only mode 1 moves the camera; every mode still updates the notification station below.
         if (params.source == 1) {
             if (params.latLng != LocationViewModel.defaultCenter) {
                 // Bounds around the location and the first non-favorite station, widened by the screen's aspect ratio.
-                val farPoint = sorted.firstOrNull { !it.isFavorite }?.coordinates ?: params.latLng
+                val farPoint = sorted.firstOrNull { !it.isFavorite }?.getCoordinates() ?: params.latLng
                 // With no non-favorite station, farPoint is the location itself, so both diffs are
                 // zero and the bounds shrink to a single point.
                 val latDiff = params.latLng.latitude - farPoint.latitude
