@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.map.LocationWithZoom
 import domain.LocationRepository
-import app.map.SetLastLocationAction
 import app.util.Preferences
 import ui.base.UiEvent as BaseUiEvent
 
@@ -103,7 +102,7 @@ class LocationViewModel(
      */
     private fun publishLocation(it: LocationWithZoom) {
         viewModelScope.launch {
-            SetLastLocationAction(this@LocationViewModel, it)()
+            locationChannel.emit(it)
         }
     }
 }
