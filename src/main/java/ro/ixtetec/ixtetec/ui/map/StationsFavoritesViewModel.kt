@@ -9,7 +9,6 @@ import store.PreferencesRepository
 import app.map.AddStationToFavouritesAction
 import app.map.AddStationToFavouritesCoroutine
 import app.map.FavoriteStationLookup
-import app.map.IsUserLoggedInCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -65,7 +64,7 @@ class StationsFavoritesViewModel(
                 AnalyticsHelper.logEvent(analyticsEvent, null)
 
                 // The StationsUiEffectNone effect tells the UI the user is not authenticated.
-                if (!runBlocking { IsUserLoggedInCoroutine(this@StationsFavoritesViewModel) }) {
+                if (!runBlocking { preferences.isUserLoggedIn.first() }) {
                     //send not authenticated state
                     viewModelScope.launch(block = AddStationToFavouritesAction(this, null) as suspend CoroutineScope.() -> Unit)
                 } else {
