@@ -102,6 +102,9 @@ internal class StationRepositoryImpl(
                             database.stationDao().insertAll(newList)
                         }
                     }
+                    // A failed call comes back as an error response, not as an exception: the catch below
+                    // reports it, with the cause that tells a lost connection from a server error.
+                    newData.throwable?.takeIf { newData.status == ApiStatus.ERROR }?.let { throw it }
 
                     database.stationDao().getAllStations().map { items ->
                         ApiResponse(
@@ -119,6 +122,7 @@ internal class StationRepositoryImpl(
                             status = ApiStatus.ERROR,
                             data = cachedData,
                             message = message,
+                            throwable = e,
                         )
                     }
                 }

@@ -226,6 +226,18 @@ class MapTabTest {
         return dialog!!
     }
 
+    @Test
+    fun withoutAConnectionTheTabOffersARetry() {
+        val offline = RestServer().start().apply { close() }
+        ApiClient.baseUrlOverride = offline.baseUrl
+        try {
+            val fragment = openMapTab()
+            waitFor { fragment.requireActivity().window.decorView.findViewById<View>(R.id.button_retry) != null }
+        } finally {
+            ApiClient.baseUrlOverride = rest.baseUrl
+        }
+    }
+
     private fun openMapTab(): MapFragment {
         val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
         return activity.mapsFragment
