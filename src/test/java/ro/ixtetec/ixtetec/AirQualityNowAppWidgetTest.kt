@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.airquality.LoginState
 import app.network.ApiClient
 import app.util.Preferences
 import app.widget.AppComponentImpl
@@ -20,10 +21,12 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import ro.ixtetec.ixtetec.ui.map.MapsActivity
 import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import stubs.server.RestServer
 
@@ -79,6 +82,18 @@ class AirQualityNowAppWidgetTest {
         awaitText(R.id.aq_n_loc, "CJ-1 Cluj Centru")
         runBlocking { Preferences(app).setNotificationStationId(3) }
         awaitText(R.id.aq_n_loc, "IS-1 Iasi Copou")
+    }
+
+    @Test
+    fun theMapTabsStationsRefreshThePlacedWidget() {
+        runBlocking {
+            Preferences(app).setUserLogInStatus(LoginState.AUTHENTICATION_SKIPPED)
+            Preferences(app).setOnboardingCompleted(true)
+        }
+        // Without a location the map picks the station nearest the default area as the notification one.
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup()
+        awaitText(R.id.aq_n_loc, "B-1 Bucuresti Nord")
+        maps.pause().stop().destroy()
     }
 
     private fun sendUpdate() {
