@@ -25,6 +25,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.After
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +43,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MapTabTest {
+    @After
+    fun finishWrites() = finishSettingsWrites()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before

@@ -14,6 +14,8 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +28,9 @@ import stubs.server.RestServer
 /** The daily alarm's broadcast and the boot broadcast, delivered to the manifest's receivers. */
 @RunWith(RobolectricTestRunner::class)
 class DailyNotificationReceiversTest {
+    @After
+    fun finishWrites() = finishSettingsWrites()
+
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = Preferences(app)
     private val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

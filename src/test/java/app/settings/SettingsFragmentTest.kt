@@ -41,6 +41,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.After
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +57,9 @@ import ro.ixtetec.ixtetec.ui.map.MapsActivity
 /** The settings tab of the main screen, driven as the user does. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
+    @After
+    fun finishWrites() = finishSettingsWrites()
+
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = Preferences(app)
 

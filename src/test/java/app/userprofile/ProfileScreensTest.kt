@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +69,7 @@ class ProfileScreensTest {
 
     @After
     fun tearDown() {
+        finishSettingsWrites()
         ApiClient.baseUrlOverride = null
         AuthConfig.issuerOverride = null
         rest.close()

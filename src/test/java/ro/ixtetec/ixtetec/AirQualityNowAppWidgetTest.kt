@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +52,7 @@ class AirQualityNowAppWidgetTest {
 
     @After
     fun tearDown() {
+        finishSettingsWrites()
         ApiClient.baseUrlOverride = null
         rest.close()
     }

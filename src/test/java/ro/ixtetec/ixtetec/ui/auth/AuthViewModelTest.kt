@@ -32,6 +32,7 @@ import net.openid.appauth.EndSessionResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +64,7 @@ class AuthViewModelTest {
 
     @After
     fun tearDown() {
+        finishSettingsWrites()
         AuthConfig.issuerOverride = null
         server.close()
     }

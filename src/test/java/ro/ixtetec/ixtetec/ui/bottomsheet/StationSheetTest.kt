@@ -29,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +69,7 @@ class StationSheetTest {
 
     @After
     fun tearDown() {
+        finishSettingsWrites()
         ApiClient.baseUrlOverride = null
         rest.close()
     }

@@ -36,6 +36,7 @@ import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +67,7 @@ class MapViewModelsTest {
 
     @After
     fun tearDown() {
+        finishSettingsWrites()
         ApiClient.baseUrlOverride = null
         server.close()
     }

@@ -7,6 +7,8 @@ import app.util.Preferences
 import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import org.junit.Assert.assertEquals
+import org.junit.After
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,9 @@ import ui.base.MapZoomTarget
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MapsViewModelTest {
+    @After
+    fun finishWrites() = finishSettingsWrites()
+
 
     private val context = RuntimeEnvironment.getApplication()
     private val preferences = Preferences(context)

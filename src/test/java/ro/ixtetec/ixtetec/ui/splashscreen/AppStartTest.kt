@@ -12,6 +12,7 @@ import app.util.Preferences
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +51,7 @@ class AppStartTest {
 
     @After
     fun tearDown() {
+        finishSettingsWrites()
         ApiClient.baseUrlOverride = null
         AuthConfig.issuerOverride = null
         rest.close()
