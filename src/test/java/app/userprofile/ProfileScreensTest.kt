@@ -1,14 +1,8 @@
 package app.userprofile
 
 import android.app.Activity
-import android.app.Application
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -31,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import app.util.finishSettingsWrites
 import org.junit.Test
+import ro.ixtetec.ixtetec.ui.auth.installBrowser
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -234,24 +229,5 @@ class ProfileScreensTest {
         val back = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, redirect).create().get()
         flow.pause().stop().newIntent(shadowOf(back).nextStartedActivity).restart().start().resume()
         shadowOf(activity).receiveResult(started, shadowOf(flow.get()).resultCode, shadowOf(flow.get()).resultIntent)
-    }
-
-    /** A browser on the device, which AppAuth opens the sign-in pages in. */
-    private fun installBrowser(app: Application) {
-        val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
-        val packages = shadowOf(app.packageManager)
-        packages.installPackage(PackageInfo().apply {
-            packageName = browser.packageName
-            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature("0102"))
-        })
-        packages.addActivityIfNotPresent(browser)
-        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_BROWSABLE)
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
     }
 }

@@ -1,6 +1,7 @@
 package ro.ixtetec.ixtetec.ui.auth
 
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -58,7 +59,7 @@ class AuthViewModelTest {
     private val viewModel = run {
         AuthConfig.issuerOverride = server.issuer
         AnalyticsHelper.analytics = FirebaseAnalytics.getInstance(context)
-        installBrowser()
+        installBrowser(context)
         AuthViewModel(context, AuthenticationManager(context, states), profiles)
     }
 
@@ -69,24 +70,6 @@ class AuthViewModelTest {
         server.close()
     }
 
-    /** A browser on the device, which AppAuth opens the sign-in pages in. */
-    private fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
-        val packages = shadowOf(context.packageManager)
-        packages.installPackage(PackageInfo().apply {
-            packageName = browser.packageName
-            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature("0102"))
-        })
-        packages.addActivityIfNotPresent(browser)
-        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_BROWSABLE)
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
-    }
 
     /** The browser's part: opens the page that the app started, returns where the server sends it back. */
     private fun browse(started: Intent, extra: String = ""): Uri {
@@ -138,4 +121,23 @@ class AuthViewModelTest {
         assertEquals("", runBlocking { preferences.userEmail.first() })
         assertNull(states.getAuthState().accessToken)
     }
+}
+
+/** A browser on the device, which AppAuth opens the sign-in pages in. */
+fun installBrowser(app: Application) {
+    val browser = ComponentName("org.example.browser", "org.example.browser.BrowserActivity")
+    val packages = shadowOf(app.packageManager)
+    packages.installPackage(PackageInfo().apply {
+        packageName = browser.packageName
+        applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+        @Suppress("DEPRECATION")
+        signatures = arrayOf(Signature("0102"))
+    })
+    packages.addActivityIfNotPresent(browser)
+    packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_BROWSABLE)
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addDataScheme("http")
+        addDataScheme("https")
+    })
 }
