@@ -20,6 +20,8 @@ class AuthFragment : Fragment() {
 
     fun getViewModel(): AuthViewModel = viewModelDelegate.value
 
+    fun getAuthViewModel(): AuthViewModel = viewModelDelegate.value
+
     val bindingHolder = ViewBindingHolderImpl<DetailScreenBinding>()
     val viewModelDelegate = activityViewModels<AuthViewModel>()
 

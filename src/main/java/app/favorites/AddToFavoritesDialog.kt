@@ -14,6 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  */
 class AddToFavoritesDialog : DialogFragment() {
 
+    @JvmField
     var onConfirm: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

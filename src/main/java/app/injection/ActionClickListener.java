@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.map.MapInfoState;
-import map.MapFragment;
+import app.map.MapFragment;
 import app.map.NavigationEvent;
 import app.terms.TermsAndConditionsType;
 import app.auth.AuthFragment;
 import app.userprofile.UserProfileFragment;
 import app.ui.stations.StationInfoFragment;
 import app.util.ViewAnimations;
-import prompts.AlertFragment;
+import app.dialog.AlertFragment;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.ui.auth.AuthActivity;

@@ -23,8 +23,16 @@ class ConfirmationDialogFragment : HiltSheetFragment() {
      * dialog.
      */
     var onConfirm: (() -> Unit)? = null
+        set(value) { field = value; onPositiveClick = value }
 
     var onCancel: (() -> Unit)? = null
+        set(value) { field = value; onNegativeClick = value }
+
+    /** onConfirm and onCancel under the names the Java click listeners read. */
+    @JvmField
+    var onPositiveClick: (() -> Unit)? = null
+    @JvmField
+    var onNegativeClick: (() -> Unit)? = null
 
     val binding: ViewBindingHolderImpl<ConstraintButtonsBinding> = ViewBindingHolderImpl()
 

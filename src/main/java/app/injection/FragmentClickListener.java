@@ -6,7 +6,7 @@ import app.terms.TermsAndConditionsType;
 
 import android.view.View;
 
-import prompts.AddToFavoritesDialog;
+import app.favorites.AddToFavoritesDialog;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.ui.auth.AuthViewModel;

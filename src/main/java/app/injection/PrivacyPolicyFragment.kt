@@ -32,7 +32,8 @@ class PrivacyPolicyFragment : HiltListFragment() {
      */
     val onboardingViewModel: OnboardingViewModel by activityViewModels()
 
-    val navigationViewModel: NavigationViewModel by activityViewModels()
+    @JvmField
+    val navigationViewModel = activityViewModels<NavigationViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = ScrollTextBinding.inflate(layoutInflater)

@@ -12,19 +12,10 @@ import ro.ixtetec.ixtetec.domain.model.stations.Station;
 public final class StationClickListener implements View.OnClickListener {
     public final StationsAdapter owner;
     public final Station station;
-    /** True for the card's star (onFavoriteClick), false for the card itself (onItemClick). */
-    public final boolean favorite;
 
     public StationClickListener(StationsAdapter viewHolder, Station station) {
         this.owner   = viewHolder;
         this.station = station;
-        this.favorite = false;
-    }
-
-    public StationClickListener(StationsAdapter adapter, Station station, int kind) {
-        this.owner = adapter;
-        this.station = station;
-        this.favorite = kind == 1;
     }
 
 
@@ -36,7 +27,7 @@ public final class StationClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(stationLocal, "$station");
         // onItemClick is read at click time, so a listener set after binding still applies; with
         // none set, the click is ignored.
-        Function1 listener = favorite ? adapter.onFavoriteClick : adapter.onItemClick;
+        Function1 listener = adapter.onItemClick;
         if (listener != null) {
             listener.invoke(stationLocal);
         }

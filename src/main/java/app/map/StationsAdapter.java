@@ -120,7 +120,7 @@ public final class StationsAdapter extends RecyclerView.Adapter {
         // The star icon is reset on every bind, because a recycled row may hold another station's
         // state.
         iStationBinding.favoriteButton.setImageResource(station.isFavorite() ? R.drawable.ic_star_filled : R.drawable.ic_star_outline);
-        iStationBinding.favoriteButton.setOnClickListener(new StationClickListener(this, station, 1));
+        iStationBinding.favoriteButton.setOnClickListener(new app.ui.stations.StationClickListener(this, station, 1));
     }
 
     @Override

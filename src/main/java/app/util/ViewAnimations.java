@@ -164,4 +164,12 @@ public final class ViewAnimations {
     public static void fadeInOrOutPlain(View v, boolean show) {
         fadeInOrOutPlain(v, show, 250L, null, 2);
     }
+
+    /**
+     * fadeInOrOut in the form the pollutant page's toggle calls it: bit 4 of mask stands for the
+     * default duration (250 ms).
+     */
+    public static void animateVisibility(View v, boolean show, long duration, Function0<Unit> onAnimationFinished, int mask) {
+        fadeInOrOut(v, show, (mask & 4) != 0 ? 250L : duration, onAnimationFinished, 0);
+    }
 }

@@ -61,7 +61,7 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
         StationInfoPollutant pollutant = this.pollutants.get(position);
         Intrinsics.checkNotNullParameter(pollutant, "pollutant");
         // Kind 0 routes the row click to onItemClick through StationClickListener.
-        holder.binding.root.setOnClickListener(view -> onItemClick.invoke(pollutant));
+        holder.binding.root.setOnClickListener(new StationClickListener(this, pollutant, 0));
         holder.binding.title.setText(pollutant.getName());
         // A pollutant with no values gets only its click listener and title. Icons, colours and
         // value text are not set.

@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.map.StationsAdapter;
 import app.util.ViewAnimations;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfoPollutant;
 
@@ -31,14 +34,14 @@ public final class StationClickListener implements View.OnClickListener {
             case 0: {
                 PollutantAdapter pollutantAdapter = (PollutantAdapter)this.adapter;
                 StationInfoPollutant pollutant = (StationInfoPollutant)this.item;
-                z8.g_2.f(pollutantAdapter, "this$0");
-                z8.g_2.f(pollutant, "$pollutant");
+                Intrinsics.checkNotNullParameter(pollutantAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(pollutant, "$pollutant");
                 // An unset onItemClick ends in an exception, at the latest NullPointerException
                 // from throw null.
-                y8.l_2 onItemClick = pollutantAdapter.onItemClick;
-                if (onItemClick != null) { onItemClick.t(pollutant); }
+                Function1 onItemClick = pollutantAdapter.onItemClick;
+                if (onItemClick != null) { onItemClick.invoke(pollutant); }
                 else {
-                    z8.g_2.m("onItemClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onItemClick");
                     throw null;
                 }
                 break;
@@ -48,14 +51,14 @@ public final class StationClickListener implements View.OnClickListener {
                 StationsAdapter stationsAdapter = (StationsAdapter)this.adapter;
                 Station station = (Station)this.item;
                 int viewType = StationsAdapter.StationViewHolder.DEFAULT_VIEW_TYPE;
-                z8.g_2.f(stationsAdapter, "this$0");
-                z8.g_2.f(station, "$station");
-                z8.g_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(stationsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(station, "$station");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The animation runs even when no callback is set. A missing onFavoriteClick is
                 // silently skipped.
-                ViewAnimations.pulse$default(view, null, 1);
-                y8.l_2 callback = stationsAdapter.onFavoriteClick;
-                if (callback != null) { callback.t(station); }
+                ViewAnimations.pulse(view, null, 1);
+                Function1 callback = stationsAdapter.onFavoriteClick;
+                if (callback != null) { callback.invoke(station); }
                 break;
             }
         }

@@ -22,6 +22,7 @@ import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel
 import ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
+import app.map.MapInfoState
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ui.binding.FragmentStationInfoBinding
 import app.util.dpToPx
@@ -35,7 +36,8 @@ private const val KEY_STATION = "key-station"
 
 class StationInfoFragment : BaseHiltFragmentCompat() {
 
-    internal val navigationViewModel: NavigationViewModel by activityViewModels()
+    @JvmField
+    val navigationViewModel = activityViewModels<NavigationViewModel>()
 
     private val stationInfoViewModel: StationInfoViewModel by viewModels()
 
@@ -140,3 +142,6 @@ class StationInfoFragment : BaseHiltFragmentCompat() {
 internal suspend fun StationInfoFragment.observeData() = observeData(this)
 
 internal suspend fun StationInfoFragment.observeUiEffects() = observeUiEffects(this)
+
+/** The page's posts to the navigation model, which Java click listeners read as its Lazy field. */
+internal fun Lazy<NavigationViewModel>.post(state: MapInfoState) = value.post(state)

@@ -200,4 +200,13 @@ class AuthViewModel(
             mutableEventFlow.emit(event)
         }
     }
+
+    /** A click in the form the Java click listeners send it; SignIn's hint is the provider's int form, 0 for none. */
+    sealed interface Action {
+        class SignIn(val activity: Activity, val requestCode: Int, val hint: Int) : Action
+    }
+
+    fun onAction(action: Action) = when (action) {
+        is Action.SignIn -> setEvent(AuthEvent.OnAuthenticateClick(action.activity, action.requestCode, AccountProvider.values().getOrNull(action.hint - 1)))
+    }
 }

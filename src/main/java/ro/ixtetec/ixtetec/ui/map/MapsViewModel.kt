@@ -211,4 +211,13 @@ class MapsViewModel @Inject constructor(
                 .collect()
         }
     }
+
+    /** The map tab's click in the form the Java click listeners send it: Click is the legend icon's (MapOpened). */
+    sealed interface Action {
+        object Click : Action
+    }
+
+    fun onAction(action: Action) = when (action) {
+        Action.Click -> setEvent(MapEvent.MapOpened)
+    }
 }

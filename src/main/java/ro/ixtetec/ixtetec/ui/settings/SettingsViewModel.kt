@@ -105,6 +105,9 @@ class SettingsViewModel(
         }
     }
 
+    /** The notification switch's event in the form the Java click listeners send it. */
+    fun setEnabled(isEnabled: Boolean) = setEvent(SettingsEvent.ToggleNotification(isEnabled))
+
     sealed class SettingsEffect : MapZoomTarget {
         object ShowExactAlarmPermissionRequest : SettingsEffect()
         object ShowNotificationPermissionRequest : SettingsEffect()

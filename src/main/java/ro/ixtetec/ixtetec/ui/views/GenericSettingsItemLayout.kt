@@ -42,7 +42,9 @@ class GenericSettingsItemLayout @JvmOverloads constructor(
         get() = subtitleView
 
     var onToggle : ((Boolean) -> Unit)? = null
+        set(value) { field = value; checkedChangeCallback = value }
     var onExpand : (() -> Unit)? = null
+        set(value) { field = value; actionCallback = value }
     var onTextClick : (() -> Unit)? = null
 
     val textInfoContainer : LinearLayout
@@ -51,6 +53,13 @@ class GenericSettingsItemLayout @JvmOverloads constructor(
     val iconView : ImageView
     val expandIconView : ImageView
 
+    /** onToggle and onExpand under the names the Java click listeners read. */
+    @JvmField
+    var checkedChangeCallback : ((Boolean) -> Unit)? = null
+    @JvmField
+    var actionCallback : (() -> Unit)? = null
+
+    @JvmField
     val switchView : SwitchMaterial
 
     init {
@@ -152,5 +161,6 @@ class GenericSettingsItemLayout @JvmOverloads constructor(
 
     companion object{
         const val DEFAULT_VALUE = 0
+        const val DEFAULT_FLAGS = DEFAULT_VALUE
     }
 }
