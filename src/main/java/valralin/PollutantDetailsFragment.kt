@@ -17,8 +17,8 @@ import ui.binding.PollutantFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import app.injection.ActionClickListener
 import app.ui.stations.updateSelectedPollutant
-import app.util.fadeInOrOut
 import app.util.ScreenMetrics
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.pollutants.maxValue
@@ -80,7 +80,7 @@ class PollutantDetailsFragment : HiltFragment() {
 
         binding?.apply {
             listOf(imageviewPollutantDetails, textviewPollutantDescription).forEach {
-                it.setOnClickListener { textviewPollutantRecommendations.fadeInOrOut(textviewPollutantRecommendations.visibility == View.GONE) }
+                it.setOnClickListener(ActionClickListener(this, 5))
             }
         }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.injection.ActionClickListener
 import app.injection.OptionClickListener
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.auth.AuthViewModel
@@ -39,7 +40,7 @@ class AuthFragment : Fragment() {
         observeAuthState()
         bindingHolder.binding?.apply {
             buttonPrimary.setOnClickListener(AuthButtonClickListener(this@AuthFragment, 0))
-            iconEnd.setOnClickListener(OptionClickListener(this@AuthFragment, 4))
+            iconEnd.setOnClickListener(ActionClickListener(this@AuthFragment, 4))
             iconStart.setOnClickListener(OptionClickListener(this@AuthFragment, 3))
             buttonSecondary.setOnClickListener(AuthButtonClickListener(this@AuthFragment, 1))
         }

@@ -96,7 +96,7 @@ class ConsentDialogFragment : HiltSettingsFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // This class has no binding property, so it reads the holder directly.
-        bindingHolder.binding?.buttonPrimary?.setOnClickListener(ConsentClickListener(this, 3))
+        bindingHolder.binding?.buttonPrimary?.setOnClickListener(ActionClickListener(this, 3))
         bindingHolder.binding?.buttonSecondary?.setOnClickListener(ConsentClickListener(this, 2))
     }
 

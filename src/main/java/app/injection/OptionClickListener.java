@@ -7,7 +7,7 @@ import app.auth.AuthFragment;
 
 import ro.ixtetec.ixtetec.ui.auth.AuthViewModel;
 
-// Click handler of the sign-in screen's provider icons; action selects the provider.
+// Click handler of the sign-in screen's first provider icon (code 3).
 public final class OptionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
@@ -20,9 +20,8 @@ public final class OptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AuthFragment fragment = (AuthFragment) this.target;
-        // 3 signs in through the first provider, any other code through the second. 1234 matches
-        // the SignIn request codes.
-        AccountProvider provider = this.action == 3 ? AccountProvider.GOOGLE : AccountProvider.FACEBOOK;
-        fragment.getViewModel().setEvent(new AuthViewModel.AuthEvent.OnAuthenticateClick(fragment.requireActivity(), 1234, provider));
+        // The only code is 3, sign-in through the first provider. 1234 matches the SignIn request
+        // codes.
+        fragment.getViewModel().setEvent(new AuthViewModel.AuthEvent.OnAuthenticateClick(fragment.requireActivity(), 1234, AccountProvider.GOOGLE));
     }
 }

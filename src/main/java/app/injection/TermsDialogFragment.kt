@@ -95,7 +95,7 @@ class TermsDialogFragment : HiltPanelFragment() {
         // A transparent window means only the inflated layout's own background is drawn.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        binding?.button?.setOnClickListener { dismiss() }
+        binding?.button?.setOnClickListener(ActionClickListener(this, 2))
 
         // Enum valueOf throws IllegalArgumentException unless a constant is named exactly "Terms".
         val analyticsKey = AgreementsContent.valueOf("Terms")

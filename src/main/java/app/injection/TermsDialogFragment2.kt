@@ -1,6 +1,7 @@
 package app.injection
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -13,6 +14,7 @@ import ui.binding.ConstraintSettingsBinding
 import logcat.logcat
 import app.util.roundToPixels
 import app.util.screenWidth
+import ro.ixtetec.ixtetec.ui.auth.AuthActivity
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 
 class TermsDialogFragment2 : HiltBottomFragment() {
@@ -45,7 +47,9 @@ class TermsDialogFragment2 : HiltBottomFragment() {
             // The primary button opens sign-in, like the consent dialog's; the secondary only
             // dismisses. No result reaches the caller.
             buttonPrimary?.setOnClickListener {
-                ConsentClickListener(this@TermsDialogFragment2, 3).onClick(it)
+                // 1234 matches the SignIn request codes.
+                startActivityForResult(Intent(requireContext(), AuthActivity::class.java), 1234)
+                dismiss()
             }
             buttonSecondary?.setOnClickListener {
                 dismiss()

@@ -97,7 +97,7 @@ class WebDialogFragment : HiltDialogFragment() {
         // A transparent window means only the inflated layout's own background is drawn.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        binding?.button?.setOnClickListener { dismiss() }
+        binding?.button?.setOnClickListener(FragmentClickListener(this, 0))
 
         // The mode is picked from the app theme and the stored preferences.
         val theme = if (ThemeUtils.isDarkMode(requireContext(), preferences)) {

@@ -10,19 +10,15 @@ import ro.ixtetec.ixtetec.ui.auth.AuthViewModel.AuthEvent
 import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout
 
 /**
- * Click handler of the profile tab's buttons; action selects the event. 1234 is the sign-in
- * request code, whose result MapsActivity hands to the view model.
+ * Click handler of the profile tab's signed-in card button (0) and first provider icon (1). 1234
+ * is the sign-in request code, whose result MapsActivity hands to the view model.
  */
 class UserProfileClickListener(private val fragment: UserProfileFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val activity = fragment.requireActivity()
         fragment.authViewModel.setEvent(
             when (action) {
-                // the signed-in card's button
                 0 -> AuthEvent.OnEditAccountClick(activity, 1234, null)
-                // the sign-in button, no provider
-                6 -> AuthEvent.OnAuthenticateClick(activity, 1234, null)
-                // the first provider (hint 1)
                 else -> AuthEvent.OnAuthenticateClick(activity, 1234, AccountProvider.GOOGLE)
             }
         )

@@ -18,6 +18,8 @@ import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
 import ui.binding.SettingsScreenBinding
 import app.util.AnalyticsHelper
+import app.injection.FragmentClickListener
+import app.injection.ActionClickListener
 
 class UserProfileFragment : HiltUserProfileFragment() {
 
@@ -86,8 +88,8 @@ class UserProfileFragment : HiltUserProfileFragment() {
         binding.containerAuth.buttonSkip.visibility = View.GONE
         with(binding.containerAuth) {
             loadingScreen.root.visibility = View.GONE
-            buttonPrimary.setOnClickListener(UserProfileClickListener(this@UserProfileFragment, 6))
-            buttonSecondary.setOnClickListener(UserProfileClickListener(this@UserProfileFragment, 8))
+            buttonPrimary.setOnClickListener(FragmentClickListener(this@UserProfileFragment, 6))
+            buttonSecondary.setOnClickListener(ActionClickListener(this@UserProfileFragment, 8))
             iconStart.setOnClickListener(UserProfileClickListener(this@UserProfileFragment, 1))
         }
         binding.itemThree.setOnExpand(ItemThreeExpandListener(this))
