@@ -72,6 +72,9 @@ class PrivacyPolicyFragment : HiltListFragment() {
             imageView.setOnClickListener {
                 dismiss()
             }
+            // The two texts open the privacy policy and the terms over this dialog.
+            textTop.setOnClickListener(ActionClickListener(this@PrivacyPolicyFragment, 1))
+            textBottom.setOnClickListener(FragmentClickListener(this@PrivacyPolicyFragment, 2))
         }
         // This event is logged every time the view is created, including after recreation.
         Analytics.logEvent("ecran_politica_de_confidentialitate", null)

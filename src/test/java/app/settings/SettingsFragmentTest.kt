@@ -12,11 +12,10 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.injection.AgreementsContent
 import app.injection.NavigationFragment
+import app.injection.PrivacyPolicyFragment
 import app.injection.TermsDialogFragment
 import app.injection.TermsFragment
 import app.injection.WebDialogFragment
-import app.map.NavigationEvent
-import app.terms.TermsAndConditionsType
 import app.network.ApiClient
 import java.io.File
 import stubs.server.RestServer
@@ -117,20 +116,24 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun theDialogVersionsShowTheTermsAndThePrivacyPageAndClose() {
+    fun theFirstStartPrivacyDialogsTextsOpenTheTermsAndThePrivacyPageWhichClose() {
+        // cleared settings: the first start's privacy dialog
         openSettings()
-        activity.viewModel.navigate(NavigationEvent.TermsAndConditionsDialog(TermsAndConditionsType.TERMS_FRAGMENT))
+        val onboarding = awaitScreen<PrivacyPolicyFragment>().binding.binding!!
+        onboarding.textBottom.performClick()
         val terms = awaitScreen<TermsDialogFragment>()
         val document = File(app.getExternalFilesDir(null), "terms.pdf")
         awaitMain { document.exists() && !terms.binding!!.progressBar.isShown }
         terms.binding!!.button.performClick()
         awaitMain { !terms.isAdded }
 
-        activity.viewModel.navigate(NavigationEvent.TermsAndConditionsDialog(TermsAndConditionsType.LAW_FRAGMENT))
+        onboarding.textTop.performClick()
         val privacy = awaitScreen<WebDialogFragment>()
         assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(privacy.binding!!.webView).lastLoadedUrl)
         privacy.binding!!.button.performClick()
         awaitMain { !privacy.isAdded }
+        // back on the privacy dialog
+        assertTrue(onboarding.root.isShown)
     }
 
     @Test
