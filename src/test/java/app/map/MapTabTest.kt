@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ro.ixtetec.ixtetec.R
+import ro.ixtetec.ixtetec.ui.auth.AuthActivity
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
 import stubs.server.RestServer
 import java.time.Duration
@@ -192,9 +193,16 @@ class MapTabTest {
     fun starOfASignedOutUserAsksToSignIn() {
         val fragment = openMapTab()
         waitFor { fragment.stationsList!!.findViewHolderForAdapterPosition(0) != null }
-        fragment.stationsList!!.findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<View>(R.id.image_station_first)!!.performClick()
-        waitForDialog<ConsentDialogFragment>(fragment, "user_not_authenticated")
+        val star = fragment.stationsList!!.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.image_station_first)!!
+        star.performClick()
+        // the star pulses, taking no clicks until it is back
+        assertEquals(false, star.isEnabled)
+        val consent = waitForDialog<ConsentDialogFragment>(fragment, "user_not_authenticated")
+        // its sign-in button opens the sign-in screen
+        consent.requireView().findViewById<View>(R.id.button_close)!!.performClick()
+        val started = generateSequence { shadowOf(fragment.requireActivity()).nextStartedActivity }
+        assertEquals(AuthActivity::class.java.name, started.last().component!!.className)
     }
 
     @Test
