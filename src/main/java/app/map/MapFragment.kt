@@ -13,7 +13,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -206,7 +205,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
     fun refreshMapData() {
         googleMap?.clear()
         markers.clear()
-        mapsViewModel.viewModelScope.launch { AllStationsLoader(mapsViewModel) }
+        mapsViewModel.loadStations()
     }
 
     fun onMarkerClick(marker: Marker): Boolean {

@@ -1,6 +1,7 @@
 package app.map
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -232,12 +233,30 @@ class MapTabTest {
     }
 
     @Test
-    fun withoutAConnectionTheTabOffersARetry() {
+    fun withoutAConnectionTheTabOffersARetryThatBringsItBack() {
+        val fragment = openOfflineThenRetry().mapsFragment
+        waitFor { fragment.markers.size == 4 && fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(null, retryButton(fragment.requireActivity()))
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.bottomSheetBehavior.state)
+        assertEquals(true, fragment.binding.filterBinding.searchField.isEnabled)
+        assertEquals(4, fragment.markers.size)
+    }
+
+    private fun retryButton(activity: Activity): View? = activity.window.decorView.findViewById(R.id.button_retry)
+
+    /** Opens the map tab with the server unreachable, then brings the server back and taps the snackbar's retry. */
+    private fun openOfflineThenRetry(): MapsActivity {
         val offline = RestServer().start().apply { close() }
         ApiClient.baseUrlOverride = offline.baseUrl
         try {
-            val fragment = openMapTab()
-            waitFor { fragment.requireActivity().window.decorView.findViewById<View>(R.id.button_retry) != null }
+            val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+            waitFor { retryButton(activity) != null }
+            // the snackbar hides the sheet and turns search off after half a second
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ApiClient.baseUrlOverride = rest.baseUrl
+            retryButton(activity)!!.performClick()
+            return activity
         } finally {
             ApiClient.baseUrlOverride = rest.baseUrl
         }

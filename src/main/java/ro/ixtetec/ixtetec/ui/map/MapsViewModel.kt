@@ -22,6 +22,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import app.util.Preferences
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,6 +58,9 @@ class MapsViewModel @Inject constructor(
 
     @JvmField
     val stations: MutableList<Station> = mutableListOf()
+
+    /** The running load of the stations; it keeps following the table until a new load cancels it. */
+    private var stationsLoader: Job? = null
 
     // List of all the stations
     @JvmField
@@ -191,6 +195,12 @@ class MapsViewModel @Inject constructor(
         }
     }
 
+    /** Loads the stations again; the load before it stops, so a failed one cannot report its error again. */
+    fun loadStations() {
+        stationsLoader?.cancel()
+        stationsLoader = viewModelScope.launch { AllStationsLoader(this@MapsViewModel) }
+    }
+
     /**
      * Nothing reaches the UI state until commandFlow has emitted at least once, because combine
      * waits for a value from both sides. The first distinctUntilChanged skips re-sorting when the
@@ -198,7 +208,7 @@ class MapsViewModel @Inject constructor(
      * the collecting context.
      */
     init {
-        viewModelScope.launch { AllStationsLoader(this@MapsViewModel) }
+        loadStations()
         viewModelScope.launch {
             NonEmptyStationsFlow(stationRepository.getCachedStations())
                 .distinctUntilChanged()
