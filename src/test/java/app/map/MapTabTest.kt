@@ -14,7 +14,10 @@ import app.airquality.AirQualityLevel
 import app.injection.ConfirmationDialogFragment
 import app.injection.ConsentDialogFragment
 import app.injection.PrivacyPolicyFragment
+import app.ui.stations.StationDetailFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import ro.ixtetec.ixtetec.domain.model.stations.formattedDistance
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.first
 import app.airquality.LoginState
@@ -83,11 +86,7 @@ class MapTabTest {
         val bucuresti = fragment.markers.single { it.title == "• B-1 Bucuresti Nord" }
 
         // a tap on its icon posts the station's info pane
-        val map = fragment.childFragmentManager.findFragmentById(R.id.map)!!.requireView()
-        val point = fragment.googleMap!!.projection.toScreenLocation(bucuresti.position)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, point.x.toFloat(), point.y - 4f, 0))
-        }
+        tap(fragment, bucuresti)
         val navigation = MapFragment.navigationModel(fragment)
         waitFor { navigation.mapInfoState.replayCache.isNotEmpty() }
         assertEquals(1, (navigation.mapInfoState.replayCache.single() as MapInfoState.StationInfo).station.stationId)
@@ -102,9 +101,17 @@ class MapTabTest {
         assertEquals(3, (navigation.mapInfoState.replayCache.single() as MapInfoState.StationInfo).station.stationId)
     }
 
-    @Test
-    fun sheetListsTheStationsNearestFirst() {
-        // a fix in Cluj, with the location permission granted
+    /** A tap on the marker's icon, as the map view gets it. */
+    private fun tap(fragment: MapFragment, marker: Marker) {
+        val map = fragment.childFragmentManager.findFragmentById(R.id.map)!!.requireView()
+        val point = fragment.googleMap!!.projection.toScreenLocation(marker.position)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, point.x.toFloat(), point.y - 4f, 0))
+        }
+    }
+
+    /** A fix in Cluj, with the location permission granted. */
+    private fun fixInCluj() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -112,12 +119,30 @@ class MapTabTest {
             latitude = 46.77
             longitude = 23.59
         })
+    }
+
+    @Test
+    fun sheetListsTheStationsNearestFirst() {
+        fixInCluj()
         val fragment = openMapTab()
         waitFor { fragment.nearbyStationAdapter.stations.size == 4 }
         // Cluj, Timisoara, Iasi, Bucuresti; the sheet shows them and the my-location layer is on
         assertEquals(listOf(2, 4, 3, 1), fragment.nearbyStationAdapter.stations.map { it.stationId })
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.bottomSheetBehavior.state)
         waitFor { fragment.googleMap!!.isMyLocationEnabled }
+    }
+
+    @Test
+    fun sheetOfAMarkerShowsTheDistanceTheListShows() {
+        fixInCluj()
+        val fragment = openMapTab()
+        waitFor { fragment.nearbyStationAdapter.stations.size == 4 && fragment.markers.any { it.title!!.contains("Cluj") } }
+        tap(fragment, fragment.markers.single { it.title!!.contains("Cluj") })
+        val distance = { (fragment.childFragmentManager.findFragmentById(R.id.lyt_station_info) as StationDetailFragment?)
+            ?.viewBinding?.textviewStationDistance?.text?.toString() }
+        waitFor { !distance().isNullOrEmpty() }
+        val listed = fragment.nearbyStationAdapter.stations.single { it.stationId == 2 }
+        assertEquals(app.getString(R.string.station_distance, listed.formattedDistance), distance())
     }
 
     @Test

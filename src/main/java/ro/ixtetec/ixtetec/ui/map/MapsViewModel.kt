@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -112,8 +113,10 @@ class MapsViewModel @Inject constructor(
     }
 
     // Takes the current stations once and narrows them down to the given coordinates
+    // (each as the sheet's list holds it, with its distance: the table keeps none)
     private fun nearbyStations(coordinates: LatLng) =
-        FirstStationFlow(StationsByCoordinatesFlow(stationRepository.getCachedStations().take(1).filterNotNull(), coordinates))
+        FirstStationFlow(StationsByCoordinatesFlow(stationRepository.getCachedStations().take(1).filterNotNull()
+            .map { cached -> cached.map { station -> mapState.value.stationsList.find { it.stationId == station.stationId } ?: station } }, coordinates))
 
     override fun handleEvent(event: UiEvent) {
         when (event) {
