@@ -242,9 +242,9 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         binding.listBinding.toolbar.setBackButtonVisibility(true)
     }
 
-    /** The sheet is collapsed: the list header shows. */
+    /** The sheet is collapsed: the list header shows (the title only while this tab is shown). */
     fun showListState() {
-        if (childFragmentManager.backStackEntryCount == 0) setToolbarTitle(R.string.item_menu_map)
+        if (!isHidden && childFragmentManager.backStackEntryCount == 0) setToolbarTitle(R.string.item_menu_map)
     }
 
     fun disableSearchInput() {

@@ -268,6 +268,16 @@ class MapTabTest {
         assertEquals(4, fragment.markers.size)
     }
 
+    @Test
+    fun anotherTabKeepsItsTitleWhenTheMapRefreshes() {
+        // the settings tab, opened while the map reloads
+        val activity = openOfflineThenRetry()
+        activity.binding.bottomNavigation.selectedItemId = R.id.settings
+        waitFor { activity.mapsFragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(app.getString(R.string.item_menu_settings), activity.binding.toolbar.title)
+    }
+
     private fun retryButton(activity: Activity): View? = activity.window.decorView.findViewById(R.id.button_retry)
 
     /** Opens the map tab with the server unreachable, then brings the server back and taps the snackbar's retry. */
