@@ -1,6 +1,7 @@
 package app.map
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -13,7 +14,10 @@ import app.airquality.AirQualityLevel
 import app.injection.ConfirmationDialogFragment
 import app.injection.ConsentDialogFragment
 import app.injection.PrivacyPolicyFragment
+import app.ui.stations.StationDetailFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import ro.ixtetec.ixtetec.domain.model.stations.formattedDistance
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.first
 import app.airquality.LoginState
@@ -83,11 +87,7 @@ class MapTabTest {
         val bucuresti = fragment.markers.single { it.title == "• B-1 Bucuresti Nord" }
 
         // a tap on its icon posts the station's info pane
-        val map = fragment.childFragmentManager.findFragmentById(R.id.map)!!.requireView()
-        val point = fragment.googleMap!!.projection.toScreenLocation(bucuresti.position)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, point.x.toFloat(), point.y - 4f, 0))
-        }
+        tap(fragment, bucuresti)
         val navigation = MapFragment.navigationModel(fragment)
         waitFor { navigation.mapInfoState.replayCache.isNotEmpty() }
         assertEquals(1, (navigation.mapInfoState.replayCache.single() as MapInfoState.StationInfo).station.stationId)
@@ -102,9 +102,17 @@ class MapTabTest {
         assertEquals(3, (navigation.mapInfoState.replayCache.single() as MapInfoState.StationInfo).station.stationId)
     }
 
-    @Test
-    fun sheetListsTheStationsNearestFirst() {
-        // a fix in Cluj, with the location permission granted
+    /** A tap on the marker's icon, as the map view gets it. */
+    private fun tap(fragment: MapFragment, marker: Marker) {
+        val map = fragment.childFragmentManager.findFragmentById(R.id.map)!!.requireView()
+        val point = fragment.googleMap!!.projection.toScreenLocation(marker.position)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, point.x.toFloat(), point.y - 4f, 0))
+        }
+    }
+
+    /** A fix in Cluj, with the location permission granted. */
+    private fun fixInCluj() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -112,12 +120,30 @@ class MapTabTest {
             latitude = 46.77
             longitude = 23.59
         })
+    }
+
+    @Test
+    fun sheetListsTheStationsNearestFirst() {
+        fixInCluj()
         val fragment = openMapTab()
         waitFor { fragment.nearbyStationAdapter.stations.size == 4 }
         // Cluj, Timisoara, Iasi, Bucuresti; the sheet shows them and the my-location layer is on
         assertEquals(listOf(2, 4, 3, 1), fragment.nearbyStationAdapter.stations.map { it.stationId })
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.bottomSheetBehavior.state)
         waitFor { fragment.googleMap!!.isMyLocationEnabled }
+    }
+
+    @Test
+    fun sheetOfAMarkerShowsTheDistanceTheListShows() {
+        fixInCluj()
+        val fragment = openMapTab()
+        waitFor { fragment.nearbyStationAdapter.stations.size == 4 && fragment.markers.any { it.title!!.contains("Cluj") } }
+        tap(fragment, fragment.markers.single { it.title!!.contains("Cluj") })
+        val distance = { (fragment.childFragmentManager.findFragmentById(R.id.lyt_station_info) as StationDetailFragment?)
+            ?.viewBinding?.textviewStationDistance?.text?.toString() }
+        waitFor { !distance().isNullOrEmpty() }
+        val listed = fragment.nearbyStationAdapter.stations.single { it.stationId == 2 }
+        assertEquals(app.getString(R.string.station_distance, listed.formattedDistance), distance())
     }
 
     @Test
@@ -240,12 +266,40 @@ class MapTabTest {
     }
 
     @Test
-    fun withoutAConnectionTheTabOffersARetry() {
+    fun withoutAConnectionTheTabOffersARetryThatBringsItBack() {
+        val fragment = openOfflineThenRetry().mapsFragment
+        waitFor { fragment.markers.size == 4 && fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(null, retryButton(fragment.requireActivity()))
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.bottomSheetBehavior.state)
+        assertEquals(true, fragment.binding.filterBinding.searchField.isEnabled)
+        assertEquals(4, fragment.markers.size)
+    }
+
+    @Test
+    fun anotherTabKeepsItsTitleWhenTheMapRefreshes() {
+        // the settings tab, opened while the map reloads
+        val activity = openOfflineThenRetry()
+        activity.binding.bottomNavigation.selectedItemId = R.id.settings
+        waitFor { activity.mapsFragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(app.getString(R.string.item_menu_settings), activity.binding.toolbar.title)
+    }
+
+    private fun retryButton(activity: Activity): View? = activity.window.decorView.findViewById(R.id.button_retry)
+
+    /** Opens the map tab with the server unreachable, then brings the server back and taps the snackbar's retry. */
+    private fun openOfflineThenRetry(): MapsActivity {
         val offline = RestServer().start().apply { close() }
         ApiClient.baseUrlOverride = offline.baseUrl
         try {
-            val fragment = openMapTab()
-            waitFor { fragment.requireActivity().window.decorView.findViewById<View>(R.id.button_retry) != null }
+            val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+            waitFor { retryButton(activity) != null }
+            // the snackbar hides the sheet and turns search off after half a second
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ApiClient.baseUrlOverride = rest.baseUrl
+            retryButton(activity)!!.performClick()
+            return activity
         } finally {
             ApiClient.baseUrlOverride = rest.baseUrl
         }

@@ -22,6 +22,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import app.util.Preferences
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -57,6 +59,9 @@ class MapsViewModel @Inject constructor(
 
     @JvmField
     val stations: MutableList<Station> = mutableListOf()
+
+    /** The running load of the stations; it keeps following the table until a new load cancels it. */
+    private var stationsLoader: Job? = null
 
     // List of all the stations
     @JvmField
@@ -108,8 +113,10 @@ class MapsViewModel @Inject constructor(
     }
 
     // Takes the current stations once and narrows them down to the given coordinates
+    // (each as the sheet's list holds it, with its distance: the table keeps none)
     private fun nearbyStations(coordinates: LatLng) =
-        FirstStationFlow(StationsByCoordinatesFlow(stationRepository.getCachedStations().take(1).filterNotNull(), coordinates))
+        FirstStationFlow(StationsByCoordinatesFlow(stationRepository.getCachedStations().take(1).filterNotNull()
+            .map { cached -> cached.map { station -> mapState.value.stationsList.find { it.stationId == station.stationId } ?: station } }, coordinates))
 
     override fun handleEvent(event: UiEvent) {
         when (event) {
@@ -191,6 +198,12 @@ class MapsViewModel @Inject constructor(
         }
     }
 
+    /** Loads the stations again; the load before it stops, so a failed one cannot report its error again. */
+    fun loadStations() {
+        stationsLoader?.cancel()
+        stationsLoader = viewModelScope.launch { AllStationsLoader(this@MapsViewModel) }
+    }
+
     /**
      * Nothing reaches the UI state until commandFlow has emitted at least once, because combine
      * waits for a value from both sides. The first distinctUntilChanged skips re-sorting when the
@@ -198,7 +211,7 @@ class MapsViewModel @Inject constructor(
      * the collecting context.
      */
     init {
-        viewModelScope.launch { AllStationsLoader(this@MapsViewModel) }
+        loadStations()
         viewModelScope.launch {
             NonEmptyStationsFlow(stationRepository.getCachedStations())
                 .distinctUntilChanged()
