@@ -46,6 +46,7 @@ import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,10 +82,12 @@ class SettingsFragmentTest {
     }
 
     private lateinit var activity: MapsActivity
+    private lateinit var controller: ActivityController<MapsActivity>
 
     private fun openSettings(): SettingsFragment {
         runBlocking { PreferencesStore.getDataStore(app).edit { it.clear() } }
-        activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MapsActivity::class.java).setup()
+        activity = controller.get()
         activity.binding.bottomNavigation.selectedItemId = R.id.settings
         shadowOf(Looper.getMainLooper()).idle()
         return activity.settingsFragment
@@ -192,6 +195,12 @@ class SettingsFragmentTest {
         awaitMain { row.subtitleView.text == app.getString(R.string.dark_mode_on) }
         assertEquals(NightMode.ON, runBlocking { preferences.darkModeState.first() })
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // the screen is recreated in the new mode and comes back on the settings tab
+        awaitMain { controller.get() !== activity }
+        val recreated = controller.get()
+        awaitMain { recreated.settingsFragment.binding?.selectSource?.subtitleView?.text == app.getString(R.string.dark_mode_on) }
+        assertTrue(recreated.settingsFragment.isVisible)
+        assertEquals(app.getString(R.string.item_menu_settings), recreated.binding.toolbar.title)
     }
 
     @Test

@@ -99,6 +99,12 @@ class MapsActivity : HiltActivityBase() {
         }
     }
 
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        // The bar gets its selection back only here, after onCreate showed its first tab.
+        showTab(binding.bottomNavigation.selectedItemId)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Sign-in (1234) and sign-out (1235) started from the profile tab come back here.
         if ((requestCode == 1234 || requestCode == 1235) && data != null) {
