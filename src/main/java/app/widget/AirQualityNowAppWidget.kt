@@ -12,6 +12,7 @@ import app.util.PendingIntentFlags
 import app.util.Preferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -21,6 +22,10 @@ import logcat.asLog
 import logcat.logcat
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
+import java.util.concurrent.ConcurrentHashMap
+
+/** The running update of each placed widget, by widget id. */
+private val widgetUpdates = ConcurrentHashMap<Int, Job>()
 
 fun updateAppWidget(
     context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int,
@@ -53,7 +58,7 @@ fun updateAppWidget(
 
     views.setOnClickPendingIntent(R.id.loader, pendingIntent)
 
-    // The update runs after this function returns, and nothing cancels it.
+    // The update runs after this function returns, until the widget's next update cancels it.
     GlobalScope.launch(Dispatchers.IO) {
         val stationIds = preferences.notificationStationId.filterNotNull()
 
@@ -104,4 +109,5 @@ fun updateAppWidget(
             }
         }
     }
+        .let { widgetUpdates.put(appWidgetId, it)?.cancel() }
 }

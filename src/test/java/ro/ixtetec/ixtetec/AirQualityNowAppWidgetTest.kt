@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import app.util.finishSettingsWrites
 import org.junit.Test
@@ -84,6 +85,23 @@ class AirQualityNowAppWidgetTest {
         awaitText(R.id.aq_n_loc, "CJ-1 Cluj Centru")
         runBlocking { Preferences(app).setNotificationStationId(3) }
         awaitText(R.id.aq_n_loc, "IS-1 Iasi Copou")
+    }
+
+    @Test
+    fun aWidenedWidgetShowsTheNextStationInItsWideLayoutOnly() {
+        sendUpdate()
+        awaitText(R.id.aq_n_loc, "CJ-1 Cluj Centru")
+        // the host widens it and tells the provider, as Android does; the wide layout has a status text
+        val options = Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 300) }
+        widgets.updateAppWidgetOptions(widgetId, options)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options))
+        val wide = awaitText(R.id.aq_n_status_text, "")
+        runBlocking { Preferences(app).setNotificationStationId(3) }
+        awaitText(R.id.aq_n_loc, "IS-1 Iasi Copou")
+        // no update made for the earlier, small size replaces the wide view afterwards
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertSame(wide, shadowOf(widgets).getViewFor(widgetId))
     }
 
     @Test
