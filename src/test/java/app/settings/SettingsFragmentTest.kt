@@ -29,6 +29,7 @@ import app.util.Preferences
 import app.util.PreferencesStore
 import app.util.TimeOfDay
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
@@ -59,7 +60,12 @@ import ro.ixtetec.ixtetec.ui.map.MapsActivity
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     @After
-    fun finishWrites() = finishSettingsWrites()
+    fun finishWrites() {
+        finishSettingsWrites()
+        // The theme chosen here would outlive the test in the process: back to the app's default.
+        runBlocking { PreferencesStore.getDataStore(app).edit { it.remove(Preferences.darkModeStateKey) } }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = Preferences(app)
@@ -88,6 +94,8 @@ class SettingsFragmentTest {
         runBlocking { PreferencesStore.getDataStore(app).edit { it.clear() } }
         controller = Robolectric.buildActivity(MapsActivity::class.java).setup()
         activity = controller.get()
+        // the map tab shows its stations before the user goes on to another tab
+        awaitMain { activity.mapsFragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
         activity.binding.bottomNavigation.selectedItemId = R.id.settings
         shadowOf(Looper.getMainLooper()).idle()
         return activity.settingsFragment
@@ -198,9 +206,9 @@ class SettingsFragmentTest {
         // the screen is recreated in the new mode and comes back on the settings tab
         awaitMain { controller.get() !== activity }
         val recreated = controller.get()
-        awaitMain { recreated.settingsFragment.binding?.selectSource?.subtitleView?.text == app.getString(R.string.dark_mode_on) }
         assertTrue(recreated.settingsFragment.isVisible)
         assertEquals(app.getString(R.string.item_menu_settings), recreated.binding.toolbar.title)
+        awaitMain { recreated.settingsFragment.binding?.selectSource?.subtitleView?.text == app.getString(R.string.dark_mode_on) }
     }
 
     @Test

@@ -11,13 +11,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Lets every settings write queued so far finish; tests that run the app's screens or view models
- * call it as they end. The settings store lives as long as the test process and runs a write's
- * change in its caller's context: a write started on the main thread and still queued when the
- * test's main looper is reset would hold up every later write of the process.
+ * Closes the activities the test left open ([closeActivities]) and lets every settings write queued
+ * so far finish; tests that run the app's screens or view models call it as they end. The settings
+ * store lives as long as the test process and runs a write's change in its caller's context: a write
+ * started on the main thread and still queued when the test's main looper is reset would hold up
+ * every later write of the process.
  */
 @OptIn(DelicateCoroutinesApi::class)
 fun finishSettingsWrites() {
+    closeActivities()
     val done = GlobalScope.async(Dispatchers.IO) { PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).edit { } }
     repeat(1000) {
         if (done.isCompleted) return
