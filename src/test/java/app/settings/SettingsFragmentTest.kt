@@ -28,6 +28,7 @@ import app.util.Preferences
 import app.util.PreferencesStore
 import app.util.TimeOfDay
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
@@ -45,6 +46,7 @@ import app.util.finishSettingsWrites
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,7 +59,12 @@ import ro.ixtetec.ixtetec.ui.map.MapsActivity
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     @After
-    fun finishWrites() = finishSettingsWrites()
+    fun finishWrites() {
+        finishSettingsWrites()
+        // The theme chosen here would outlive the test in the process: back to the app's default.
+        runBlocking { PreferencesStore.getDataStore(app).edit { it.remove(Preferences.darkModeStateKey) } }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val preferences = Preferences(app)
@@ -80,10 +87,14 @@ class SettingsFragmentTest {
     }
 
     private lateinit var activity: MapsActivity
+    private lateinit var controller: ActivityController<MapsActivity>
 
     private fun openSettings(): SettingsFragment {
         runBlocking { PreferencesStore.getDataStore(app).edit { it.clear() } }
-        activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MapsActivity::class.java).setup()
+        activity = controller.get()
+        // the map tab shows its stations before the user goes on to another tab
+        awaitMain { activity.mapsFragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
         activity.binding.bottomNavigation.selectedItemId = R.id.settings
         shadowOf(Looper.getMainLooper()).idle()
         return activity.settingsFragment
@@ -195,6 +206,12 @@ class SettingsFragmentTest {
         awaitMain { row.subtitleView.text == app.getString(R.string.dark_mode_on) }
         assertEquals(NightMode.ON, runBlocking { preferences.darkModeState.first() })
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // the screen is recreated in the new mode and comes back on the settings tab
+        awaitMain { controller.get() !== activity }
+        val recreated = controller.get()
+        assertTrue(recreated.settingsFragment.isVisible)
+        assertEquals(app.getString(R.string.item_menu_settings), recreated.binding.toolbar.title)
+        awaitMain { recreated.settingsFragment.binding?.selectSource?.subtitleView?.text == app.getString(R.string.dark_mode_on) }
     }
 
     @Test
