@@ -20,6 +20,7 @@ import javax.inject.Provider;
 
 import app.auth.AuthStateStore;
 import app.auth.AuthenticationManager;
+import app.network.AccessTokenInterceptor;
 import app.network.ApiClient;
 import app.network.DisconnectUserEmitter;
 import app.network.UserDisconnectInterceptor;
@@ -173,8 +174,10 @@ public final class AppComponentImpl implements ApplicationInjector, AppWidgetInj
         case 0: return (T) new Preferences(c.context());
         case 1: return (T) new DisconnectUserEmitter();
         case 2: return (T) new AuthenticationManager(c.context(), new AuthStateStore(c.context()));
-        // A 401 or 403 refreshes the session token once, or signs the user out.
-        case 3: return (T) ApiClient.retrofit(c.context(), new UserDisconnectInterceptor(c.userRepositoryProvider.get(), getAuthenticationManager(c)));
+        // Each call carries the signed-in user's token; a 401 or 403 refreshes it once, or signs
+        // the user out.
+        case 3: return (T) ApiClient.retrofit(c.context(), new AccessTokenInterceptor(getAuthenticationManager(c).authStateManager),
+            new UserDisconnectInterceptor(c.userRepositoryProvider.get(), getAuthenticationManager(c)));
         case 4: return (T) Room.databaseBuilder(c.context(), AppDatabase.class, "stations.db").build();
         case 5: return (T) Room.databaseBuilder(c.context(), LocationDatabase.class, "location.db").build();
         case 6: return (T) new StationRepositoryImpl(c.appDatabaseProvider.get(), new StationsApiService(c.getRetrofit().create(StationApi.class)), c.apiConfigProvider.get());

@@ -92,6 +92,16 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun aSignedInStarIsOneCallThatCarriesTheUsersToken() {
+        val maps = signedIn("ada@example.com")
+        tapStar(maps)
+        val token = AuthStateStore(app).authState.accessToken!!
+        awaitMain { call("GET", "stations/list-all", token).inputStream.reader().readText().contains("\"isFavorite\":true") }
+        // no bare call refused first and sent again
+        assertEquals(listOf("POST /profile/favorites"), rest.requests.filter { it.startsWith("POST") })
+    }
+
+    @Test
     fun aProviderIconSendsItsHintAndAFailedCodeExchangeShowsTheErrorDialog() {
         runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
         val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
@@ -173,6 +183,25 @@ class ProfileScreensTest {
         val expired = maps.supportFragmentManager.findFragmentByTag("expired_session") as TermsDialogFragment2
         expired.binding.binding!!.buttonPrimary.performClick()
         nextStart(maps, AuthActivity::class.java.name)
+    }
+
+    /** The main screen, signed in as [email] from its profile tab. */
+    private fun signedIn(email: String): MapsActivity {
+        runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val profile = profileTab(maps)
+        profile.binding!!.containerAuth.buttonPrimary.performClick()
+        browse(maps, "&login_hint=" + Uri.encode(email))
+        awaitMain { profile.binding!!.cardUserProfile.titleView.text == email }
+        return maps
+    }
+
+    /** Taps the star of the first station in the map tab's list. */
+    private fun tapStar(maps: MapsActivity) {
+        maps.binding.bottomNavigation.selectedItemId = R.id.navigation_map
+        val list = maps.mapsFragment.stationsList!!
+        awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_station_first)!!.performClick()
     }
 
     /** The next activity of class [name] that [activity] starts. */
