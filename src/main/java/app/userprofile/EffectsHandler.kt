@@ -2,7 +2,6 @@ package app.userprofile
 
 import android.content.Intent
 import app.dialog.AlertFragment
-import app.injection.TermsDialogFragment2
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
@@ -26,8 +25,6 @@ internal class EffectsHandler(private val fragment: UserProfileFragment) :
 
             value == UserProfileViewModel.UserProfileEffect.Disconnected -> {
                 fragment.authViewModel.logout(fragment.requireActivity(), 1235)
-                // tells the user why they were signed out; its button signs in again
-                TermsDialogFragment2().show(fragment.parentFragmentManager, "expired_session")
             }
 
             value is ErrorEffect -> {

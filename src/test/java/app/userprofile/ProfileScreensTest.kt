@@ -154,18 +154,11 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun aFailedRefreshShowsTheExpiredSessionDialogAndTheSignedOutProfile() {
-        runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
+    fun aRefusedDeleteWhoseRefreshFailsSignsOutAndIsAnError() {
         openId.accessTokenLifespan = 1
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val maps = signedIn("eva@example.com")
+        expireSession()
         val profile = profileTab(maps)
-        profile.binding!!.containerAuth.buttonPrimary.performClick()
-        browse(maps, "&login_hint=eva%40example.com")
-        awaitMain { profile.binding!!.cardUserProfile.titleView.text == "eva@example.com" }
-        // the user signs out on another device, and the access token runs out
-        val idToken = AuthStateStore(app).authState.idToken!!
-        URL(openId.issuer + "/protocol/openid-connect/logout?id_token_hint=" + idToken).openStream().close()
-        Thread.sleep(1_500)
 
         // the next call is refused and so is its token refresh
         profile.binding!!.itemThree.expandIconView.performClick()
@@ -174,15 +167,35 @@ class ProfileScreensTest {
         (ask.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         browse(maps)
 
-        awaitMain { profile.binding!!.containerAuth.root.isShown && maps.supportFragmentManager.findFragmentByTag("expired_session") != null }
+        awaitMain { profile.binding!!.containerAuth.root.isShown }
         assertEquals(LoginState.NOT_LOGGED_IN, runBlocking { preferences.userLogInStatus.first() })
         // the refused delete is an error, not a deleted account
         awaitMain { profile.childFragmentManager.findFragmentByTag("error_generic") != null }
         assertNull(generateSequence { shadowOf(maps).nextStartedActivity }.firstOrNull { it.component?.className == SplashScreenActivity::class.java.name })
+    }
+
+    @Test
+    fun aStarWhoseRefreshFailsShowsOneExpiredSessionDialogThatOpensSignIn() {
+        openId.accessTokenLifespan = 1
+        val maps = signedIn("ema@example.com")
+        expireSession()
+
+        tapStar(maps)
+        browse(maps)
+        awaitMain { runBlocking { preferences.userLogInStatus.first() } == LoginState.NOT_LOGGED_IN && maps.supportFragmentManager.findFragmentByTag("expired_session") != null }
+        awaitMain { true }
+        assertEquals(1, maps.supportFragmentManager.fragments.count { it.tag == "expired_session" })
 
         val expired = maps.supportFragmentManager.findFragmentByTag("expired_session") as TermsDialogFragment2
         expired.binding.binding!!.buttonPrimary.performClick()
         nextStart(maps, AuthActivity::class.java.name)
+    }
+
+    /** The user signs out on another device, and the access token runs out. */
+    private fun expireSession() {
+        val idToken = AuthStateStore(app).authState.idToken!!
+        URL(openId.issuer + "/protocol/openid-connect/logout?id_token_hint=" + idToken).openStream().close()
+        Thread.sleep(1_500)
     }
 
     /** The main screen, signed in as [email] from its profile tab. */
