@@ -1,6 +1,7 @@
 // Stands for the OpenID Connect sign-in server (a Keycloak realm) that the app signs in with
 // through AppAuth: authorize redirect with a code, token endpoint (authorization code with PKCE,
-// refresh token), end-session redirect. HTTPS on loopback, with the self-signed certificate of
+// refresh token), end-session redirect, and the deletion of a user's account that the app's back end
+// asks of it (RestServer). HTTPS on loopback, with the self-signed certificate of
 // openid-localhost.p12 beside it, which this JVM is made to trust, since AppAuth accepts only https.
 package stubs.server
 
@@ -33,6 +34,8 @@ class OpenIdServer(private val clientId: String, private val clientSecret: Strin
 
     private val codes = ConcurrentHashMap<String, Grant>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
+    /** The realm's users: e-mail to subject (user id), made at the first sign-in, dropped with the account. */
+    private val users = ConcurrentHashMap<String, String>()
     private lateinit var server: HttpsServer
 
     val issuer get() = "https://localhost:${server.address.port}/realms/air"
@@ -94,7 +97,7 @@ class OpenIdServer(private val clientId: String, private val clientSecret: Strin
         val refreshToken = UUID.randomUUID().toString()
         refreshTokens[refreshToken] = grant.email
         val now = System.currentTimeMillis() / 1000
-        val claims = JSONObject().put("iss", issuer).put("sub", grant.email).put("email", grant.email)
+        val claims = JSONObject().put("iss", issuer).put("sub", users.getOrPut(grant.email) { UUID.randomUUID().toString() }).put("email", grant.email)
             .put("preferred_username", grant.email.substringBefore('@')).put("iat", now).put("exp", now + accessTokenLifespan)
         send(exchange, 200, JSONObject()
             .put("access_token", jwt(JSONObject(claims.toString()).put("azp", clientId)))
@@ -110,6 +113,16 @@ class OpenIdServer(private val clientId: String, private val clientSecret: Strin
         refreshTokens.values.removeAll { it == email }
         val redirectUri = query["post_logout_redirect_uri"] ?: return send(exchange, 200, JSONObject())
         redirect(exchange, redirectUri, mapOf("state" to query["state"]))
+    }
+
+    /** Whether [subject] is a user of the realm: no longer once the account is deleted. */
+    fun isUser(subject: String) = subject in users.values
+
+    /** Deletes the account of [subject]: its refresh tokens stop working; a later sign-in makes a new account. */
+    fun deleteUser(subject: String) {
+        val email = users.entries.firstOrNull { it.value == subject }?.key ?: return
+        users.remove(email)
+        refreshTokens.values.removeAll { it == email }
     }
 
     /** The claims of a token that this server issued. */

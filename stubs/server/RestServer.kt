@@ -12,6 +12,8 @@
  * The two history endpoints list the newest reading first (the app reverses them for its charts).
  * Favourites and profiles are kept in memory per signed-in user: the subject (sub) of a JWT bearer
  * token, as the OpenID stand-in issues them (refused once expired), or else the bearer token itself.
+ * Given the OpenID stand-in ([accounts]), the two stand for one back end: deleting the profile deletes
+ * the user's account there, and the tokens of a subject that is no longer a user are refused.
  */
 package stubs.server
 
@@ -32,7 +34,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
+class RestServer(dataDir: File = File("stubs/server/data"), private val accounts: OpenIdServer? = null) : AutoCloseable {
 
     private class HttpError(val code: Int) : Exception()
 
@@ -119,13 +121,15 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
         }
     }
 
-    /** The signed-in user of a bearer token; a JWT past its expiry is refused. */
+    /** The signed-in user of a bearer token; a JWT past its expiry, or of a deleted account, is refused. */
     private fun userOf(token: String): String {
         val claims = token.split('.').takeIf { it.size == 3 }
             ?.let { runCatching { json.fromJson(String(Base64.getUrlDecoder().decode(it[1]))) as Map<*, *> }.getOrNull() }
             ?: return token
         if ((claims["exp"] as Double? ?: Double.MAX_VALUE) * 1000 < System.currentTimeMillis()) throw HttpError(401)
-        return claims["sub"] as String? ?: token
+        val subject = claims["sub"] as String? ?: return token
+        if (accounts?.isUser(subject) == false) throw HttpError(401)
+        return subject
     }
 
     private fun station(id: String): Map<String, Any?> =
@@ -204,6 +208,7 @@ class RestServer(dataDir: File = File("stubs/server/data")) : AutoCloseable {
             }
             exchange.requestMethod == "DELETE" && path == listOf("profile") -> {
                 profiles.remove(user)
+                accounts?.deleteUser(user)
                 exchange.sendResponseHeaders(204, -1)
             }
             else -> throw HttpError(404)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.airquality.LoginState
@@ -20,7 +21,6 @@ import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import app.util.finishSettingsWrites
@@ -41,6 +41,7 @@ import stubs.server.OpenIdServer
 import stubs.server.RestServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /**
  * Sign-in, the profile tab and the forced logout as the user runs them, against the stand-in
@@ -50,8 +51,9 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ProfileScreensTest {
-    private val rest = RestServer().start()
     private val openId = OpenIdServer("air-quality-app", "air-quality-secret").start()
+    // one back end: a deleted profile is a deleted account
+    private val rest = RestServer(accounts = openId).start()
 
     // The app builds its clients at start, so the servers are set before it starts.
     init {
@@ -96,7 +98,7 @@ class ProfileScreensTest {
         val maps = signedIn("ada@example.com")
         tapStar(maps)
         val token = AuthStateStore(app).authState.accessToken!!
-        awaitMain { call("GET", "stations/list-all", token).inputStream.reader().readText().contains("\"isFavorite\":true") }
+        awaitMain { stationsAs(token).contains("\"isFavorite\":true") }
         // no bare call refused first and sent again
         assertEquals(listOf("POST /profile/favorites"), rest.requests.filter { it.startsWith("POST") })
     }
@@ -130,17 +132,14 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun deleteAccountAsksThenRestartsAtTheSplashAndTheServerForgetsTheUser() {
+    fun deleteAccountAsksThenRestartsAtTheSplashAndTheNextCallSignsOut() {
         runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
-        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MapsActivity::class.java).setup()
+        val maps = screen.get()
         val profile = profileTab(maps)
         profile.binding!!.containerAuth.buttonPrimary.performClick()
         browse(maps, "&login_hint=dan%40example.com")
         awaitMain { profile.binding!!.cardUserProfile.titleView.text == "dan@example.com" }
-        val token = AuthStateStore(app).authState.accessToken!!
-        assertEquals(200, call("POST", "profile/favorites", token, "{\"stationId\": 2}").responseCode)
-
-        assertTrue(call("GET", "stations/list-all", token).inputStream.reader().readText().contains("\"isFavorite\":true"))
 
         profile.binding!!.itemThree.expandIconView.performClick()
         awaitMain { profile.childFragmentManager.findFragmentByTag("delete_account") != null }
@@ -149,8 +148,22 @@ class ProfileScreensTest {
 
         val restart = nextStart(maps, SplashScreenActivity::class.java.name)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
-        val stations = call("GET", "stations/list-all", token).inputStream.reader().readText()
-        assertFalse(stations.contains("\"isFavorite\":true"))
+
+        // the task is cleared; the splash opens the main screen, whose next call the back end refuses
+        screen.pause().stop().destroy()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, restart).setup().get()
+        var next: Intent? = null
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = shadowOf(splash).nextStartedActivity
+            next?.component?.className == MapsActivity::class.java.name
+        }
+        val again = Robolectric.buildActivity(MapsActivity::class.java, next).setup().get()
+        tapStar(again)
+        browse(again)
+        val signedOut = profileTab(again)
+        awaitMain { signedOut.binding!!.containerAuth.root.isShown }
+        assertEquals(LoginState.NOT_LOGGED_IN, runBlocking { preferences.userLogInStatus.first() })
     }
 
     @Test
@@ -227,17 +240,9 @@ class ProfileScreensTest {
         return next!!
     }
 
-    /** A call to the REST server as the app makes it. */
-    private fun call(method: String, path: String, token: String, body: String? = null): HttpURLConnection =
-        (URL(rest.baseUrl + path).openConnection() as HttpURLConnection).apply {
-            requestMethod = method
-            setRequestProperty("Authorization", "Bearer $token")
-            if (body != null) {
-                doOutput = true
-                setRequestProperty("Content-Type", "application/json")
-                outputStream.use { it.write(body.toByteArray()) }
-            }
-        }
+    /** The stations list as the server gives it to the holder of [token]. */
+    private fun stationsAs(token: String): String = (URL(rest.baseUrl + "stations/list-all").openConnection() as HttpURLConnection)
+        .apply { setRequestProperty("Authorization", "Bearer $token") }.inputStream.reader().readText()
 
     /** Opens the profile tab of the main screen. */
     private fun profileTab(maps: MapsActivity): UserProfileFragment {
