@@ -196,7 +196,7 @@ class ProfileScreensTest {
         tapStar(maps)
         browse(maps)
         awaitMain { runBlocking { preferences.userLogInStatus.first() } == LoginState.NOT_LOGGED_IN && maps.supportFragmentManager.findFragmentByTag("expired_session") != null }
-        awaitMain { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, maps.supportFragmentManager.fragments.count { it.tag == "expired_session" })
 
         val expired = maps.supportFragmentManager.findFragmentByTag("expired_session") as TermsDialogFragment2

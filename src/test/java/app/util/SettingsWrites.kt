@@ -7,6 +7,8 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -18,11 +20,16 @@ import org.robolectric.Shadows.shadowOf
  */
 @OptIn(DelicateCoroutinesApi::class)
 fun finishSettingsWrites() {
-    val done = GlobalScope.async(Dispatchers.IO) { PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).edit { } }
-    repeat(1000) {
-        if (done.isCompleted) return
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        Thread.sleep(5)
+    repeat(20) {
+        val done = GlobalScope.async(Dispatchers.IO) { PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).edit { } }
+        // Done without the main thread: no write was waiting for it, so none is left for the reset.
+        if (runBlocking { withTimeoutOrNull(500) { done.await() } } != null) return
+        // Else the main looper runs until it is done; a write started meanwhile is caught next round.
+        var steps = 0
+        while (!done.isCompleted && steps++ < 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
     }
     throw AssertionError("a settings write never finished")
 }
