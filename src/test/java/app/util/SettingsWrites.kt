@@ -20,16 +20,18 @@ import org.robolectric.Shadows.shadowOf
  */
 @OptIn(DelicateCoroutinesApi::class)
 fun finishSettingsWrites() {
+    val store = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication())
     repeat(20) {
-        val done = GlobalScope.async(Dispatchers.IO) { PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).edit { } }
-        // Done without the main thread: no write was waiting for it, so none is left for the reset.
-        if (runBlocking { withTimeoutOrNull(500) { done.await() } } != null) return
-        // Else the main looper runs until it is done; a write started meanwhile is caught next round.
+        val done = GlobalScope.async(Dispatchers.IO) { store.edit { } }
         var steps = 0
         while (!done.isCompleted && steps++ < 1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
+        // A write started on the main thread meanwhile holds up the next one until the main looper
+        // runs it; once one finishes without the main looper, none is left for the reset.
+        val next = GlobalScope.async(Dispatchers.IO) { store.edit { } }
+        if (runBlocking { withTimeoutOrNull(500) { next.await() } } != null) return
     }
     throw AssertionError("a settings write never finished")
 }
