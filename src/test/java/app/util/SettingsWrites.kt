@@ -7,6 +7,8 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -20,11 +22,18 @@ import org.robolectric.Shadows.shadowOf
 @OptIn(DelicateCoroutinesApi::class)
 fun finishSettingsWrites() {
     closeActivities()
-    val done = GlobalScope.async(Dispatchers.IO) { PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).edit { } }
-    repeat(1000) {
-        if (done.isCompleted) return
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        Thread.sleep(5)
+    val store = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication())
+    repeat(20) {
+        val done = GlobalScope.async(Dispatchers.IO) { store.edit { } }
+        var steps = 0
+        while (!done.isCompleted && steps++ < 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        // A write started on the main thread meanwhile holds up the next one until the main looper
+        // runs it; once one finishes without the main looper, none is left for the reset.
+        val next = GlobalScope.async(Dispatchers.IO) { store.edit { } }
+        if (runBlocking { withTimeoutOrNull(500) { next.await() } } != null) return
     }
     throw AssertionError("a settings write never finished")
 }
