@@ -42,7 +42,9 @@ class ValraLinPageFragment : HiltBottomSheetFragment() {
         // Setup observers
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Every state change of this page is pushed to the shared pager while started.
+            // Only the page on screen (the one the pager resumes) does: the others keep theirs until shown.
             pollutantsViewModel.uiState.collect { uiState ->
+                if (!isResumed) return@collect
                 pagerViewModel.setUiState(uiState)
             }
         }
@@ -81,6 +83,9 @@ class ValraLinPageFragment : HiltBottomSheetFragment() {
         // Draws this page's state while it is on screen.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Back on screen (the pager publishes a page only on its first selection): the
+                // shared header shows this page's state again.
+                pagerViewModel.setUiState(pollutantsViewModel.uiState.value)
                 pollutantsViewModel.uiState.collect { showHistory(it) }
             }
         }

@@ -188,4 +188,33 @@ class StationSheetTest {
         assertEquals(values.size, (page.chartHistory.data as BarData).getDataSetByIndex(0).values.size)
         assertEquals(activity.getString(R.string.pollutantName110002), details.binding!!.textviewPollutantName.text.toString())
     }
+
+    @Test
+    fun thePollutantHeaderShowsTheLevelOfThePageOnScreen() {
+        val sheet = showInfoPane(activity, MapInfoState.StationInfo(station)) as StationDetailFragment
+        awaitMain(30_000) { tiles(page(sheet, 0)).size == 5 }
+        tiles(page(sheet, 0)).first { it.binding.title.text == "CO" }.binding.root.performClick()
+        val navigation = activity.viewModels<NavigationViewModel>().value
+        awaitMain(30_000) { navigation.mapInfoState.replayCache.lastOrNull() is MapInfoState.PollutantDetails }
+        val details = showInfoPane(activity, navigation.mapInfoState.replayCache.last()) as PollutantDetailsFragment
+        fun period(position: Int) = details.childFragmentManager.findFragmentByTag("f$position") as ValraLinPageFragment
+        awaitMain(30_000) { (period(0).binding?.recyclerViewIndexes?.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        fun level(position: Int) = (Moshi.Builder().build().adapter(Any::class.java).fromJson(
+            URL("${rest.baseUrl}pollutants/history/110005?stationId=1&from=${startPeriodOf(position)}&to=${System.currentTimeMillis()}").readText()
+        ) as Map<String, List<Map<String, Double?>>>).getValue("values").filter { (it["value"] ?: 0.0) > 0 }.maxOf { it.getValue("code")!!.toInt() }
+        val header = details.binding!!.textviewIndexTitle
+        // the three pages off screen hold no data yet
+        assertEquals(activity.getString(R.string.air_quality_value, level(0).toString()), header.text.toString())
+
+        // the week's readings reach a higher level than the last 24 hours'
+        details.binding!!.tabs.getTabAt(1)!!.select()
+        awaitMain(30_000) { (period(1).binding?.recyclerViewIndexes?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(activity.getString(R.string.air_quality_value, level(1).toString()), header.text.toString())
+        // back to 24 hours, shown before
+        details.binding!!.tabs.getTabAt(0)!!.select()
+        awaitMain(30_000) { period(0).isResumed }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.air_quality_value, level(0).toString()), header.text.toString())
+    }
 }
