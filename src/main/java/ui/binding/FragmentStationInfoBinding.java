@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -23,7 +23,7 @@ import ro.ixtetec.ixtetec.ui.views.IndexFrameLayout;
  * the no-data panel and the recommendations, each with its loading skeleton.
  */
 public final class FragmentStationInfoBinding implements ViewBinding {
-    public final ScrollView rootView;
+    public final NestedScrollView rootView;
     public final AqiContainerLayout aqiContainer;
     public final LinearLayout containerPollutantsNoData;
     public final FrameLayout frame;
@@ -39,7 +39,7 @@ public final class FragmentStationInfoBinding implements ViewBinding {
     public final TextView textviewIndexDescription;
     public final TextView textviewIndexTitle;
 
-    public FragmentStationInfoBinding(ScrollView rootView, AqiContainerLayout aqiContainer, LinearLayout containerPollutantsNoData, FrameLayout frame, ImageView helpButton, ImageView icon, IndexFrameLayout indexFrameLayout, ImageView infoButton, ShimmerLayout loadingSkeleton, ShimmerLayout loadingSkeletonPollutants, ShimmerLayout loadingSkeletonRecommendations, RecyclerView recyclerViewIndexes, RecyclerView recyclerviewRecommendations, TextView textviewIndexDescription, TextView textviewIndexTitle) {
+    public FragmentStationInfoBinding(NestedScrollView rootView, AqiContainerLayout aqiContainer, LinearLayout containerPollutantsNoData, FrameLayout frame, ImageView helpButton, ImageView icon, IndexFrameLayout indexFrameLayout, ImageView infoButton, ShimmerLayout loadingSkeleton, ShimmerLayout loadingSkeletonPollutants, ShimmerLayout loadingSkeletonRecommendations, RecyclerView recyclerViewIndexes, RecyclerView recyclerviewRecommendations, TextView textviewIndexDescription, TextView textviewIndexTitle) {
         this.rootView = rootView;
         this.aqiContainer = aqiContainer;
         this.containerPollutantsNoData = containerPollutantsNoData;
@@ -111,7 +111,7 @@ public final class FragmentStationInfoBinding implements ViewBinding {
             id = R.id.index_level;
             TextView level = ViewBindings.findChildViewById(view, id);
             if (level == null) break missingId;
-            return new FragmentStationInfoBinding((ScrollView) view, aqi, noData, frame, help, icon, indexFrame, info, skeleton, pollutantsSkeleton, recommendationsSkeleton, pollutants, recommendations, description, level);
+            return new FragmentStationInfoBinding((NestedScrollView) view, aqi, noData, frame, help, icon, indexFrame, info, skeleton, pollutantsSkeleton, recommendationsSkeleton, pollutants, recommendations, description, level);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
