@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,7 +21,7 @@ import ro.ixtetec.ixtetec.R;
  * with its scroll arrows and loading state, last update, max and average, and the list of values.
  */
 public final class BottomSheetPollutantBinding implements ViewBinding {
-    public final LinearLayout rootView;
+    public final NestedScrollView rootView;
     public final BarChart chartHistory;
     public final View chartLoading;
     public final LinearLayout containerValues;
@@ -34,7 +35,7 @@ public final class BottomSheetPollutantBinding implements ViewBinding {
     public final TextView textMax;
     public final TextView textviewNoData;
 
-    public BottomSheetPollutantBinding(LinearLayout rootView, BarChart chartHistory, View chartLoading, LinearLayout containerValues, ImageView imageviewScrollLeft, ImageView imageviewScrollRight, ShimmerLayout layoutLoadingChart, ShimmerLayout loadingSkeleton, RecyclerView recyclerViewIndexes, TextView textAverage, TextView textLastUpdated, TextView textMax, TextView textviewNoData) {
+    public BottomSheetPollutantBinding(NestedScrollView rootView, BarChart chartHistory, View chartLoading, LinearLayout containerValues, ImageView imageviewScrollLeft, ImageView imageviewScrollRight, ShimmerLayout layoutLoadingChart, ShimmerLayout loadingSkeleton, RecyclerView recyclerViewIndexes, TextView textAverage, TextView textLastUpdated, TextView textMax, TextView textviewNoData) {
         this.rootView = rootView;
         this.chartHistory = chartHistory;
         this.chartLoading = chartLoading;
@@ -94,7 +95,7 @@ public final class BottomSheetPollutantBinding implements ViewBinding {
             id = R.id.text_no_data;
             TextView noData = ViewBindings.findChildViewById(view, id);
             if (noData == null) break missingId;
-            return new BottomSheetPollutantBinding((LinearLayout) view, chart, chartLoading, values, left, right, chartSkeleton, valuesSkeleton, list, average, lastUpdated, max, noData);
+            return new BottomSheetPollutantBinding((NestedScrollView) view, chart, chartLoading, values, left, right, chartSkeleton, valuesSkeleton, list, average, lastUpdated, max, noData);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
