@@ -96,7 +96,7 @@ class StationInfoFragment : BaseHiltFragmentCompat() {
         // Collection suspends while the view lifecycle is below STARTED and resumes when it
         // returns.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted { observeData() }
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted { observeUiEffects() }
+        viewLifecycleOwner.lifecycleScope.launch { observeUiEffects() }
         station?.let { station ->
             val viewModel = stationInfoViewModel
             val stationId = station.stationId
