@@ -30,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import ro.ixtetec.ixtetec.R
@@ -65,15 +64,8 @@ class ProfileScreensTest {
     private val app = RuntimeEnvironment.getApplication().also { installBrowser(it) }
     private val preferences = Preferences(app)
 
-    /** The screens this test opened; they are closed as it ends, so none lingers into later tests. */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> =
-        Robolectric.buildActivity(type, intent).also { screens += it }
-
     @After
     fun tearDown() {
-        screens.asReversed().forEach { it.close() }
         finishSettingsWrites()
         ApiClient.baseUrlOverride = null
         AuthConfig.issuerOverride = null
@@ -84,14 +76,14 @@ class ProfileScreensTest {
     @Test
     fun signInFromAuthActivityOpensTheMapAndTheProfileTabShowsTheEmailUntilLogout() {
         runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
-        val auth = open(AuthActivity::class.java).setup().get()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         auth.findViewById<View>(R.id.button_primary)!!.performClick()
         browse(auth, "&login_hint=ana%40example.com")
 
         val next = nextStart(auth, MapsActivity::class.java.name)
         assertEquals("ana@example.com", runBlocking { preferences.userEmail.first() })
 
-        val maps = open(MapsActivity::class.java, next).setup().get()
+        val maps = Robolectric.buildActivity(MapsActivity::class.java, next).setup().get()
         val profile = profileTab(maps)
         awaitMain { profile.binding!!.containerLoggedIn.isShown && profile.binding!!.cardUserProfile.titleView.text == "ana@example.com" }
 
@@ -114,7 +106,7 @@ class ProfileScreensTest {
     @Test
     fun aProviderIconSendsItsHintAndAFailedCodeExchangeShowsTheErrorDialog() {
         runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
-        val auth = open(AuthActivity::class.java).setup().get()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         auth.findViewById<View>(R.id.icon_end)!!.performClick()
         browse(auth, "&login_hint=ion%40example.com") { page ->
             assertTrue(page, page.contains("kc_idp_hint=facebook"))
@@ -127,7 +119,7 @@ class ProfileScreensTest {
     @Test
     fun skipOpensTheMapAndIsRemembered() {
         runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
-        val auth = open(AuthActivity::class.java).setup().get()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         auth.findViewById<View>(R.id.button_secondary_detail)!!.performClick()
         nextStart(auth, MapsActivity::class.java.name)
         awaitMain { runBlocking { preferences.userLogInStatus.first() } == LoginState.AUTHENTICATION_SKIPPED }
@@ -135,14 +127,14 @@ class ProfileScreensTest {
 
     @Test
     fun aRecreatedSignInScreenKeepsOneSignInFragment() {
-        val auth = open(AuthActivity::class.java).setup().recreate().get()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().recreate().get()
         assertEquals(1, auth.supportFragmentManager.fragments.count { it is AuthFragment })
     }
 
     @Test
     fun deleteAccountAsksThenRestartsAtTheSplashAndTheNextCallSignsOut() {
         runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
-        val screen = open(MapsActivity::class.java).setup()
+        val screen = Robolectric.buildActivity(MapsActivity::class.java).setup()
         val maps = screen.get()
         val profile = profileTab(maps)
         profile.binding!!.containerAuth.buttonPrimary.performClick()
@@ -159,14 +151,14 @@ class ProfileScreensTest {
 
         // the task is cleared; the splash opens the main screen, whose next call the back end refuses
         screen.close()
-        val splash = open(SplashScreenActivity::class.java, restart).setup().get()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, restart).setup().get()
         var next: Intent? = null
         awaitMain {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             next = shadowOf(splash).nextStartedActivity
             next?.component?.className == MapsActivity::class.java.name
         }
-        val again = open(MapsActivity::class.java, next).setup().get()
+        val again = Robolectric.buildActivity(MapsActivity::class.java, next).setup().get()
         tapStar(again)
         browse(again)
         val signedOut = profileTab(again)
@@ -222,7 +214,7 @@ class ProfileScreensTest {
     /** The main screen, signed in as [email] from its profile tab. */
     private fun signedIn(email: String): MapsActivity {
         runBlocking { preferences.setUserLogInStatus(LoginState.NOT_LOGGED_IN) }
-        val maps = open(MapsActivity::class.java).setup().get()
+        val maps = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
         val profile = profileTab(maps)
         profile.binding!!.containerAuth.buttonPrimary.performClick()
         browse(maps, "&login_hint=" + Uri.encode(email))
@@ -271,7 +263,7 @@ class ProfileScreensTest {
             // AppAuth's start, which carries the page for the browser (not its own later starts)
             started.component?.className == AuthorizationManagementActivity::class.java.name && started.hasExtra("authIntent")
         }
-        val flow = open(AuthorizationManagementActivity::class.java, started).setup()
+        val flow = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).setup()
         val page = shadowOf(flow.get()).nextStartedActivity.data.toString() + extra
         val connection = URL(page).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
@@ -281,7 +273,7 @@ class ProfileScreensTest {
         beforeReturn(page)
         val receiver = app.packageManager.resolveActivity(redirect, 0)!!.activityInfo
         assertEquals(RedirectUriReceiverActivity::class.java.name, receiver.name)
-        val back = open(RedirectUriReceiverActivity::class.java, redirect).create().get()
+        val back = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, redirect).create().get()
         flow.pause().stop().newIntent(shadowOf(back).nextStartedActivity).restart().start().resume()
         shadowOf(activity).receiveResult(started, shadowOf(flow.get()).resultCode, shadowOf(flow.get()).resultIntent)
     }
