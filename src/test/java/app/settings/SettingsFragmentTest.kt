@@ -18,6 +18,7 @@ import app.injection.TermsFragment
 import app.injection.WebDialogFragment
 import app.network.ApiClient
 import java.io.File
+import java.time.Duration
 import stubs.server.RestServer
 import android.widget.TimePicker
 import androidx.appcompat.app.AppCompatDelegate
@@ -106,6 +107,20 @@ class SettingsFragmentTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
+    /** Whether the toolbar's back button shows, once its fade has run. */
+    private fun backButtonShown(): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity.binding.toolbar.backButton.isShown
+    }
+
+    /** Leaves a screen over the settings tab with the toolbar's back button: settings again, without it. */
+    private fun tapBackToSettings(settings: SettingsFragment) {
+        assertTrue(backButtonShown())
+        activity.binding.toolbar.backButton.performClick()
+        awaitMain { settings.isVisible }
+        assertFalse(backButtonShown())
+    }
+
     @Test
     fun theTermsRowOpensThePdfViewWithTheDownloadedFile() {
         val fragment = openSettings()
@@ -121,8 +136,7 @@ class SettingsFragmentTest {
         // the file is the server's document, kept under the app's files
         assertArrayEquals(File("stubs/server/data/dl/terms.pdf").readBytes(), document.readBytes())
 
-        activity.onBackPressedDispatcher.onBackPressed()
-        awaitMain { fragment.isVisible }
+        tapBackToSettings(fragment)
         assertEquals(app.getString(R.string.item_menu_settings), activity.binding.toolbar.title)
     }
 
@@ -155,15 +169,13 @@ class SettingsFragmentTest {
         val about = awaitScreen<AboutFragment>()
         val text = app.assets.open("about_us.txt").bufferedReader().readLines().joinToString("") { it + "\n" }
         assertEquals(text, about.view!!.findViewById<TextView>(R.id.label)!!.text.toString())
-        activity.onBackPressedDispatcher.onBackPressed()
-        awaitMain { fragment.isVisible }
+        tapBackToSettings(fragment)
 
         rows.facebook.expandIconView.performClick()
         val privacy = awaitScreen<NavigationFragment>()
         val page = privacy.view!!.findViewById<WebView>(R.id.web_view_page)!!
         assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(page).lastLoadedUrl)
-        activity.onBackPressedDispatcher.onBackPressed()
-        awaitMain { fragment.isVisible }
+        tapBackToSettings(fragment)
 
         rows.terms.expandIconView.performClick()
         val site = shadowOf(activity).nextStartedActivity

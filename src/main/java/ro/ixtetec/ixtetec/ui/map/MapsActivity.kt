@@ -53,8 +53,12 @@ class MapsActivity : HiltActivityBase() {
 
     lateinit var locationPermissionLauncher: ActivityResultLauncher<Array<String>>
 
-    /** True while a screen pushed over a tab (about, terms) is shown. */
+    /** True while a screen pushed over a tab (about, terms) is shown; the toolbar's back button shows then. */
     var navigationBack = false
+        set(value) {
+            field = value
+            binding.toolbar.setBackButtonVisibility(value)
+        }
 
     // The tabs' screens; an empty container until each screen's fragment is in the build.
     val mapsFragment = MapFragment()
