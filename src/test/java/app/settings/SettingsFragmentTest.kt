@@ -116,7 +116,10 @@ class SettingsFragmentTest {
     /** Leaves a screen over the settings tab with the toolbar's back button: settings again, without it. */
     private fun tapBackToSettings(settings: SettingsFragment) {
         assertTrue(backButtonShown())
-        activity.binding.toolbar.backButton.performClick()
+        // its "<" is drawn in the title's colour, not in the toolbar's own
+        val toolbar = activity.binding.toolbar
+        assertEquals(toolbar.titleView.currentTextColor, toolbar.backButton.currentTextColor)
+        toolbar.backButton.performClick()
         awaitMain { settings.isVisible }
         assertFalse(backButtonShown())
     }
