@@ -220,6 +220,7 @@ abstract class BasePollutantFragment : Fragment() {
                 if (existingChart != null && existingChart.dataSetCount > 0) {
                     val dataSet = existingChart.getDataSetByIndex(0) as BarDataSet
                     dataSet.values = chartValues
+                    dataSet.colors = barEntryColors
                     existingChart.notifyDataChanged()
                     chart.notifyDataSetChanged()
                 } else {

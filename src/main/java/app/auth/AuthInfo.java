@@ -49,7 +49,7 @@ public final class AuthInfo {
         String scopeValue = (defaultsMask & 256) != 0 ? null : scope;
         boolean requestUserInfoValue = (defaultsMask & 512) != 0 ? false : requestUserInfo;
         String userInfoUrlValue = (defaultsMask & 1024) != 0 ? null : userInfoUrl;
-        this.serviceId = null;
+        this.serviceId = (defaultsMask & 1) != 0 ? null : serviceId;
         this.authState = authStateValue;
         this.tokenEndpointUrl = tokenEndpointUrlValue;
         this.registrationEndpointUrl = registrationEndpointUrlValue;

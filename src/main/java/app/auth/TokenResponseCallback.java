@@ -104,6 +104,9 @@ implements net.openid.appauth.AuthorizationService.TokenResponseCallback {
                     UserProfile profile = new UserProfile(userName);
                     result.resumeWith(new AuthenticationManager.AuthResult.Success(profile));
                 }
+            } else {
+                // An answer without an access token has no user to sign in.
+                this.continuation.resumeWith(AuthenticationManager.AuthResult.Error.INSTANCE);
             }
             this.owner.inProgress.set(false);
             AuthenticationManager finishedManager = this.owner;

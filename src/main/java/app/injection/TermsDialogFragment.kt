@@ -110,6 +110,8 @@ class TermsDialogFragment : HiltPanelFragment() {
         return super.onCreateDialog(savedInstanceState).apply {
             // Back presses and outside touches do not dismiss this dialog.
             setCancelable(false)
+            // the fragment's own flag, which it gives the dialog once this returns
+            this@TermsDialogFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }

@@ -62,6 +62,8 @@ class TermsDialogFragment2 : HiltBottomFragment() {
         // below.
         return super.onCreateDialog(savedInstanceState).apply {
             setCancelable(false)
+            // the fragment's own flag, which it gives the dialog once this returns
+            this@TermsDialogFragment2.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }

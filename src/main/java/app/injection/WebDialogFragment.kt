@@ -106,16 +106,18 @@ class WebDialogFragment : HiltDialogFragment() {
             WebSettings.FORCE_DARK_OFF
         }
         binding?.webView?.apply {
-            // The client is only installed on API 26 and up, and with it go the progress-bar
+            // The client is installed on every supported version (API 24 up), with the progress-bar
             // hiding and in-view link loading.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.webViewClient = this@WebDialogFragment.webViewClient
             }
             settings.javaScriptEnabled = true
 
             // An exception from either dark-mode call is logged, and the page still loads.
             try {
-                settings.forceDark = theme
+                // the setter exists from API 29; older versions keep their own rendering
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                    settings.forceDark = theme
             } catch (ex: Exception) {
                     // Inside apply, this is the WebView, so the tag is derived from it.
                 logcat(LogLevel.ERROR) { ex.asLog() }
@@ -132,6 +134,8 @@ class WebDialogFragment : HiltDialogFragment() {
         return super.onCreateDialog(savedInstanceState).apply {
             // Back presses and outside touches do not dismiss this dialog.
             setCancelable(false)
+            // the fragment's own flag, which it gives the dialog once this returns
+            this@WebDialogFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }

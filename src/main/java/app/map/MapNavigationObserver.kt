@@ -2,6 +2,7 @@ package app.map
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -94,8 +95,9 @@ class MapNavigationObserver(val fragment: MapFragment) : suspend (CoroutineScope
                             stationDetailsExpandCoroutine(fragment)
                         }
                 }
-                // MapsActivityNavigationObserver returns to the map tab.
-                MapInfoState.Hidden -> Unit
+                // Every detail screen closes, back to the map; MapsActivityNavigationObserver
+                // returns to the map tab.
+                MapInfoState.Hidden -> fragment.childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
 

@@ -47,7 +47,7 @@ class UserDisconnectInterceptor(
 
             // This blocks the OkHttp thread until TokenResponseCallback or the catch below resumes
             // the continuation.
-            val refreshedstate = runBlocking {
+            val refreshedstate = try { runBlocking {
 
                 suspendCancellableCoroutine<AuthState> { continuation ->
 
@@ -85,9 +85,10 @@ class UserDisconnectInterceptor(
                         }
                     }
                 }
+            } } finally {
+                // also when the wait ends in an exception, such as an interrupt of this thread
+                refreshLock.unlock()
             }
-
-            refreshLock.unlock()
 
             refreshedstate.accessToken.let { accesstoken ->
 
@@ -97,6 +98,8 @@ class UserDisconnectInterceptor(
 
                         // The original request is re-sent with only the Authorization header
                         // replaced. The retry's response is returned whatever its code.
+                        // The refused one is closed first, which frees its connection.
+                        response.close()
                         response = chain.proceed(signedRequest.newBuilder()
                             .header("Authorization", "Bearer ${refreshedstate.accessToken}").build())
                     }

@@ -94,9 +94,9 @@ public final class ViewAnimations {
             duration = 250;
         }
         if (show) {
-            fadeIn(v, duration, null);
+            fadeIn(v, duration, onAnimationFinished);
         } else {
-            fadeOut(v, duration, null);
+            fadeOut(v, duration, onAnimationFinished);
         }
     }
 
@@ -111,10 +111,10 @@ public final class ViewAnimations {
                 .alpha(1.0f)
                 .setDuration(duration)
                 .withStartAction(new ViewStateRunnable(v, 0))
-                .withEndAction(endAction(v, false, null))
+                .withEndAction(endAction(v, false, onAnimationFinished))
                 .start();
         } else {
-            fadeOut(v, duration, null);
+            fadeOut(v, duration, onAnimationFinished);
         }
     }
 

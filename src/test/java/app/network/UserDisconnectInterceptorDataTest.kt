@@ -14,6 +14,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlin.concurrent.thread
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
@@ -110,5 +113,32 @@ class UserDisconnectInterceptorDataTest {
         assertEquals(Status.ERROR, response.status)
         assertEquals("[401] Unauthorized", response.message)
         assertTrue(withTimeout(5_000) { disconnected.await() })
+    }
+
+    @Test
+    fun aRefreshCutShortByAnInterruptLeavesTheNextRejectedCallItsOwnRefresh() {
+        val openId = OpenIdServer(AuthConfig(context).clientId, AuthConfig(context).clientSecret!!).start()
+        AuthConfig.issuerOverride = openId.issuer
+        val states = AuthStateStore(context)
+        states.saveAuthState(signIn("ana@example.com", expired = true))
+        val client = OkHttpClient.Builder().addInterceptor(AccessTokenInterceptor(states))
+            .addInterceptor(UserDisconnectInterceptor(DisconnectUserEmitter(), AuthenticationManager(context, states))).build()
+        fun call() = thread(isDaemon = true) {
+            runCatching { client.newCall(Request.Builder().url("${server.baseUrl}profile").build()).execute().close() }
+        }
+
+        // the first call's thread is interrupted while it waits for its refresh (the main looper, which
+        // would bring the new tokens, is not run meanwhile)
+        val first = call()
+        val end = System.currentTimeMillis() + 10_000
+        while (first.stackTrace.none { it.methodName == "joinBlocking" } || first.state == Thread.State.RUNNABLE) {
+            check(System.currentTimeMillis() < end) { "no refresh" }
+            Thread.sleep(10)
+        }
+        first.interrupt()
+        first.join(5_000)
+        val next = call()
+        awaitMain { !next.isAlive }
+        openId.close()
     }
 }

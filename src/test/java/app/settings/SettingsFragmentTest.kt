@@ -152,12 +152,19 @@ class SettingsFragmentTest {
         val terms = awaitScreen<TermsDialogFragment>()
         val document = File(app.getExternalFilesDir(null), "terms.pdf")
         awaitMain { document.exists() && !terms.binding!!.progressBar.isShown }
+        // back leaves it open: only its button closes it
+        terms.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(terms.isAdded)
         terms.binding!!.button.performClick()
         awaitMain { !terms.isAdded }
 
         onboarding.textTop.performClick()
         val privacy = awaitScreen<WebDialogFragment>()
         assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(privacy.binding!!.webView).lastLoadedUrl)
+        privacy.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(privacy.isAdded)
         privacy.binding!!.button.performClick()
         awaitMain { !privacy.isAdded }
         // back on the privacy dialog

@@ -21,12 +21,12 @@ public final class StationInfoUiState {
         this.stationInfo = stationInfo;
     }
 
-    // Default-argument constructor: bit 0 of the mask selects the default for isLoading; stationInfo always defaults to null
+    // Default-argument constructor: bit 0 of the mask selects the default for isLoading, bit 1 the null default for stationInfo
     public StationInfoUiState(boolean isLoading, StationInfo stationInfo, int defaultsMask) {
         // Mask 1 forces isLoading to false whatever was passed. Mask 0 keeps the argument, e.g.
         // (true, x, 0) gives isLoading true.
         this.isLoading = (defaultsMask & 1) != 0 ? false : isLoading;
-        this.stationInfo = null;
+        this.stationInfo = (defaultsMask & 2) != 0 ? null : stationInfo;
     }
 
     @Override

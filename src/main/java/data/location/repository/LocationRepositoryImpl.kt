@@ -55,6 +55,8 @@ class LocationRepositoryImpl(
                     }
                     trySend(LocationWithZoom(center, 5.75f))
                 }
+                    // a failed lookup (location services unavailable) gives the default center too
+                    .addOnFailureListener { trySend(LocationWithZoom(center, 5.75f)) }
             } catch (e: SecurityException) {
                 logcat(LogPriority.ERROR) { e.toString() }
                 trySend(LocationWithZoom(center, 5.75f))

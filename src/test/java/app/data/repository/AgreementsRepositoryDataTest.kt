@@ -1,16 +1,21 @@
 package app.data.repository
 
+import app.agreements.AgreementsRepository
 import app.network.ApiClient
 import app.network2.FileDownloadApi
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ro.ixtetec.ixtetec.R
+import ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel
 import stubs.server.RestServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +39,17 @@ class AgreementsRepositoryDataTest {
         val path = repository.downloadAgreement("terms.pdf")
 
         assertArrayEquals(File("stubs/server/data/dl/terms.pdf").readBytes(), File(path!!).readBytes())
+    }
+
+    @Test
+    fun aDownloadThatSavesNoFileEndsLoadingWithTheError() {
+        val noFile = object : AgreementsRepository {
+            override suspend fun downloadAgreement(filename: String): String? = null
+        }
+        val model = AgreementsViewModel(RuntimeEnvironment.getApplication(), Dispatchers.Unconfined, noFile)
+
+        model.downloadAgreement("terms.pdf")
+
+        assertEquals(AgreementsViewModel.AgreementsUiState(error = R.string.download_error), model.uiState.value)
     }
 }

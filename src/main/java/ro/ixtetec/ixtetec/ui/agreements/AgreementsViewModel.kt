@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.agreements.AgreementsRepository
+import ro.ixtetec.ixtetec.R
 
 class AgreementsViewModel(
     context: Context,
@@ -46,6 +47,9 @@ class AgreementsViewModel(
                     // Builds a fresh state, so error and isLoading fall back to their defaults.
                     AgreementsUiState(file = File(preview))
                 }
+            } else {
+                // no file was saved: the same error as a failed download
+                mutableUiState.update { it.copy(error = R.string.download_error, isLoading = false) }
             }
         }
     }

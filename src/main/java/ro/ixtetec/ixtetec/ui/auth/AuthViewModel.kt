@@ -185,6 +185,8 @@ class AuthViewModel(
             val endSessionIntent = authService.getEndSessionRequestIntent(endSessionRequest)
             // The result comes back to the activity's onActivityResult under requestCode.
             ActivityCompat.startActivityForResult(activity, endSessionIntent, requestCode, null)
+            // The intent holds all the end-session screen needs: the service's browser connection goes.
+            authService.dispose()
         }
     }
 

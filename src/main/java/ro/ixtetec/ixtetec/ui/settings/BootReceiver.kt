@@ -7,6 +7,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import logcat.logcat
 import app.settings.BootReceiverBase
@@ -44,8 +45,8 @@ class BootReceiver : BootReceiverBase() {
             dailyNotificationManager.cancelDailyNotification()
 
             scope.launch {
-                // Each emitted true value calls startDailyNotification again.
-                preferences.notificationEnabled.collect { enableNotification ->
+                // Only the stored value is read: when true, startDailyNotification runs again.
+                preferences.notificationEnabled.take(1).collect { enableNotification ->
                     if (enableNotification) {
                         logcat { "Setting daily notification alarm after reboot..." }
 

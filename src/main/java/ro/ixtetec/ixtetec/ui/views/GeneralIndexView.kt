@@ -37,7 +37,7 @@ class GeneralIndexView(context: Context, attributeSet: AttributeSet?) :
         }.let { TextPaint(it) }
 
     init {
-        context.theme.obtainStyledAttributes(attributeSet, R.styleable.GeneralIndexView, 0, 0)
+        context.theme.obtainStyledAttributes(attributeSet, R.styleable.GeneralIndexView, 0, 0).recycle()
     }
 
     var text : String = ""
@@ -67,6 +67,11 @@ class GeneralIndexView(context: Context, attributeSet: AttributeSet?) :
             strokePaint.color = value
             invalidate()
         }
+
+    init {
+        // the paints take the starting colour through its setter
+        color = AirQualityLevel.NoData.getColor()
+    }
 
     var cornerRadius : Float = dpToPx(6)
         set(value) {

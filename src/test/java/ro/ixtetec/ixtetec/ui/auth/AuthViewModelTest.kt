@@ -14,6 +14,7 @@ import app.airquality.LoginState
 import app.auth.AuthConfig
 import app.auth.AuthStateStore
 import app.auth.AuthenticationManager
+import app.auth.TokenResponseCallback
 import app.network.ApiClient
 import app.network.DisconnectUserEmitter
 import app.util.AnalyticsHelper
@@ -26,6 +27,12 @@ import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeout
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.GrantTypeValues
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.EndSessionRequest
@@ -120,6 +127,21 @@ class AuthViewModelTest {
         assertEquals(LoginState.NOT_LOGGED_IN, runBlocking { preferences.userLogInStatus.first() })
         assertEquals("", runBlocking { preferences.userEmail.first() })
         assertNull(states.getAuthState().accessToken)
+    }
+
+    @Test
+    fun aTokenAnswerWithoutAnAccessTokenEndsTheCodeExchangeAsAnError() {
+        val manager = AuthenticationManager(context, states).apply { ensureInitialized() }
+        val config = AuthConfig(context)
+        val request = TokenRequest.Builder(AuthorizationServiceConfiguration(config.authorizationEndpoint!!, config.tokenEndpoint!!), config.clientId)
+            .setGrantType(GrantTypeValues.AUTHORIZATION_CODE).setAuthorizationCode("code").setRedirectUri(config.redirectUri).build()
+        val answer = TokenResponse.Builder(request).setTokenType("Bearer").setIdToken("id-token").build()
+
+        val result = runBlocking {
+            withTimeout(5_000) { suspendCancellableCoroutine { TokenResponseCallback(manager, it).onTokenRequestCompleted(answer, null) } }
+        }
+
+        assertEquals(AuthenticationManager.AuthResult.Error, result)
     }
 }
 

@@ -16,6 +16,10 @@ import app.ui.stations.PollutantAdapter
 import app.util.formatDecimal
 import app.util.startPeriodOf
 import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import app.ui.stations.StationDetailFragment
 import app.ui.stations.StationInfoFragment
@@ -111,6 +115,10 @@ class StationSheetTest {
         val title = page(sheet, 0)!!.binding!!.textviewIndexTitle
         assertEquals(activity.getString(R.string.station_index, index.levelText()), title.text.toString())
         assertEquals(index.getColor(), title.currentTextColor)
+
+        // Hidden closes the station's pane, back to the map
+        MapsActivity.navigationViewModel(activity).post(MapInfoState.Hidden)
+        awaitMain { activity.mapsFragment.childFragmentManager.findFragmentById(R.id.lyt_station_info) == null }
     }
 
     @Test
@@ -187,6 +195,13 @@ class StationSheetTest {
         assertEquals(values.size, page.recyclerViewIndexes.adapter!!.itemCount)
         assertEquals(values.size, (page.chartHistory.data as BarData).getDataSetByIndex(0).values.size)
         assertEquals(activity.getString(R.string.pollutantName110002), details.binding!!.textviewPollutantName.text.toString())
+
+        // drawn again with readings of another level, the bars take that level's colour
+        val readings = List(3) { Pollutant("2026-01-0${it + 1}T10:00:00+02:00", 6, 300.0, "µg/m3") }
+        day()!!.viewLifecycleOwner.lifecycleScope.launch { day()!!.populateHistoryChart(page.chartHistory, readings, "µg/m3", 0) }
+        val bars = { (page.chartHistory.data as BarData).getDataSetByIndex(0) as BarDataSet }
+        awaitMain { bars().values.size == 3 }
+        assertEquals(List(3) { AirQualityLevel.fromIndex(6).getColor() }, bars().colors)
     }
 
     @Test
