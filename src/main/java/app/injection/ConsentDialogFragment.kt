@@ -104,6 +104,8 @@ class ConsentDialogFragment : HiltSettingsFragment() {
         return super.onCreateDialog(savedInstanceState).apply {
             // Back presses and outside touches do not dismiss this dialog.
             setCancelable(false)
+            // the fragment's own flag, which it gives the dialog once this returns
+            this@ConsentDialogFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }

@@ -225,6 +225,10 @@ class MapTabTest {
         // the star pulses, taking no clicks until it is back
         assertEquals(false, star.isEnabled)
         val consent = waitForDialog<ConsentDialogFragment>(fragment, "user_not_authenticated")
+        // back leaves it open
+        consent.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, consent.isAdded)
         // its sign-in button opens the sign-in screen
         consent.requireView().findViewById<View>(R.id.button_close)!!.performClick()
         val started = generateSequence { shadowOf(fragment.requireActivity()).nextStartedActivity }
@@ -236,6 +240,8 @@ class MapTabTest {
         val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
         val fragment = activity.mapsFragment
         waitFor { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED }
+        // the map's buttons sit just above the sheet
+        assertEquals(fragment.binding.bottomSheet.y, fragment.binding.linear.y + fragment.binding.linear.height)
         fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         waitFor { fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
 

@@ -136,6 +136,11 @@ class StationSheetTest {
         assertEquals(station.name, sheet.viewBinding!!.textviewStationName.text.toString())
         // yesterday's page shows no recommendations
         assertEquals(false, page(sheet, 2)!!.binding!!.frame.isShown)
+        // back on today's page, shown again: still one divider between its recommendations
+        sheet.viewBinding!!.tabLayout.getTabAt(0)!!.select()
+        awaitMain { page(sheet, 0)!!.isResumed }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, page(sheet, 0)!!.binding!!.recyclerviewRecommendations.itemDecorationCount)
     }
 
     @Test
