@@ -59,7 +59,7 @@ class TermsDialogFragment2 : HiltBottomFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // This uses the base dialog with no back-press override. It relies only on the two flags
-        // below.
+        // below and on the fragment's own cancelable flag.
         return super.onCreateDialog(savedInstanceState).apply {
             setCancelable(false)
             // the fragment's own flag, which it gives the dialog once this returns
