@@ -113,7 +113,7 @@ class RestServer(dataDir: File = File("stubs/server/data"), private val accounts
                 else -> throw HttpError(404)
             }
         } catch (e: HttpError) {
-            // as a web server does, the refusal comes with a body that tells its status
+            // As a web server does, the refusal comes with a body that tells its status.
             send(exchange, e.code, mapOf("status" to e.code))
         } catch (e: Exception) {
             exchange.sendResponseHeaders(400, -1)

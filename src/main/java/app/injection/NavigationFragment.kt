@@ -104,7 +104,7 @@ class NavigationFragment : HiltFragment() {
 
             // An exception from either dark-mode call is logged, and the page still loads.
             try {
-                // the setter exists from API 29; older versions keep their own rendering
+                // The setter exists from API 29; older versions keep their own rendering.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                     settings.forceDark = mode
             } catch (ex: Exception) {

@@ -110,7 +110,7 @@ class TermsDialogFragment : HiltPanelFragment() {
         return super.onCreateDialog(savedInstanceState).apply {
             // Back presses and outside touches do not dismiss this dialog.
             setCancelable(false)
-            // the fragment's own flag, which it gives the dialog once this returns
+            // The fragment's own flag too: it is given to the dialog once this returns.
             this@TermsDialogFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
         }

@@ -62,7 +62,7 @@ class TermsDialogFragment2 : HiltBottomFragment() {
         // below and on the fragment's own cancelable flag.
         return super.onCreateDialog(savedInstanceState).apply {
             setCancelable(false)
-            // the fragment's own flag, which it gives the dialog once this returns
+            // The fragment's own flag too: it is given to the dialog once this returns.
             this@TermsDialogFragment2.isCancelable = false
             setCanceledOnTouchOutside(false)
         }

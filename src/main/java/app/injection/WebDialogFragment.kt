@@ -115,7 +115,7 @@ class WebDialogFragment : HiltDialogFragment() {
 
             // An exception from either dark-mode call is logged, and the page still loads.
             try {
-                // the setter exists from API 29; older versions keep their own rendering
+                // The setter exists from API 29; older versions keep their own rendering.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                     settings.forceDark = theme
             } catch (ex: Exception) {
@@ -134,7 +134,7 @@ class WebDialogFragment : HiltDialogFragment() {
         return super.onCreateDialog(savedInstanceState).apply {
             // Back presses and outside touches do not dismiss this dialog.
             setCancelable(false)
-            // the fragment's own flag, which it gives the dialog once this returns
+            // The fragment's own flag too: it is given to the dialog once this returns.
             this@WebDialogFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
         }

@@ -86,7 +86,7 @@ class UserDisconnectInterceptor(
                     }
                 }
             } } finally {
-                // also when the wait ends in an exception, such as an interrupt of this thread
+                // Also when the wait ends in an exception, such as an interrupt of this thread.
                 refreshLock.unlock()
             }
 

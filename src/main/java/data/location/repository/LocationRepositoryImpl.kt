@@ -55,7 +55,7 @@ class LocationRepositoryImpl(
                     }
                     trySend(LocationWithZoom(center, 5.75f))
                 }
-                    // a failed lookup (location services unavailable) gives the default center too
+                    // A failed lookup (location services unavailable) gives the default center too.
                     .addOnFailureListener { trySend(LocationWithZoom(center, 5.75f)) }
             } catch (e: SecurityException) {
                 logcat(LogPriority.ERROR) { e.toString() }

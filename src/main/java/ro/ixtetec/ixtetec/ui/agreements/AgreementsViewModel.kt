@@ -48,7 +48,7 @@ class AgreementsViewModel(
                     AgreementsUiState(file = File(preview))
                 }
             } else {
-                // no file was saved: the same error as a failed download
+                // No file was saved: the same error as a failed download.
                 mutableUiState.update { it.copy(error = R.string.download_error, isLoading = false) }
             }
         }

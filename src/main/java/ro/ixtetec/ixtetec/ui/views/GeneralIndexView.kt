@@ -69,7 +69,7 @@ class GeneralIndexView(context: Context, attributeSet: AttributeSet?) :
         }
 
     init {
-        // the paints take the starting colour through its setter
+        // The paints take the starting colour through its setter.
         color = AirQualityLevel.NoData.getColor()
     }
 
