@@ -16,7 +16,7 @@ import app.util.startPeriodOf
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.R
 import ui.base.ErrorEffect
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsPagerViewModel
 import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel
@@ -114,7 +114,7 @@ class ValraLinPageFragment : HiltBottomSheetFragment() {
     }
 
     /** An error takes this page off the loaded ones, so showing it again fetches anew, and shows the error dialog. */
-    private fun handleUiEffects(effect: MapZoomTarget) {
+    private fun handleUiEffects(effect: BaseEffect) {
         if (effect is ErrorEffect) {
             pagerViewModel.selectedPages.remove(fragmentPosition)
             AlertFragment.DialogBuilderOptions().apply {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 
 suspend fun CoroutineScope.AllStationsLoader(model: MapsViewModel) {
     model.stations.clear()
@@ -33,7 +33,7 @@ suspend fun CoroutineScope.AllStationsLoader(model: MapsViewModel) {
                 logcat(LogPriority.ERROR) {
                     response.message ?: "Failed to retrieve stations list"
                 }
-                model.setEffect(NetworkErrorStateProvider(response) as () -> MapZoomTarget)
+                model.setEffect(NetworkErrorStateProvider(response) as () -> BaseEffect)
                 val stationsList = response.data ?: listOf()
                 model.mutableUiState.update {
                     it.copy(

@@ -2,7 +2,7 @@ package app.map
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
@@ -21,8 +21,8 @@ class MapsThemeObserver(val activity: MapsActivity) : suspend (CoroutineScope) -
     /**
      * activity is a plain parameter, not a property, so the collector keeps no reference to it.
      */
-    class MapsThemeFlowCollector(activity: MapsActivity) : FlowCollector<MapZoomTarget> {
-        override suspend fun emit(value: MapZoomTarget) {
+    class MapsThemeFlowCollector(activity: MapsActivity) : FlowCollector<BaseEffect> {
+        override suspend fun emit(value: BaseEffect) {
             // Emitted values are received but not acted on.
         }
 

@@ -7,7 +7,7 @@ import app.injection.TermsDialogFragment2 as TermsDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 
 class UserProfileObserver(
     private val fragment: MapFragment
@@ -29,8 +29,8 @@ class UserProfileObserver(
 
         class AuthStateHandler(
             private val fragment: MapFragment
-        ) : FlowCollector<MapZoomTarget> {
-            override suspend fun emit(value: MapZoomTarget) {
+        ) : FlowCollector<BaseEffect> {
+            override suspend fun emit(value: BaseEffect) {
                 // Matches by equality on the effect objects; only these two effects open a dialog,
                 // and every other value is ignored.
                 when (value) {

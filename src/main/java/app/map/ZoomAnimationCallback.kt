@@ -9,12 +9,12 @@ import com.google.android.gms.maps.GoogleMap as GoogleMapHolder
 import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.domain.model.stations.getCoordinates
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel
 
 class ZoomAnimationCallback(
     private val fragment: MapFragment,
-    private val mapEffect: MapZoomTarget,
+    private val mapEffect: BaseEffect,
 ) : GoogleMapHolder.CancelableCallback {
 
     override fun onCancel() {

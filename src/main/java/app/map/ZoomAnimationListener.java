@@ -11,7 +11,7 @@ import logcat.LogcatLogger;
 
 import ro.ixtetec.ixtetec.domain.model.stations.StationKt;
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
-import ui.base.MapZoomTarget;
+import ui.base.BaseEffect;
 
 /**
  * Callback of the zoom-to-station map animation: logs cancel and finish, and on finish selects the
@@ -19,13 +19,13 @@ import ui.base.MapZoomTarget;
  */
 public final class ZoomAnimationListener implements GoogleMap.CancelableCallback {
     /**
-     * Typed as MapZoomTarget, but b() casts it to ZoomOnStation, so any other subtype throws when
+     * Typed as BaseEffect, but b() casts it to ZoomOnStation, so any other subtype throws when
      * the animation finishes.
      */
-    public final MapZoomTarget state;
+    public final BaseEffect state;
     public final MapFragment fragment;
 
-    public ZoomAnimationListener(MapZoomTarget zoomTarget, MapFragment mapFragment) {
+    public ZoomAnimationListener(BaseEffect zoomTarget, MapFragment mapFragment) {
         this.state = zoomTarget;
         this.fragment = mapFragment;
     }
@@ -54,7 +54,7 @@ public final class ZoomAnimationListener implements GoogleMap.CancelableCallback
 
         // stationIndex and station both come from the same ZoomOnStation effect that started the
         // zoom.
-        MapZoomTarget zoomModel = this.state;
+        BaseEffect zoomModel = this.state;
         int index = ((MapsViewModel.MapEffect.ZoomOnStation) zoomModel).stationIndex;
         LatLng stationCoords =
                 StationKt.getCoordinates(((MapsViewModel.MapEffect.ZoomOnStation) zoomModel).station);

@@ -5,13 +5,13 @@ import app.dialog.AlertFragment
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import ui.base.ErrorEffect
 
 internal class EffectsHandler(private val fragment: UserProfileFragment) :
-    FlowCollector<MapZoomTarget> {
+    FlowCollector<BaseEffect> {
 
-    override suspend fun emit(value: MapZoomTarget) {
+    override suspend fun emit(value: BaseEffect) {
         // Effects are matched by equality or type; anything else is ignored.
         when {
             value == UserProfileViewModel.UserProfileEffect.DeleteSuccess -> {

@@ -18,8 +18,8 @@ abstract class BaseViewModel(context: Context) : AndroidViewModel(context as App
     /**
      * With no replay, an effect emitted while nothing collects effectFlow is dropped.
      */
-    private val mutableEffectFlow: MutableSharedFlow<MapZoomTarget> = MutableSharedFlow()
-    val effectFlow: SharedFlow<MapZoomTarget> = mutableEffectFlow.asSharedFlow()
+    private val mutableEffectFlow: MutableSharedFlow<BaseEffect> = MutableSharedFlow()
+    val effectFlow: SharedFlow<BaseEffect> = mutableEffectFlow.asSharedFlow()
 
     init {
         viewModelScope.launch {
@@ -31,13 +31,13 @@ abstract class BaseViewModel(context: Context) : AndroidViewModel(context as App
 
     abstract fun handleEvent(event: UiEvent)
 
-    fun setEffect(builder: () -> MapZoomTarget) {
+    fun setEffect(builder: () -> BaseEffect) {
         // The builder runs immediately on the caller's thread; only the emit is deferred.
         val effectValue = builder()
         viewModelScope.launch { mutableEffectFlow.emit(effectValue) }
     }
 
-    fun setEffect(effect: MapZoomTarget) = setEffect { effect }
+    fun setEffect(effect: BaseEffect) = setEffect { effect }
 
     fun setEvent(event: UiEvent) {
         val newEvent = event

@@ -3,4 +3,4 @@ package ui.base
 /**
  * Asks the screen to tell the user that there is no network connection.
  */
-object ConnectionEffect : MapZoomTarget
+object ConnectionEffect : BaseEffect

@@ -10,4 +10,4 @@ data class ErrorEffect(
     @DrawableRes val iconRes: Int,
     @StringRes val title: Int,
     @StringRes val message: Int,
-) : MapZoomTarget
+) : BaseEffect

@@ -7,7 +7,7 @@ import app.dialog.AlertFragment.DialogBuilderOptions
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.R
 import ui.base.ErrorEffect
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 
 /**
  * Colectează efectele UI cât timp view-ul fragmentului este cel puţin în starea CREATED.
@@ -25,8 +25,8 @@ internal suspend fun observeUiEffects(fragment: StationInfoFragment) {
  * - deschidere de pagină cu detalii despre poluant.
  * - afişare de mesaje eroare.
  */
-private class EffectHandler(private val fragment: StationInfoFragment) : FlowCollector<MapZoomTarget> {
-    override suspend fun emit(effect: MapZoomTarget) {
+private class EffectHandler(private val fragment: StationInfoFragment) : FlowCollector<BaseEffect> {
+    override suspend fun emit(effect: BaseEffect) {
         // Effects of any other type are ignored.
         when (effect) {
             is StationInfoDirection.ShowPollutantInfoPage -> {

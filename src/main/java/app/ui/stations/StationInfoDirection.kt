@@ -1,11 +1,11 @@
 package app.ui.stations
 
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 
 /**
  * Sealed, so a `when` over directions must cover every subtype.
  */
-sealed class StationInfoDirection : MapZoomTarget {
+sealed class StationInfoDirection : BaseEffect {
     data class ShowPollutantInfoPage(
         val pollutantId: Int,
         val stationId: Int,

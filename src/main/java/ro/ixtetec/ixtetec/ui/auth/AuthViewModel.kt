@@ -29,7 +29,7 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.EndSessionRequest
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import ui.base.UiEvent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -46,7 +46,7 @@ class AuthViewModel(
         object OnNoDataEvent : AuthEvent()
     }
 
-    sealed class AuthNavigation : MapZoomTarget {
+    sealed class AuthNavigation : BaseEffect {
         object NavigateToStart : AuthNavigation()
         object NavigateToDetails : AuthNavigation()
         object NavigateToLogin : AuthNavigation()

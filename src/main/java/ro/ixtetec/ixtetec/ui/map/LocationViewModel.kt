@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import ui.base.BaseViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -42,7 +42,7 @@ class LocationViewModel(
         object CheckPermissionEvent : UiEvent()
     }
 
-    sealed class UiEffect : MapZoomTarget {
+    sealed class UiEffect : BaseEffect {
 
         object IdleEffect : UiEffect()
     }

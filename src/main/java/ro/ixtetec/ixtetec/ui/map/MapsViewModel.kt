@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ui.base.BaseViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import ui.base.UiEvent
 import androidx.lifecycle.viewModelScope
 import domain.StationsRepository
@@ -101,7 +101,7 @@ class MapsViewModel @Inject constructor(
      * A stationIndex here is a position in mapState.stationsList at the time of the event.
      * ZoomOnStation and MoveCameraOnStation may carry -1.
      */
-    sealed class MapEffect : MapZoomTarget {
+    sealed class MapEffect : BaseEffect {
         data class ZoomOnUserLocation(val latLngBounds: LatLngBounds) : MapEffect()
         data class ZoomOnCountry(val latLngBounds: LatLngBounds) : MapEffect()
         data class ZoomOnStation(@JvmField val station: Station, @JvmField val stationIndex: Int) : MapEffect()

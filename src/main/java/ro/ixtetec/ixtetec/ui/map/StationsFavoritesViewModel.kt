@@ -3,7 +3,7 @@ package ro.ixtetec.ixtetec.ui.map
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import ui.base.BaseViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import ui.base.UiEvent
 import store.PreferencesRepository
 import app.map.AddStationToFavouritesAction
@@ -78,7 +78,7 @@ class StationsFavoritesViewModel(
         data class OnAddStationToFavoritesClick(val station: Station) : StationsUiEvent()
     }
 
-    sealed class StationsUiEffect : MapZoomTarget {
+    sealed class StationsUiEffect : BaseEffect {
         object StationsUiEffectNone : StationsUiEffect()
         object AddStationToFavoriteEffect : StationsUiEffect()
     }

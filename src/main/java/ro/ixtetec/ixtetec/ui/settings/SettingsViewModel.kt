@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import ui.base.UiEvent
 
 class SettingsViewModel(
@@ -108,7 +108,7 @@ class SettingsViewModel(
     /** The notification switch's event in the form the Java click listeners send it. */
     fun setEnabled(isEnabled: Boolean) = setEvent(SettingsEvent.ToggleNotification(isEnabled))
 
-    sealed class SettingsEffect : MapZoomTarget {
+    sealed class SettingsEffect : BaseEffect {
         object ShowExactAlarmPermissionRequest : SettingsEffect()
         object ShowNotificationPermissionRequest : SettingsEffect()
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ro.ixtetec.ixtetec.domain.model.user.UserProfile
 import ui.base.BaseViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import ui.base.UiEvent
 
 class UserProfileViewModel(
@@ -53,7 +53,7 @@ class UserProfileViewModel(
         object ConfirmLogout : UserProfileEvent()
     }
 
-    sealed class UserProfileEffect : MapZoomTarget {
+    sealed class UserProfileEffect : BaseEffect {
         object Disconnected : UserProfileEffect()
         object DeleteSuccess : UserProfileEffect()
     }

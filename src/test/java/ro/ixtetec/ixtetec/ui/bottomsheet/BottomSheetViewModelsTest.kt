@@ -35,7 +35,7 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel
 import ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel
 import stationrepository.StationRepositoryImpl
 import stubs.server.RestServer
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import valralin.getPollutantDetails
 
 /** Runs the main looper until [done] holds, while the repositories answer from other threads. */
@@ -75,7 +75,7 @@ class BottomSheetViewModelsTest {
         val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
         val repository = StationRepositoryImpl(database, StationsApiService(retrofit.create(StationApi::class.java)), Dispatchers.IO)
         val viewModel = StationInfoViewModel(context, repository)
-        val effects = mutableListOf<MapZoomTarget>()
+        val effects = mutableListOf<BaseEffect>()
         viewModel.viewModelScope.launch { viewModel.effectFlow.collect { effects += it } }
         val yesterday = LocalDate.now(ZoneId.of("Europe/Bucharest")).minusDays(1)
 

@@ -47,7 +47,7 @@ import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfo
 import store.PreferencesRepository
 import stubs.server.RestServer
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -112,7 +112,7 @@ class MapViewModelsTest {
         viewModel.setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station(2, false)))
 
         waitUntil { effects.isNotEmpty() }
-        assertEquals(listOf<MapZoomTarget>(StationsFavoritesViewModel.StationsUiEffect.StationsUiEffectNone), effects)
+        assertEquals(listOf<BaseEffect>(StationsFavoritesViewModel.StationsUiEffect.StationsUiEffectNone), effects)
         assertEquals(emptyList<String>(), server.requests)
     }
 
@@ -144,7 +144,7 @@ class MapViewModelsTest {
         viewModel.setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station(2, false)))
 
         waitUntil { effects.isNotEmpty() }
-        assertEquals(listOf<MapZoomTarget>(StationsFavoritesViewModel.StationsUiEffect.AddStationToFavoriteEffect), effects)
+        assertEquals(listOf<BaseEffect>(StationsFavoritesViewModel.StationsUiEffect.AddStationToFavoriteEffect), effects)
         assertEquals(listOf(true, false), stations.cached.value.map { it.isFavorite })
     }
 

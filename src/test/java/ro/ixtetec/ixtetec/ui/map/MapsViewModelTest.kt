@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import ro.ixtetec.ixtetec.R
 import ui.base.ConnectionEffect
 import ui.base.ErrorEffect
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -56,8 +56,8 @@ class MapsViewModelTest {
         val disconnectedEffects = collect(disconnected.effectFlow)
 
         waitUntil { failedEffects.isNotEmpty() && disconnectedEffects.isNotEmpty() }
-        assertEquals(listOf<MapZoomTarget>(ErrorEffect(R.drawable.ic_error, R.string.error_dialog_title, R.string.error_dialog_message)), failedEffects)
-        assertEquals(listOf<MapZoomTarget>(ConnectionEffect), disconnectedEffects)
+        assertEquals(listOf<BaseEffect>(ErrorEffect(R.drawable.ic_error, R.string.error_dialog_title, R.string.error_dialog_message)), failedEffects)
+        assertEquals(listOf<BaseEffect>(ConnectionEffect), disconnectedEffects)
         assertEquals(false, failed.uiState.value.isLoading)
     }
 }

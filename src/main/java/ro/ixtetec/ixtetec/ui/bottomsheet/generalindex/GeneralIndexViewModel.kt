@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
 import ui.base.BaseViewModel
-import ui.base.MapZoomTarget
+import ui.base.BaseEffect
 import ui.base.UiEvent
 
 /**
@@ -20,7 +20,7 @@ class GeneralIndexViewModel(context: Context, val repository: MeasurementsReposi
 
     val uiStateFlow = MutableStateFlow(GeneralIndexUiState())
     val uiState: StateFlow<GeneralIndexUiState> = uiStateFlow.asStateFlow()
-    val uiEffects: SharedFlow<MapZoomTarget> get() = effectFlow
+    val uiEffects: SharedFlow<BaseEffect> get() = effectFlow
 
     override fun handleEvent(event: UiEvent) = Unit
 }
