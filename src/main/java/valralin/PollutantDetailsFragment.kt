@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import ui.binding.PollutantFragment
+import ui.binding.FragmentPollutantBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,9 +37,9 @@ import app.util.setShimmerActive
 @AndroidEntryPoint(Fragment::class)
 class PollutantDetailsFragment : HiltFragment() {
 
-    private val viewBindingHolder = ViewBindingHolderImpl<PollutantFragment>()
+    private val viewBindingHolder = ViewBindingHolderImpl<FragmentPollutantBinding>()
 
-    val binding: PollutantFragment?
+    val binding: FragmentPollutantBinding?
         get() = viewBindingHolder.binding
 
     @JvmField
@@ -65,7 +65,7 @@ class PollutantDetailsFragment : HiltFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = PollutantFragment.inflate(layoutInflater)
+        val binding = FragmentPollutantBinding.inflate(layoutInflater)
         viewBindingHolder.binding = binding
         viewBindingHolder.lifecycle = viewLifecycleOwner.lifecycle
         viewBindingHolder.lifecycle?.addObserver(viewBindingHolder)

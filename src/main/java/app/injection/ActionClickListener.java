@@ -20,7 +20,7 @@ import ro.ixtetec.ixtetec.ui.auth.AuthViewModel;
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
 import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout;
 
-import ui.binding.PollutantFragment;
+import ui.binding.FragmentPollutantBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                PollutantFragment binding = (PollutantFragment) this.target;
+                FragmentPollutantBinding binding = (FragmentPollutantBinding) this.target;
                 TextView recommendations = binding.textviewPollutantRecommendations;
                 // Show the recommendations when hidden, hide them otherwise
                 ViewAnimations.animateVisibility(recommendations, recommendations.getVisibility() == View.GONE, 0L, null, 4);

@@ -18,7 +18,7 @@ import app.util.roundToPixels
 import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
-import ui.binding.ConstraintActionsBinding
+import ui.binding.ConsentDialogBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
  */
 @AndroidEntryPoint
 class ConsentDialogFragment : HiltSettingsFragment() {
-    private val bindingHolder = ViewBindingHolderImpl<ConstraintActionsBinding>()
+    private val bindingHolder = ViewBindingHolderImpl<ConsentDialogBinding>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,7 +55,7 @@ class ConsentDialogFragment : HiltSettingsFragment() {
                         if (secondTextView != null) {
                             // This cast throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
-                            val binding = ConstraintActionsBinding(
+                            val binding = ConsentDialogBinding(
                                 root as ConstraintLayout,
                                 primaryButton,
                                 secondaryButton,

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import logcat.LogPriority as LogLevel
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
-import ui.binding.WebViewBinding
+import ui.binding.WebPageBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
@@ -37,14 +37,14 @@ class NavigationFragment : HiltFragment() {
     @Inject
     lateinit var preferences: Preferences
 
-    private val bindingHolder = ViewBindingHolderImpl<WebViewBinding>()
+    private val bindingHolder = ViewBindingHolderImpl<WebPageBinding>()
     /**
      * The model is scoped to the activity, so the navigation event below reaches the
      * activity-level instance.
      */
     private val viewModel: NavigationViewModel by activityViewModels()
 
-    val binding: WebViewBinding?
+    val binding: WebPageBinding?
         get() = bindingHolder.binding
 
     override fun onAttach(context: Context) {
@@ -70,7 +70,7 @@ class NavigationFragment : HiltFragment() {
             val webView = ViewFinder.findChildViewById(root, 2131296970) as WebView?
             if (webView != null) {
                 // This cast throws ClassCastException if the layout root is not a FrameLayout.
-                val binding = WebViewBinding(root as FrameLayout, progressBar, webView)
+                val binding = WebPageBinding(root as FrameLayout, progressBar, webView)
                 bindingHolder.binding = binding
                 // The holder follows the view lifecycle, which can end and restart while this
                 // fragment instance survives.

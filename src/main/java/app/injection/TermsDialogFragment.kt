@@ -25,7 +25,7 @@ import logcat.LogPriority as LogLevel
 import logcat.logcat
 import ro.ixtetec.ixtetec.ui.agreements.AgreementsViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
-import ui.binding.TermsBinding
+import ui.binding.TermsDialogBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
@@ -37,10 +37,10 @@ class TermsDialogFragment : HiltPanelFragment() {
     @Inject
     lateinit var preferences: Preferences
 
-    private val bindingHolder = ViewBindingHolderImpl<TermsBinding>()
+    private val bindingHolder = ViewBindingHolderImpl<TermsDialogBinding>()
     val viewModel: AgreementsViewModel by viewModels()
 
-    val binding: TermsBinding?
+    val binding: TermsDialogBinding?
         get() = bindingHolder.binding
 
     override fun onCreateView(
@@ -63,7 +63,7 @@ class TermsDialogFragment : HiltPanelFragment() {
                 if (pdfView != null) {
                     // This cast throws ClassCastException if the layout root is not a
                     // ConstraintLayout.
-                    val binding = TermsBinding(root as ConstraintLayout, button, progressBar, pdfView)
+                    val binding = TermsDialogBinding(root as ConstraintLayout, button, progressBar, pdfView)
                     bindingHolder.binding = binding
                     // The holder follows the view lifecycle, which can end and restart while this
                     // fragment instance survives.

@@ -22,7 +22,7 @@ import ro.ixtetec.ixtetec.ui.views.FragmentToolbarLayout;
 
 /**
  * Holds two nested bindings, listScreen and cardItem. rootView is the outer CoordinatorLayout,
- * distinct from coordinator. b() returns rootView, and the fragment container argument is not
+ * distinct from coordinator. getRoot() returns rootView, and the fragment container argument is not
  * stored.
  */
 public final class CoordinatorScreenBinding implements ViewBinding {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 /**
- * layoutType picks the root class cast in b(). The view fields are plain Objects, so callers cast
+ * layoutType picks the root class cast in getRoot(). The view fields are plain Objects, so callers cast
  * them.
  */
 public final class LoadingStateBinding implements ViewBinding {

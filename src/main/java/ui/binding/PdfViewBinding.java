@@ -13,7 +13,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import ro.ixtetec.ixtetec.R;
 
 /**
- * All three arguments are stored, and b() returns the FrameLayout root.
+ * All three arguments are stored, and getRoot() returns the FrameLayout root.
  */
 public final class PdfViewBinding implements ViewBinding {
     public final PDFView pdfView;

@@ -16,7 +16,7 @@ import ro.ixtetec.ixtetec.R;
 import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout;
 
 /**
- * Nests a DetailScreenBinding and a LoadingStateBinding. b() returns the first FrameLayout, and
+ * Nests a DetailScreenBinding and a LoadingStateBinding. getRoot() returns the first FrameLayout, and
  * the second is not stored. itemOne to itemThree follow argument order.
  */
 public final class SettingsScreenBinding implements ViewBinding {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * rootView must be a LinearLayout when layoutType is 0 and a RelativeLayout otherwise, or b()
+ * rootView must be a LinearLayout when layoutType is 0 and a RelativeLayout otherwise, or getRoot()
  * throws ClassCastException. childView and childGroup are Objects, so cast them at use.
  */
 public final class SwitchableContainerBinding implements ViewBinding {

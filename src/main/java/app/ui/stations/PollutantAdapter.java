@@ -32,7 +32,7 @@ import ro.ixtetec.ixtetec.domain.model.stations.StationInfoPollutant;
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfoPollutantValue;
 import ro.ixtetec.ixtetec.ui.views.IndexFrameLayout;
 
-import ui.binding.PollutantBinding;
+import ui.binding.ItemPollutantBinding;
 
 /**
  * Binds one row per pollutant. Only the row whose id equals selectedPollutantId, and that has
@@ -78,7 +78,7 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
                 levelIndex = code.intValue();
             }
             AirQualityLevel level = levelCompanion.fromIndex(levelIndex);
-            PollutantBinding binding = holder.binding;
+            ItemPollutantBinding binding = holder.binding;
             RequestBuilder iconRequest = Glide.with(holder.context).load(StationInfoKt.getPollutantIconResId(pollutant.getPollutantId()));
             // The icon is loaded square at 30dp and the indicator at 28dp, both converted to
             // pixels first.
@@ -136,7 +136,7 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
                             missingId = 2131296897;
                             TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131296897);
                             if(secondText != null) {
-                                return new PollutantViewHolder(new PollutantBinding(frameLayout, card, firstImage, secondImage, thirdImage, frameLayout, firstText, secondText));
+                                return new PollutantViewHolder(new ItemPollutantBinding(frameLayout, card, firstImage, secondImage, thirdImage, frameLayout, firstText, secondText));
                             }
                         }
                     }
@@ -148,10 +148,10 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
     }
 
     public final class PollutantViewHolder extends RecyclerView.ViewHolder {
-        public final PollutantBinding binding;
+        public final ItemPollutantBinding binding;
         public final Context context;
 
-        public PollutantViewHolder(PollutantBinding binding) {
+        public PollutantViewHolder(ItemPollutantBinding binding) {
             super(binding.root);
             this.binding = binding;
             // The context is cached once per holder for the image loads and resource lookups in

@@ -21,7 +21,7 @@ import ro.ixtetec.ixtetec.R;
  * Binding of fragment_pollutant, the pollutant screen: its level header, the pollutant's name,
  * description and recommendations, the period tabs and pages.
  */
-public final class PollutantFragment implements ViewBinding {
+public final class FragmentPollutantBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ViewPager2 historyPager;
     public final ImageView imageviewPollutantDetails;
@@ -37,7 +37,7 @@ public final class PollutantFragment implements ViewBinding {
     public final TextView textviewPollutantName;
     public final TextView textviewPollutantRecommendations;
 
-    public PollutantFragment(LinearLayout rootView, ViewPager2 historyPager, ImageView imageviewPollutantDetails, ShimmerLayout loadingSkeleton, ShimmerLayout loadingSkeletonHeader, ImageView pollutantHeaderIcon, LinearProgressIndicator pollutantHeaderLevelProgress, ImageView pollutantIcon, TabLayout tabs, TextView textviewIndexDescription, TextView textviewIndexTitle, TextView textviewPollutantDescription, TextView textviewPollutantName, TextView textviewPollutantRecommendations) {
+    public FragmentPollutantBinding(LinearLayout rootView, ViewPager2 historyPager, ImageView imageviewPollutantDetails, ShimmerLayout loadingSkeleton, ShimmerLayout loadingSkeletonHeader, ImageView pollutantHeaderIcon, LinearProgressIndicator pollutantHeaderLevelProgress, ImageView pollutantIcon, TabLayout tabs, TextView textviewIndexDescription, TextView textviewIndexTitle, TextView textviewPollutantDescription, TextView textviewPollutantName, TextView textviewPollutantRecommendations) {
         this.rootView = rootView;
         this.historyPager = historyPager;
         this.imageviewPollutantDetails = imageviewPollutantDetails;
@@ -59,11 +59,11 @@ public final class PollutantFragment implements ViewBinding {
         return this.rootView;
     }
 
-    public static PollutantFragment inflate(LayoutInflater inflater) {
+    public static FragmentPollutantBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.fragment_pollutant, null, false));
     }
 
-    public static PollutantFragment bind(View view) {
+    public static FragmentPollutantBinding bind(View view) {
         int id;
         missingId: {
             id = R.id.pollutant_pager;
@@ -105,7 +105,7 @@ public final class PollutantFragment implements ViewBinding {
             id = R.id.pollutant_recommendations;
             TextView recommendations = ViewBindings.findChildViewById(view, id);
             if (recommendations == null) break missingId;
-            return new PollutantFragment((LinearLayout) view, pager, toggle, skeleton, headerSkeleton, headerIcon, level, icon, tabs, indexDescription, indexTitle, description, name, recommendations);
+            return new FragmentPollutantBinding((LinearLayout) view, pager, toggle, skeleton, headerSkeleton, headerIcon, level, icon, tabs, indexDescription, indexTitle, description, name, recommendations);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

@@ -14,7 +14,7 @@ import ro.ixtetec.ixtetec.ui.views.IndexFrameLayout;
  * Binding of a pollutant tile (item_pollutant), built by PollutantAdapter: the frame that shows the
  * level colour, the pollutant's icon, name and level, and the level indicator.
  */
-public final class PollutantBinding implements ViewBinding {
+public final class ItemPollutantBinding implements ViewBinding {
     public final IndexFrameLayout root;
     public final MaterialCardView card;
     public final ImageView icon;
@@ -24,7 +24,7 @@ public final class PollutantBinding implements ViewBinding {
     public final TextView title;
     public final TextView valueText;
 
-    public PollutantBinding(IndexFrameLayout root, MaterialCardView card, ImageView icon, ImageView indicator, ImageView extraIcon, IndexFrameLayout frame, TextView title, TextView valueText) {
+    public ItemPollutantBinding(IndexFrameLayout root, MaterialCardView card, ImageView icon, ImageView indicator, ImageView extraIcon, IndexFrameLayout frame, TextView title, TextView valueText) {
         this.root = root;
         this.card = card;
         this.icon = icon;

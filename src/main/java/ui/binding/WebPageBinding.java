@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * All three arguments are stored, and b() returns the FrameLayout root.
+ * All three arguments are stored, and getRoot() returns the FrameLayout root.
  */
-public final class WebViewBinding implements ViewBinding {
+public final class WebPageBinding implements ViewBinding {
     public final ProgressBar progressBar;
     public final FrameLayout rootView;
     public final WebView webView;
 
-    public WebViewBinding(FrameLayout frameLayout, ProgressBar progressBar2, WebView webView2) {
+    public WebPageBinding(FrameLayout frameLayout, ProgressBar progressBar2, WebView webView2) {
         this.rootView = frameLayout;
         this.progressBar = progressBar2;
         this.webView = webView2;

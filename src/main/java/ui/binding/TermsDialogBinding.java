@@ -12,13 +12,13 @@ import com.github.barteksc.pdfviewer.PDFView;
 /**
  * Binding of the terms dialog: a PDF view, its progress bar and the close button.
  */
-public final class TermsBinding implements ViewBinding {
+public final class TermsDialogBinding implements ViewBinding {
     public final MaterialButton button;
     public final ProgressBar progressBar;
     public final PDFView pdfView;
     public final ConstraintLayout rootView;
 
-    public TermsBinding(ConstraintLayout rootView, MaterialButton button, ProgressBar progressBar, PDFView pdfView) {
+    public TermsDialogBinding(ConstraintLayout rootView, MaterialButton button, ProgressBar progressBar, PDFView pdfView) {
         this.rootView = rootView;
         this.button = button;
         this.progressBar = progressBar;

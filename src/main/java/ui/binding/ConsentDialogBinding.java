@@ -13,12 +13,12 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Only the root and both buttons are stored. The image and two text views passed in are not kept.
  */
-public final class ConstraintActionsBinding implements ViewBinding {
+public final class ConsentDialogBinding implements ViewBinding {
     public final MaterialButton buttonPrimary;
     public final MaterialButton buttonSecondary;
     public final ConstraintLayout rootView;
 
-    public ConstraintActionsBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, MaterialButton materialButton2, ImageView imageView, TextView textView, TextView textView2) {
+    public ConsentDialogBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, MaterialButton materialButton2, ImageView imageView, TextView textView, TextView textView2) {
         this.rootView = constraintLayout;
         this.buttonPrimary = materialButton;
         this.buttonSecondary = materialButton2;
