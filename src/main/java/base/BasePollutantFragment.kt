@@ -58,10 +58,10 @@ abstract class BasePollutantFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.bottom_sheet_pollutant, null, false)
         val newBinding = BottomSheetPollutantBinding.bind(view)
         bindingHolder.binding = newBinding
-        bindingHolder.observerRegistry = viewLifecycleOwner.lifecycle
+        bindingHolder.lifecycle = viewLifecycleOwner.lifecycle
         
         // The holder releases the binding when the view lifecycle ends
-        bindingHolder.observerRegistry?.addObserver(bindingHolder)
+        bindingHolder.lifecycle?.addObserver(bindingHolder)
         
         // The class name is resolved but not used
         this::class.simpleName

@@ -29,7 +29,7 @@ class AuthFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DetailScreenBinding.bind(layoutInflater.inflate(R.layout.detail_screen, null, false)).apply {
             bindingHolder.binding = this
-            bindingHolder.observerRegistry = viewLifecycleOwner.lifecycle
+            bindingHolder.lifecycle = viewLifecycleOwner.lifecycle
                 .apply { addObserver(bindingHolder) }
         }
         this::class.simpleName

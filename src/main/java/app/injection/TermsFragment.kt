@@ -68,8 +68,8 @@ class TermsFragment : HiltScreenFragment() {
             bindingHolder.binding = this
             // Ties the holder to the view lifecycle, not the fragment's, which can outlive its
             // view.
-            bindingHolder.observerRegistry = viewLifecycleOwner.lifecycle
-            bindingHolder.observerRegistry?.addObserver(bindingHolder)
+            bindingHolder.lifecycle = viewLifecycleOwner.lifecycle
+            bindingHolder.lifecycle?.addObserver(bindingHolder)
             this@TermsFragment::class.simpleName
             root
         }

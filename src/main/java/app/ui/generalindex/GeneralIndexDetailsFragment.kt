@@ -43,8 +43,8 @@ class GeneralIndexDetailsFragment : Fragment() {
         viewBinding.binding = binding
         // Observes the view's lifecycle rather than the fragment's, because the fragment outlives
         // its view.
-        viewBinding.observerRegistry = viewLifecycleOwner.lifecycle
-        viewBinding.observerRegistry?.addObserver(viewBinding)
+        viewBinding.lifecycle = viewLifecycleOwner.lifecycle
+        viewBinding.lifecycle?.addObserver(viewBinding)
         return binding.root
     }
 

@@ -70,8 +70,8 @@ class StationInfoFragment : BaseHiltFragmentCompat() {
         bindingHolder.binding = binding
         // Registered on the view lifecycle, not the fragment's, so the holder follows each view
         // instance created here.
-        bindingHolder.observerRegistry = viewLifecycleOwner.lifecycle
-        bindingHolder.observerRegistry?.addObserver(bindingHolder)
+        bindingHolder.lifecycle = viewLifecycleOwner.lifecycle
+        bindingHolder.lifecycle?.addObserver(bindingHolder)
         // the simple name is looked up but not used
         this::class.simpleName
         return binding.root

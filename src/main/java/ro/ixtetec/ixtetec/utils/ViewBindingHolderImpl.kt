@@ -13,12 +13,6 @@ class ViewBindingHolderImpl<T> : DefaultLifecycleObserver {
 
     var lifecycle: Lifecycle? = null
 
-    var observerRegistry: Lifecycle?
-        get() = lifecycle
-        set(value) {
-            lifecycle = value
-        }
-
     override fun onDestroy(owner: LifecycleOwner) {
         lifecycle?.removeObserver(this)
         lifecycle = null
