@@ -105,13 +105,13 @@ class SettingsFragment : HiltSettingsDialogBase() {
     ) {
         // The whole setup is skipped when the binding is null.
         getBinding()?.apply {
-            letsGo.onToggle = SwitchToggleHandler(this, this@SettingsFragment)
-            letsGo.onTextClick = ApplyIfEnabledAction(this@SettingsFragment)
-            selectSource.onExpand = ShowSingleChoiceDialogAction(this@SettingsFragment)
-            terms.onExpand = OpenWebsiteAction(this@SettingsFragment)
-            website.onExpand = EmitDefaultEventAction(this@SettingsFragment)
-            facebook.onExpand = EmitEventOneAction(this@SettingsFragment)
-            instagram.onExpand = EmitEventTwoAction(this@SettingsFragment)
+            notificationItem.onToggle = SwitchToggleHandler(this, this@SettingsFragment)
+            notificationItem.onTextClick = ApplyIfEnabledAction(this@SettingsFragment)
+            themeItem.onExpand = ShowSingleChoiceDialogAction(this@SettingsFragment)
+            websiteItem.onExpand = OpenWebsiteAction(this@SettingsFragment)
+            aboutItem.onExpand = EmitDefaultEventAction(this@SettingsFragment)
+            privacyItem.onExpand = EmitEventOneAction(this@SettingsFragment)
+            termsItem.onExpand = EmitEventTwoAction(this@SettingsFragment)
             email.onExpand = SendEmailAction(this@SettingsFragment)
             version.apply {
                 visibility = View.GONE

@@ -15,9 +15,9 @@ public final class SwitchToggleHandler extends Lambda<Unit> implements Function1
         this.fragment = settingsFragment;
     }
 
-    /** The settings screen hands its whole binding; the switch row is its letsGo item. */
+    /** The settings screen hands its whole binding; the switch row is its notificationItem. */
     public SwitchToggleHandler(SettingsBinding settingsBinding, SettingsFragment settingsFragment) {
-        this(SwitchSectionBinding.bind(settingsBinding.letsGo), settingsFragment);
+        this(SwitchSectionBinding.bind(settingsBinding.notificationItem), settingsFragment);
     }
 
     @Override

@@ -16,31 +16,26 @@ import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout;
  * feedback rows and the version line, under a ScrollView root.
  */
 public final class SettingsBinding implements ViewBinding {
-    public final GenericSettingsItemLayout selectSource;
-    public final GenericSettingsItemLayout letsGo;
-    public final GenericSettingsItemLayout terms;
-    public final GenericSettingsItemLayout website;
-    public final GenericSettingsItemLayout facebook;
-    public final GenericSettingsItemLayout instagram;
-    public final GenericSettingsItemLayout email;
-    public final TextView version;
-    /** The theme and notification rows again, under the names their observers use. */
     public final GenericSettingsItemLayout themeItem;
     public final GenericSettingsItemLayout notificationItem;
+    public final GenericSettingsItemLayout websiteItem;
+    public final GenericSettingsItemLayout aboutItem;
+    public final GenericSettingsItemLayout privacyItem;
+    public final GenericSettingsItemLayout termsItem;
+    public final GenericSettingsItemLayout email;
+    public final TextView version;
     public final ScrollView rootView;
 
-    public SettingsBinding(ScrollView scrollView, GenericSettingsItemLayout selectSource, GenericSettingsItemLayout letsGo, GenericSettingsItemLayout terms, GenericSettingsItemLayout website, GenericSettingsItemLayout facebook, GenericSettingsItemLayout instagram, GenericSettingsItemLayout email, TextView version) {
+    public SettingsBinding(ScrollView scrollView, GenericSettingsItemLayout themeItem, GenericSettingsItemLayout notificationItem, GenericSettingsItemLayout websiteItem, GenericSettingsItemLayout aboutItem, GenericSettingsItemLayout privacyItem, GenericSettingsItemLayout termsItem, GenericSettingsItemLayout email, TextView version) {
         this.rootView = scrollView;
-        this.selectSource = selectSource;
-        this.letsGo = letsGo;
-        this.terms = terms;
-        this.website = website;
-        this.facebook = facebook;
-        this.instagram = instagram;
+        this.themeItem = themeItem;
+        this.notificationItem = notificationItem;
+        this.websiteItem = websiteItem;
+        this.aboutItem = aboutItem;
+        this.privacyItem = privacyItem;
+        this.termsItem = termsItem;
         this.email = email;
         this.version = version;
-        this.themeItem = selectSource;
-        this.notificationItem = letsGo;
     }
 
     @Override

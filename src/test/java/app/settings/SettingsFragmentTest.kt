@@ -127,7 +127,7 @@ class SettingsFragmentTest {
     @Test
     fun theTermsRowOpensThePdfViewWithTheDownloadedFile() {
         val fragment = openSettings()
-        fragment.binding!!.instagram.expandIconView.performClick()
+        fragment.binding!!.termsItem.expandIconView.performClick()
         val terms = awaitScreen<TermsFragment>()
         // the download ends and the PDF view is given the file (Robolectric has no PdfRenderer to
         // draw its pages)
@@ -175,19 +175,19 @@ class SettingsFragmentTest {
     fun aboutShowsItsTextAndPrivacyItsPageAndTheWebsiteAndFeedbackRowsHandOnToOtherApps() {
         val fragment = openSettings()
         val rows = fragment.binding!!
-        rows.website.expandIconView.performClick()
+        rows.aboutItem.expandIconView.performClick()
         val about = awaitScreen<AboutFragment>()
         val text = app.assets.open("about_us.txt").bufferedReader().readLines().joinToString("") { it + "\n" }
         assertEquals(text, about.view!!.findViewById<TextView>(R.id.label)!!.text.toString())
         tapBackToSettings(fragment)
 
-        rows.facebook.expandIconView.performClick()
+        rows.privacyItem.expandIconView.performClick()
         val privacy = awaitScreen<NavigationFragment>()
         val page = privacy.view!!.findViewById<WebView>(R.id.web_view_page)!!
         assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(page).lastLoadedUrl)
         tapBackToSettings(fragment)
 
-        rows.terms.expandIconView.performClick()
+        rows.websiteItem.expandIconView.performClick()
         val site = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, site.action)
         assertEquals("http://www.website.example", site.dataString)
@@ -214,7 +214,7 @@ class SettingsFragmentTest {
     @Test
     fun choosingDarkStoresItAppliesNightModeAndShowsItAsTheSubtitle() {
         val fragment = openSettings()
-        val row = fragment.binding!!.selectSource
+        val row = fragment.binding!!.themeItem
         // a row without an icon of its own shows the default one
         assertNotNull(row.iconView.drawable)
         row.expandIconView.performClick()
@@ -233,14 +233,14 @@ class SettingsFragmentTest {
         val recreated = controller.get()
         assertTrue(recreated.settingsFragment.isVisible)
         assertEquals(app.getString(R.string.item_menu_settings), recreated.binding.toolbar.title)
-        awaitMain { recreated.settingsFragment.binding?.selectSource?.subtitleView?.text == app.getString(R.string.dark_mode_on) }
+        awaitMain { recreated.settingsFragment.binding?.themeItem?.subtitleView?.text == app.getString(R.string.dark_mode_on) }
     }
 
     @Test
     fun enablingTheNotificationAtAnEarlierTimeOfDayStoresItAndSetsTheDailyAlarm() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val fragment = openSettings()
-        val row = fragment.binding!!.letsGo
+        val row = fragment.binding!!.notificationItem
         row.switchView.performClick()
         // the permission dialog, answered with a grant
         awaitMain { fragment.parentFragmentManager.findFragmentByTag("notification_toggle") != null }
