@@ -1,6 +1,7 @@
 package app.math
 
 import kotlin.math.pow
+import kotlin.math.roundToInt
 
 object MathUtils {
 
@@ -12,6 +13,10 @@ object MathUtils {
         val factor = 10.0.pow(decimals)
         return kotlin.math.round(value * factor) / factor
     }
+
+    /** The index of the bar at chart x value [x]: bars stand at whole x values 0, 1, 2... */
+    @JvmStatic
+    fun getIndex(x: Float): Int = x.roundToInt()
 }
 
 fun Double.round(decimals: Int): Double = MathUtils.round(this, decimals)

@@ -3,7 +3,7 @@ package app.ui.chart
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
-import app.util.MathUtils
+import app.math.MathUtils
 import app.util.ScreenMetrics
 import app.util.dpToPx
 import com.github.mikephil.charting.components.MarkerView
