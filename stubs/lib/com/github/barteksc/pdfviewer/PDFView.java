@@ -1,7 +1,7 @@
 /*
- * Stand-in for the barteksc AndroidPdfViewer library's PDFView (not served by Maven Central,
- * GUIDE.md decision 9): renders the pages of a PDF file with Android's PdfRenderer, one below the
- * other, each scaled to the view's width; only the members the app calls.
+ * Stand-in for the barteksc AndroidPdfViewer library's PDFView (not served by Maven Central):
+ * renders the pages of a PDF file with Android's PdfRenderer, one below the other, each scaled to
+ * the view's width; only the members the app calls.
  */
 package com.github.barteksc.pdfviewer;
 

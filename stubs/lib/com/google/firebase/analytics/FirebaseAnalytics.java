@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase Analytics (firebase-analytics is not in the build, GUIDE.md decision 9):
+ * Stand-in for Firebase Analytics (firebase-analytics is not in the build):
  * one instance per process that keeps the logged events and the user properties in memory instead
  * of sending them, only the members the app calls.
  */

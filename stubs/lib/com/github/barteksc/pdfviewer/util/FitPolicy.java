@@ -1,6 +1,6 @@
 /*
- * Stand-in for the barteksc AndroidPdfViewer library (not served by Maven Central, GUIDE.md
- * decision 9): how a page is fitted into the view.
+ * Stand-in for the barteksc AndroidPdfViewer library (not served by Maven Central): how a page is
+ * fitted into the view.
  */
 package com.github.barteksc.pdfviewer.util;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps' CameraUpdate (play-services-maps is not in the build, GUIDE.md decision 9):
+ * Stand-in for Google Maps' CameraUpdate (play-services-maps is not in the build):
  * a camera move, turned into its target position against the map it is applied to.
  */
 package com.google.android.gms.maps;

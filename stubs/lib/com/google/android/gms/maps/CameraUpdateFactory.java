@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Maps' CameraUpdateFactory (play-services-maps is not in the build, GUIDE.md
- * decision 9): bounds are fitted into the map (or the given size) less the padding, on the Web
- * Mercator projection the SDK uses. Only the members the app calls.
+ * Stand-in for Google Maps' CameraUpdateFactory (play-services-maps is not in the build): bounds
+ * are fitted into the map (or the given size) less the padding, on the Web Mercator projection the
+ * SDK uses. Only the members the app calls.
  */
 package com.google.android.gms.maps;
 

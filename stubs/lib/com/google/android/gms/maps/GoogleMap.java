@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps' GoogleMap (play-services-maps is not in the build, GUIDE.md decision 9):
+ * Stand-in for Google Maps' GoogleMap (play-services-maps is not in the build):
  * keeps the camera, markers, style and layers in memory, runs camera animations on the main looper
  * (finish after their duration, then camera idle) and routes taps on marker icons to the click
  * listener, as the SDK does. Only the members the app calls.

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Maps' MapsInitializer (play-services-maps is not in the build, GUIDE.md
- * decision 9): the stand-in map has one renderer, so the renderer asked for is the one reported
- * back, once per process as the SDK does.
+ * Stand-in for Google Maps' MapsInitializer (play-services-maps is not in the build): the stand-in
+ * map has one renderer, so the renderer asked for is the one reported back, once per process as the
+ * SDK does.
  */
 package com.google.android.gms.maps;
 

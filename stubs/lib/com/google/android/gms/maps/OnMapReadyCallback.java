@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Maps' OnMapReadyCallback (play-services-maps is not in the build, GUIDE.md
- * decision 9).
+ * Stand-in for Google Maps' OnMapReadyCallback (play-services-maps is not in the build).
  */
 package com.google.android.gms.maps;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' OnMapsSdkInitializedCallback (play-services-maps is not in the build,
- * GUIDE.md decision 9): told which renderer the maps SDK picked.
+ * Stand-in for Google Maps' OnMapsSdkInitializedCallback (play-services-maps is not in the build):
+ * told which renderer the maps SDK picked.
  */
 package com.google.android.gms.maps;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps' Projection (play-services-maps is not in the build, GUIDE.md decision 9):
+ * Stand-in for Google Maps' Projection (play-services-maps is not in the build):
  * screen pixels to and from points on the Web Mercator projection of the camera at the time it was
  * taken. Only the members the app calls, and the conversions the stand-in map draws with.
  */

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Google Maps' SupportMapFragment (play-services-maps is not in the build, GUIDE.md
- * decision 9): a fragment whose view draws the stand-in map (style background, marker icons, the
- * open info window) and passes taps to it; getMapAsync hands the map over on the main looper once
- * the view exists, as the SDK does.
+ * Stand-in for Google Maps' SupportMapFragment (play-services-maps is not in the build): a fragment
+ * whose view draws the stand-in map (style background, marker icons, the open info window) and
+ * passes taps to it; getMapAsync hands the map over on the main looper once the view exists, as the
+ * SDK does.
  */
 package com.google.android.gms.maps;
 

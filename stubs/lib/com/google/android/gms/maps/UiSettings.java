@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps' UiSettings (play-services-maps is not in the build, GUIDE.md decision 9):
+ * Stand-in for Google Maps' UiSettings (play-services-maps is not in the build):
  * the map's on-screen controls, kept as flags. Only the members the app calls.
  */
 package com.google.android.gms.maps;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' BitmapDescriptor (play-services-maps is not in the build, GUIDE.md
- * decision 9): the image of a marker.
+ * Stand-in for Google Maps' BitmapDescriptor (play-services-maps is not in the build): the image of
+ * a marker.
  */
 package com.google.android.gms.maps.model;
 

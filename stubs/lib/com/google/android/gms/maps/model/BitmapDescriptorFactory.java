@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps is not in the build,
- * GUIDE.md decision 9). Only the member the app calls.
+ * Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps is not in the build). Only
+ * the member the app calls.
  */
 package com.google.android.gms.maps.model;
 

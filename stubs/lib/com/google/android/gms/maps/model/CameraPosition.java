@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' CameraPosition (play-services-maps is not in the build, GUIDE.md
- * decision 9): where the camera points and its zoom.
+ * Stand-in for Google Maps' CameraPosition (play-services-maps is not in the build): where the
+ * camera points and its zoom.
  */
 package com.google.android.gms.maps.model;
 

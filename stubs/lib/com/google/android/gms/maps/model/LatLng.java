@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps' LatLng (play-services-maps is not in the build, GUIDE.md decision 9):
+ * Stand-in for Google Maps' LatLng (play-services-maps is not in the build):
  * a point in degrees, only the members the app calls.
  */
 package com.google.android.gms.maps.model;

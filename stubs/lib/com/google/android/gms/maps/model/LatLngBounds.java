@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps' LatLngBounds (play-services-maps is not in the build, GUIDE.md decision 9):
+ * Stand-in for Google Maps' LatLngBounds (play-services-maps is not in the build):
  * the box between a south-west and a north-east corner, only the members the app calls.
  */
 package com.google.android.gms.maps.model;

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Maps' MapStyleOptions (play-services-maps is not in the build, GUIDE.md
- * decision 9): a JSON style; the stand-in map reads whether it is a valid style array and whether
- * its geometry is dark, to paint its background.
+ * Stand-in for Google Maps' MapStyleOptions (play-services-maps is not in the build): a JSON style;
+ * the stand-in map reads whether it is a valid style array and whether its geometry is dark, to
+ * paint its background.
  */
 package com.google.android.gms.maps.model;
 

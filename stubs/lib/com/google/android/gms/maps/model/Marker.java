@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps' Marker (play-services-maps is not in the build, GUIDE.md decision 9): a
+ * Stand-in for Google Maps' Marker (play-services-maps is not in the build): a
  * marker of the stand-in map; its icon is anchored at its bottom centre, as the SDK's default.
  * Only the members the app calls, and the icon box the stand-in map draws and hit-tests.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' MarkerOptions (play-services-maps is not in the build, GUIDE.md
- * decision 9). Only the members the app calls.
+ * Stand-in for Google Maps' MarkerOptions (play-services-maps is not in the build). Only the
+ * members the app calls.
  */
 package com.google.android.gms.maps.model;
 

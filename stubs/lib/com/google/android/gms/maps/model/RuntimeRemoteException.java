@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' RuntimeRemoteException (play-services-maps is not in the build,
- * GUIDE.md decision 9): a RemoteException of the map's service, rethrown unchecked.
+ * Stand-in for Google Maps' RuntimeRemoteException (play-services-maps is not in the build): a
+ * RemoteException of the map's service, rethrown unchecked.
  */
 package com.google.android.gms.maps.model;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' VisibleRegion (play-services-maps is not in the build, GUIDE.md
- * decision 9): the box the camera shows. Only the member the app reads.
+ * Stand-in for Google Maps' VisibleRegion (play-services-maps is not in the build): the box the
+ * camera shows. Only the member the app reads.
  */
 package com.google.android.gms.maps.model;
 
