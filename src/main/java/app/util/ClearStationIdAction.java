@@ -9,7 +9,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edit block that removes the stored notification station id, so the key is absent afterwards
@@ -36,16 +35,14 @@ public final class ClearStationIdAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
-        androidx.datastore.preferences.core.Preferences.Key<Integer> key = Preferences.notificationStationIdKey;
         Objects.requireNonNull(mutablePreferences);
-        Intrinsics.checkNotNullParameter(key, "key");
-        mutablePreferences.remove(key);
+        mutablePreferences.remove(Preferences.notificationStationIdKey);
         return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        // Binds obj through d and runs j at once, so the removal happens within this call.
+        // Binds obj through create and runs invokeSuspend at once, so the removal happens within this call.
         return ((ClearStationIdAction) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }
