@@ -27,7 +27,7 @@ public final class Email {
             return false;
         }
         // Two emails are equal only when both address and subject match.
-        return !Intrinsics.areEqual(this.subject, ((Email) other).subject) ? false : true;
+        return Intrinsics.areEqual(this.subject, ((Email) other).subject);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class Email {
     }
 
     public String toString() {
-        StringBuilder a = new StringBuilder("Email(address=").append(this.address).append(", subject=");
-        return a.append(this.subject).append(')').toString();
+        StringBuilder builder = new StringBuilder("Email(address=").append(this.address).append(", subject=");
+        return builder.append(this.subject).append(')').toString();
     }
 }

@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function2;
 public final class SetUserEmailAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
 
-    public SetUserEmailAction(String str, Continuation<? super SetUserEmailAction> continuation) {
+    public SetUserEmailAction(String email, Continuation<? super SetUserEmailAction> continuation) {
         super(2, (Continuation) continuation);
-        this.email = str;
+        this.email = email;
     }
 
     public final String email;
