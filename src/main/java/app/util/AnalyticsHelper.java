@@ -44,13 +44,11 @@ public final class AnalyticsHelper {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS 'GMT'Z '('z')'");
         formatter.setTimeZone(TimeZone.getDefault());
         String time = formatter.format(new Date(System.currentTimeMillis()));
-        Intrinsics.checkNotNullExpressionValue(time, "formatter.format(Date(System.currentTimeMillis()))");
         // Any "timestamp" entry from the caller is overwritten. It is added before truncation, so
         // it is also subject to the 100-character cap.
         bundle.putString("timestamp", time);
 
         FirebaseAnalytics firebaseAnalytics = getAnalytics();
-        Intrinsics.checkNotNull(firebaseAnalytics);
         Set<String> keys = bundle.keySet();
 
         // Truncate string values to at most 100 characters
@@ -62,7 +60,6 @@ public final class AnalyticsHelper {
                 // fewer pass unchanged, and non-string values are never touched.
                 if (stringValue.toString().length() > 100) {
                     String substring = stringValue.substring(0, 100);
-                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     bundle.putString(key, substring);
                 }
             }
@@ -73,12 +70,10 @@ public final class AnalyticsHelper {
 
     public static void setUserProperty(String name, String value) {
         FirebaseAnalytics firebaseAnalytics = getAnalytics();
-        Intrinsics.checkNotNull(firebaseAnalytics);
         String truncatedValue = value;
         // value must be non-null. A 50-character value is cut to its first 36 characters.
         if (truncatedValue.length() > 36) {
             truncatedValue = truncatedValue.substring(0, 36);
-            Intrinsics.checkNotNullExpressionValue(truncatedValue, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
 
         firebaseAnalytics.setUserProperty(name, truncatedValue);

@@ -8,7 +8,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Locale;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils {
     public static final Locale romanianLocale = new Locale("ro");
@@ -23,9 +22,6 @@ public final class DateUtils {
     }
 
     public static String formatDateTime(String dateTime, String inputFormat, String outputFormat, String prefs, int v) {
-        Intrinsics.checkNotNullParameter(dateTime, "dateTime");
-        Intrinsics.checkNotNullParameter(outputFormat, "outputFormat");
-
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(outputFormat, romanianLocale);
 
         String formatted = null;

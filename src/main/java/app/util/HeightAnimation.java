@@ -1,6 +1,7 @@
 package app.util;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -16,7 +17,7 @@ public final class HeightAnimation extends Animation {
     public void applyTransformation(float interpolatedTime, Transformation transformation) {
         // Height grows from 0 toward targetHeight; 400 at 0.5 gives 200. On the final frame the
         // height is set to -2 (WRAP_CONTENT), so the view then sizes to its content.
-        this.view.getLayoutParams().height = ((float) interpolatedTime) == 1.0f ? -2 : (int) (((float) this.targetHeight) * interpolatedTime);
+        this.view.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (this.targetHeight * interpolatedTime);
         this.view.requestLayout();
     }
 

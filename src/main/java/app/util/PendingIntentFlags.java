@@ -15,6 +15,6 @@ public final class PendingIntentFlags {
     static {
         // From Android S on, a PendingIntent needs an explicit mutability flag, so the immutable
         // bit is added only there.
-        flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?  /* PendingIntent.FLAG_IMMUTABLE */ 67108864 | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
+        flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?  PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
     }
 }

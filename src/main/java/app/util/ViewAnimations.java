@@ -13,7 +13,6 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
 public final class ViewAnimations {
@@ -46,7 +45,7 @@ public final class ViewAnimations {
             public void applyTransformation(float interpolatedTime, Transformation t) {
                 // On the final frame the view is set to GONE instead of height 0. Its height param
                 // keeps the last animated value.
-                if ((((float) interpolatedTime) == 1.0f ? 1 : 0) != 0) {
+                if (interpolatedTime == 1.0f) {
                     $this$collapse.setVisibility(View.GONE);
                 } else {
                     ViewGroup.LayoutParams layoutParams = $this$collapse.getLayoutParams();
@@ -70,7 +69,6 @@ public final class ViewAnimations {
     }
 
     public static final void fadeOut(View $this$fadeOut, long duration, Function0<Unit> onAnimationFinished) {
-        Intrinsics.checkNotNullParameter($this$fadeOut, "<this>");
         $this$fadeOut.animate()
             .alpha(0.0f)
             .setDuration(duration)
@@ -79,7 +77,6 @@ public final class ViewAnimations {
     }
 
     public static final void fadeIn(View $this$fadeIn, long duration, Function0<Unit> onAnimationFinished) {
-        Intrinsics.checkNotNullParameter($this$fadeIn, "<this>");
         $this$fadeIn.animate()
             .alpha(1.0f)
             .setDuration(duration)
@@ -122,7 +119,6 @@ public final class ViewAnimations {
      * Applies to the whole subtree depth first, each parent before its children.
      */
     public static final void setEnabledRecursive(View $this$setEnabledRecursive, boolean enabled) {
-        Intrinsics.checkNotNullParameter($this$setEnabledRecursive, "<this>");
         $this$setEnabledRecursive.setEnabled(enabled);
         if ($this$setEnabledRecursive instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) $this$setEnabledRecursive;

@@ -2,8 +2,6 @@ package app.util;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ViewStateRunnable implements Runnable {
     public final int mode;
     public final View view;
@@ -19,13 +17,11 @@ public final class ViewStateRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 View this_reveal = this.view;
-                Intrinsics.checkNotNullParameter(this_reveal, "$this_reveal");
                 this_reveal.setAlpha(0.0f);
-                this_reveal.setVisibility(0);
+                this_reveal.setVisibility(View.VISIBLE);
                 return;
             default:
                 View this_bounce = this.view;
-                Intrinsics.checkNotNullParameter(this_bounce, "$this_bounce");
                 this_bounce.setEnabled(false);
                 return;
         }
