@@ -77,13 +77,6 @@ public final class GoogleMap {
     return new Projection(camera, mapWidth(), mapHeight(), view.getResources().getDisplayMetrics().density);
   }
 
-  public void moveCamera(CameraUpdate update) {
-    cancelAnimation();
-    camera = update.target(this);
-    view.invalidate();
-    handler.post(this::cameraIdle);
-  }
-
   /** Moves the camera to the update's target once durationMs have passed, then reports the finish and idle. */
   public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
     cancelAnimation();
@@ -100,10 +93,6 @@ public final class GoogleMap {
       cameraIdle();
     };
     handler.postDelayed(animation, durationMs);
-  }
-
-  public void stopAnimation() {
-    cancelAnimation();
   }
 
   public boolean setMapStyle(MapStyleOptions style) {
