@@ -2,7 +2,7 @@
  * Stands for the app's REST server (stations, measurements, agreement documents, user profile),
  * which cannot be reached from here. A test source root: JDK com.sun.net.httpserver on the loopback
  * address, port chosen at start. It serves the endpoints that the app's Retrofit interfaces call
- * (app/stations/StationApi.kt, app/stations/MeasurementsApi.kt, app/network2/FileDownloadApi.kt,
+ * (app/stations/StationApi.kt, app/stations/MeasurementsApi.kt, app/network/FileDownloadApi.kt,
  * id/UserProfileApi.kt) from the data files beside it:
  *   data/stations.json   the stations (id, name, position);
  *   data/pollutants.json the pollutants (id, name, description, unit, the limits between levels 1..6);

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import app.data.repository.AgreementsRepositoryImpl;
-import app.network2.FileDownloadApi;
+import app.network.FileDownloadApi;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.MapBuilder;

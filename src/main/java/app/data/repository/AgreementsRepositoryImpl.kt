@@ -2,7 +2,7 @@ package app.data.repository
 
 import android.content.Context
 import app.agreements.AgreementsRepository
-import app.network2.FileDownloadApi
+import app.network.FileDownloadApi
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.agreements.AgreementsRepository
 import app.network.ApiClient
-import app.network2.FileDownloadApi
+import app.network.FileDownloadApi
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking

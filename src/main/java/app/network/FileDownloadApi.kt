@@ -1,4 +1,4 @@
-package app.network2
+package app.network
 
 import okhttp3.ResponseBody
 import retrofit2.http.GET
