@@ -3,7 +3,7 @@
  * which cannot be reached from here. A test source root: JDK com.sun.net.httpserver on the loopback
  * address, port chosen at start. It serves the endpoints that the app's Retrofit interfaces call
  * (app/stations/StationApi.kt, app/stations/MeasurementsApi.kt, app/network/FileDownloadApi.kt,
- * id/UserProfileApi.kt) from the data files beside it:
+ * ro/ixtetec/ixtetec/data/profile/UserProfileApi.kt) from the data files beside it:
  *   data/stations.json   the stations (id, name, position);
  *   data/pollutants.json the pollutants (id, name, description, unit, the limits between levels 1..6);
  *   data/readings.csv    hourly readings per station and pollutant, oldest first, the newest taken

@@ -3,9 +3,9 @@ package store
 import app.airquality.LoginState
 import app.network.ApiResponse
 import app.util.Preferences
-import id.FavoriteStationData
-import id.UserProfileFlow
-import id.UserProfileRemoteDataSource
+import ro.ixtetec.ixtetec.data.profile.FavoriteStationData
+import ro.ixtetec.ixtetec.data.profile.UserProfileFlow
+import ro.ixtetec.ixtetec.data.profile.UserProfileRemoteDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response

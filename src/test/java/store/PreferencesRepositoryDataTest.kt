@@ -3,8 +3,8 @@ package store
 import app.network.ApiClient
 import app.network.Status
 import app.util.Preferences
-import id.UserProfileApi
-import id.UserProfileRemoteDataSource
+import ro.ixtetec.ixtetec.data.profile.UserProfileApi
+import ro.ixtetec.ixtetec.data.profile.UserProfileRemoteDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor

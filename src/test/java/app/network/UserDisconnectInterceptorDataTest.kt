@@ -5,8 +5,8 @@ import app.auth.AuthConfig
 import app.auth.AuthStateStore
 import app.auth.AuthenticationManager
 import app.stations.StationApi
-import id.UserProfileApi
-import id.UserProfileRemoteDataSource
+import ro.ixtetec.ixtetec.data.profile.UserProfileApi
+import ro.ixtetec.ixtetec.data.profile.UserProfileRemoteDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers

@@ -20,8 +20,8 @@ import app.network.DisconnectUserEmitter
 import app.util.AnalyticsHelper
 import app.util.Preferences
 import com.google.firebase.analytics.FirebaseAnalytics
-import id.UserProfileApi
-import id.UserProfileRemoteDataSource
+import ro.ixtetec.ixtetec.data.profile.UserProfileApi
+import ro.ixtetec.ixtetec.data.profile.UserProfileRemoteDataSource
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.flow.first

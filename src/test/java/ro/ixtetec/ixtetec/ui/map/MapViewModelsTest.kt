@@ -16,8 +16,8 @@ import app.util.Preferences
 import app.util.PreferencesStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import domain.StationsRepository
-import id.UserProfileApi
-import id.UserProfileRemoteDataSource
+import ro.ixtetec.ixtetec.data.profile.UserProfileApi
+import ro.ixtetec.ixtetec.data.profile.UserProfileRemoteDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -7,8 +7,8 @@ import app.airquality.LoginState
 import app.network.ApiClient
 import app.stations.StationApi
 import app.util.Preferences
-import id.UserProfileApi
-import id.UserProfileRemoteDataSource
+import ro.ixtetec.ixtetec.data.profile.UserProfileApi
+import ro.ixtetec.ixtetec.data.profile.UserProfileRemoteDataSource
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,4 +1,4 @@
-package id
+package ro.ixtetec.ixtetec.data.profile
 
 import app.network.safeApiCall
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,4 +1,4 @@
-package id
+package ro.ixtetec.ixtetec.data.profile
 
 import retrofit2.Response
 import retrofit2.http.Body

@@ -1,4 +1,4 @@
-package id
+package ro.ixtetec.ixtetec.data.profile
 
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.domain.model.user.UserProfile

@@ -1,4 +1,4 @@
-package id
+package ro.ixtetec.ixtetec.data.profile
 
 import app.network.ApiResponse
 import kotlinx.coroutines.flow.Flow
