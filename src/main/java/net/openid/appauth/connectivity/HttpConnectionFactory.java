@@ -1,4 +1,4 @@
-package net.jalvovia;
+package net.openid.appauth.connectivity;
 
 import android.net.Uri;
 
