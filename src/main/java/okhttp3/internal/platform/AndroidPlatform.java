@@ -1,4 +1,4 @@
-package net.ralmero;
+package okhttp3.internal.platform;
 
 import android.annotation.SuppressLint;
 import android.net.http.X509TrustManagerExtensions;
@@ -15,7 +15,7 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import net.ralmero.h_2;
+import okhttp3.internal.platform.h_2;
 import lc.i_2;
 import lc.j_2;
 import lc.k_2;
