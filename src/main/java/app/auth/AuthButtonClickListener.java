@@ -22,7 +22,7 @@ public final class AuthButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Index 0 starts authentication. Every other index, including unexpected ones, sends
-        // OnNoDataEvent.
+        // OnSkipClick.
         switch (this.index) {
             case 0: {
                 AuthFragment fragment = this.owner;
@@ -33,7 +33,7 @@ public final class AuthButtonClickListener implements View.OnClickListener {
             default: {
                 AuthFragment fragment = this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getViewModel().setEvent(AuthViewModel.AuthEvent.OnNoDataEvent.INSTANCE);
+                fragment.getViewModel().setEvent(AuthViewModel.AuthEvent.OnSkipClick.INSTANCE);
                 return;
             }
         }

@@ -29,7 +29,7 @@ class AuthenticationManager(context: Context, @JvmField internal val authStateMa
     sealed class AuthResult {
         data class Success(val userProfile: UserProfile?) : AuthResult()
         object Cancelled : AuthResult()
-        object Loading : AuthResult()
+        object LoggedOut : AuthResult()
         object Error : AuthResult()
     }
 

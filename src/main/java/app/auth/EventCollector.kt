@@ -26,7 +26,7 @@ class EventCollector(private val viewModel: AuthViewModel) : FlowCollector<AuthV
                     authenticate(viewModel, value.activity, value.requestCode, value.authenticationProvider)
                 }
             }
-            is AuthViewModel.AuthEvent.OnNoDataEvent -> viewModel.viewModelScope.launch { viewModel.handleAuthenticationSkipped() }
+            is AuthViewModel.AuthEvent.OnSkipClick -> viewModel.viewModelScope.launch { viewModel.handleAuthenticationSkipped() }
             is AuthViewModel.AuthEvent.OnEditAccountClick -> viewModel.viewModelScope.launch { editAccount(viewModel, value.activity, value.requestCode, value.authenticationProvider) }
         }
     }

@@ -13,7 +13,7 @@ import ro.ixtetec.ixtetec.ui.auth.AuthViewModel
 internal fun AuthViewModel.notifySuccess() {
     viewModelScope.launch {
         profileRepository.setLoginState(LoginState.LOGGED_IN)
-        setEffect(AuthViewModel.AuthNavigation.NavigateToLogin)
+        setEffect(AuthViewModel.AuthNavigation.LoggedIn)
         mutableUiState.update {
             it.copy(isLoading = false, error = null, success = true, cancelled = false)
         }

@@ -7,8 +7,8 @@ import ro.ixtetec.ixtetec.ui.auth.AuthViewModel
 /**
  * Emits in a separate coroutine so callers never suspend on the emission.
  */
-internal fun AuthViewModel.setEffect(builder: AuthViewModel.AuthNavigation) {
+internal fun AuthViewModel.setEffect(effect: AuthViewModel.AuthNavigation) {
     viewModelScope.launch {
-        mutableNavigationFlow.emit(builder)
+        mutableNavigationFlow.emit(effect)
     }
 }

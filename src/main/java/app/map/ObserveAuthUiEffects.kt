@@ -17,8 +17,8 @@ internal suspend fun observeAuthUiEffects(activity: MapsActivity) {
                 AuthViewModel.AuthNavigation.NavigateToStart -> {
                 }
 
-                AuthViewModel.AuthNavigation.NavigateToDetails,
-                AuthViewModel.AuthNavigation.NavigateToLogin -> {
+                AuthViewModel.AuthNavigation.LoggedOut,
+                AuthViewModel.AuthNavigation.LoggedIn -> {
                     activity.mapsFragment.refreshMapData()
                 }
             }

@@ -9,7 +9,7 @@ internal class LoginEffectsHandler(private val fragment: UserProfileFragment) : 
 
     override suspend fun emit(value: AuthViewModel.AuthNavigation) {
         when (value) {
-            AuthViewModel.AuthNavigation.NavigateToDetails -> {
+            AuthViewModel.AuthNavigation.LoggedOut -> {
                 val model = fragment.userProfileViewModel
                 // Running in the view model's scope keeps logout going after this view's lifecycle
                 // ends.

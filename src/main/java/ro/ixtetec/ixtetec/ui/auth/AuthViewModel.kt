@@ -43,13 +43,13 @@ class AuthViewModel(
     sealed class AuthEvent : UiEvent {
         data class OnAuthenticateClick(val activity: Activity, val requestCode: Int, val authenticationProvider: AccountProvider?) : AuthEvent()
         data class OnEditAccountClick(val activity: Activity, val requestCode: Int, val authenticationProvider: AccountProvider?) : AuthEvent()
-        object OnNoDataEvent : AuthEvent()
+        object OnSkipClick : AuthEvent()
     }
 
     sealed class AuthNavigation : MapZoomTarget {
         object NavigateToStart : AuthNavigation()
-        object NavigateToDetails : AuthNavigation()
-        object NavigateToLogin : AuthNavigation()
+        object LoggedOut : AuthNavigation()
+        object LoggedIn : AuthNavigation()
     }
 
     data class AuthUiState(
@@ -132,10 +132,10 @@ class AuthViewModel(
                         // end session request
                         1235 -> {
                             // Ending the session swaps in an empty AuthState, which drops the
-                            // stored tokens. The Loading result then becomes navigation to
-                            // details.
+                            // stored tokens. The LoggedOut result then becomes navigation to
+                            // AuthNavigation.LoggedOut.
                             authRepository.authStateManager.saveAuthState(AuthState())
-                            continuation.resume(AuthResult.Loading)
+                            continuation.resume(AuthResult.LoggedOut)
                         }
                     }
                     // A cancelled result maps to Cancelled whatever the request code.
@@ -154,8 +154,8 @@ class AuthViewModel(
             }
             // Runs in a new coroutine, so processResult does not wait while emit suspends for
             // collectors to take the event.
-            AuthResult.Loading -> viewModelScope.launch {
-                mutableNavigationFlow.emit(AuthNavigation.NavigateToDetails)
+            AuthResult.LoggedOut -> viewModelScope.launch {
+                mutableNavigationFlow.emit(AuthNavigation.LoggedOut)
             }
             AuthResult.Error -> mutableUiState.update {
                 it.copy(isLoading = false, error = "Autentificare esuata", success = false, cancelled = false)

@@ -108,7 +108,7 @@ class AuthViewModelTest {
         var loggedOut = false
         viewModel.viewModelScope.launch {
             viewModel.navigationFlow.collect {
-                if (it == AuthViewModel.AuthNavigation.NavigateToDetails) {
+                if (it == AuthViewModel.AuthNavigation.LoggedOut) {
                     userProfile.logout()
                     loggedOut = true
                 }
