@@ -25,7 +25,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity implements Gene
         addOnContextAvailableListener(context -> {
             if (!injected) {
                 injected = true;
-                ((AuthActivityCallback) generatedComponent()).launch((AuthActivity) this);
+                ((AuthActivityInjector) generatedComponent()).injectAuthActivity((AuthActivity) this);
             }
         });
     }

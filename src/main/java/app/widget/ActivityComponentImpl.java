@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
-import app.auth.AuthActivityCallback;
+import app.auth.AuthActivityInjector;
 import app.map.MapActivityCallback;
 
 import ro.ixtetec.ixtetec.ui.auth.AuthActivity;
@@ -22,7 +22,7 @@ import ro.ixtetec.ixtetec.ui.map.MapsActivity;
  */
 public final class ActivityComponentImpl implements dagger.hilt.android.components.ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    MapActivityCallback, AuthActivityCallback, GeneratedComponent {
+    MapActivityCallback, AuthActivityInjector, GeneratedComponent {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityRetainedComponent activityRetainedComponent;
@@ -55,7 +55,7 @@ public final class ActivityComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void launch(AuthActivity authActivity) {
+  public void injectAuthActivity(AuthActivity authActivity) {
     // AuthActivity has no injected fields: its view model comes from Hilt's factory.
   }
 

@@ -5,6 +5,6 @@ import ro.ixtetec.ixtetec.ui.auth.AuthActivity;
 /**
  * Callback that is handed the AuthActivity it should act on.
  */
-public interface AuthActivityCallback {
-    void launch(AuthActivity authActivity);
+public interface AuthActivityInjector {
+    void injectAuthActivity(AuthActivity authActivity);
 }
