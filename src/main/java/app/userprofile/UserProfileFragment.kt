@@ -102,8 +102,8 @@ class UserProfileFragment : HiltUserProfileFragment() {
             // Collection stops once the view lifecycle is destroyed, which happens before
             // onDestroyView clears the binding. The binding!! reads below rely on that order.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                userProfileViewModel.loading.collect { isLoading: Boolean ->
-                    if (isLoading) {
+                userProfileViewModel.loggedIn.collect { isLoggedIn: Boolean ->
+                    if (isLoggedIn) {
                         // A true value means signed-in content. It logs the profile screen and
                         // shows containerLoggedIn. False logs and shows the sign-in screen.
                         AnalyticsHelper.logEvent("ecran_profil_utilizator", null)
@@ -113,9 +113,9 @@ class UserProfileFragment : HiltUserProfileFragment() {
 
                     // Show either the sign-in container or the signed-in content
                     this@UserProfileFragment.binding!!.containerAuth.root.visibility =
-                        if (!isLoading) View.VISIBLE else View.GONE
+                        if (!isLoggedIn) View.VISIBLE else View.GONE
                     this@UserProfileFragment.binding!!.containerLoggedIn.visibility =
-                        if (!isLoading) View.GONE else View.VISIBLE
+                        if (!isLoggedIn) View.GONE else View.VISIBLE
 
                 }
             }

@@ -29,12 +29,12 @@ class UserProfileViewModel(
     internal val mutableUiState = MutableStateFlow(UserProfileUiState())
     val uiState = mutableUiState.asStateFlow()
 
-    private val mutableLoading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = mutableLoading.asStateFlow()
+    private val mutableLoggedIn = MutableStateFlow(false)
+    val loggedIn: StateFlow<Boolean> = mutableLoggedIn.asStateFlow()
     init {
-        // loading takes every value the login flow emits. stateIn keeps that flow shared in
+        // loggedIn takes every value the login flow emits. stateIn keeps that flow shared in
         // viewModelScope until the view model is cleared.
-        viewModelScope.launch { authRepository.observeLoggedIn().stateIn(viewModelScope).collect{ mutableLoading.value = it } }
+        viewModelScope.launch { authRepository.observeLoggedIn().stateIn(viewModelScope).collect{ mutableLoggedIn.value = it } }
         // Every emission on the events flow becomes a Disconnected effect, whatever its payload.
         viewModelScope.launch { disconnectUserEmitter.disconnectEvents.collect{ setEffect { UserProfileEffect.Disconnected } } }
     }
