@@ -26,12 +26,12 @@ class UserProfileClickListener(private val fragment: UserProfileFragment, privat
 }
 
 /** The logout row: the end-session flow, whose result (1235) MapsActivity hands on. */
-class ItemTwoExpandListener(private val fragment: UserProfileFragment) : () -> Unit {
+class LogoutExpandListener(private val fragment: UserProfileFragment) : () -> Unit {
     override fun invoke() = fragment.authViewModel.logout(fragment.requireActivity(), 1235)
 }
 
 /** The delete-account row: asks first, then deletes the profile on the server. */
-class ItemThreeExpandListener(private val fragment: UserProfileFragment) : () -> Unit {
+class DeleteAccountExpandListener(private val fragment: UserProfileFragment) : () -> Unit {
     override fun invoke() {
         val model = fragment.userProfileViewModel
         AlertFragment.DialogBuilderOptions().apply {

@@ -92,9 +92,9 @@ class UserProfileFragment : HiltUserProfileFragment() {
             buttonSecondary.setOnClickListener(ActionClickListener(this@UserProfileFragment, 8))
             iconStart.setOnClickListener(UserProfileClickListener(this@UserProfileFragment, 1))
         }
-        binding.itemThree.setOnExpand(ItemThreeExpandListener(this))
+        binding.itemThree.setOnExpand(DeleteAccountExpandListener(this))
 
-        binding.itemTwo.setOnExpand(ItemTwoExpandListener(this))
+        binding.itemTwo.setOnExpand(LogoutExpandListener(this))
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted(UserProfileObserver(this))
 
