@@ -13,7 +13,7 @@ public final class ActionTask extends ScheduledTask {
     }
 
     @Override
-    public long computeDelay() {
+    public long runOnce() {
         this.handler.invoke();
         return -1L;
     }

@@ -22,7 +22,7 @@ public abstract class ScheduledTask {
         this.lastRunTime = -1L;
     }
 
-    public abstract long computeDelay();
+    public abstract long runOnce();
 
     @Override
     public String toString() {
