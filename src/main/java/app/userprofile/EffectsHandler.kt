@@ -3,6 +3,7 @@ package app.userprofile
 import android.content.Intent
 import app.dialog.AlertFragment
 import kotlinx.coroutines.flow.FlowCollector
+import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenActivity
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
 import ui.base.MapZoomTarget
@@ -32,11 +33,11 @@ internal class EffectsHandler(private val fragment: UserProfileFragment) :
                 // fragment.
                 AlertFragment.DialogBuilderOptions().apply {
                     // drawable resource id
-                    iconRes = 2131165338
+                    iconRes = R.drawable.ic_error
                     titleRes = value.title
                     messageRes = value.message
                     // string resource id
-                    buttonRes = 2131820816
+                    buttonRes = R.string.ok
                 }
                     .build()
                     .show(fragment.childFragmentManager, "error_generic")
