@@ -85,8 +85,7 @@ public final class AuthStateStore {
             // commit() writes synchronously and reports failure. The cache is updated only after a
             // successful write.
             if (!editor.commit()) {
-                String message = "Failed to write state to shared prefs".toString();
-                throw new IllegalStateException(message);
+                throw new IllegalStateException("Failed to write state to shared prefs");
             }
         }
         finally {
