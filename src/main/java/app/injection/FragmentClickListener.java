@@ -59,7 +59,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                TermsDialogFragment2 fragment = (TermsDialogFragment2) this.target;
+                SessionExpiredDialogFragment fragment = (SessionExpiredDialogFragment) this.target;
                 fragment.dismiss();
                 return;
             }

@@ -3,7 +3,7 @@ package app.map
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.injection.ConsentDialogFragment
-import app.injection.TermsDialogFragment2 as TermsDialogFragment
+import app.injection.SessionExpiredDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
@@ -39,7 +39,7 @@ class UserProfileObserver(
                     }
 
                     StationsFavoritesViewModel.StationsUiEffect.AddStationToFavoriteEffect -> {
-                        TermsDialogFragment().show(fragment.parentFragmentManager, "expired_session")
+                        SessionExpiredDialogFragment().show(fragment.parentFragmentManager, "expired_session")
                     }
 
                     else -> {

@@ -10,8 +10,8 @@ import app.injection.ConsentDialogFragment;
 import app.injection.MapComponent;
 import app.injection.PrivacyPolicyFragment;
 import app.injection.SheetInjector;
-import app.injection.ProfileComponent;
-import app.injection.TermsDialogFragment2;
+import app.injection.SessionExpiredDialogFragmentInjector;
+import app.injection.SessionExpiredDialogFragment;
 import app.userprofile.UserProfileFragment;
 import app.userprofile.UserProfileFragmentInjector;
 import app.injection.FragmentInjector;
@@ -44,7 +44,7 @@ import valralin.ValraLinPageFragment;
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
-    ProfileComponent, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
+    SessionExpiredDialogFragmentInjector, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
     OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, valralin.FragmentInjector,
     valralin.BottomSheetInjector {
   public final AppComponentImpl singletonComponent;
@@ -90,7 +90,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectTermsDialog2(TermsDialogFragment2 fragment) {
+  public void injectSessionExpiredDialogFragment(SessionExpiredDialogFragment fragment) {
     // The dialog has no injected fields.
   }
 

@@ -12,7 +12,7 @@ import app.auth.AuthConfig
 import app.auth.AuthFragment
 import app.auth.AuthStateStore
 import app.dialog.AlertFragment
-import app.injection.TermsDialogFragment2
+import app.injection.SessionExpiredDialogFragment
 import app.network.ApiClient
 import app.util.Preferences
 import kotlinx.coroutines.flow.first
@@ -199,7 +199,7 @@ class ProfileScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, maps.supportFragmentManager.fragments.count { it.tag == "expired_session" })
 
-        val expired = maps.supportFragmentManager.findFragmentByTag("expired_session") as TermsDialogFragment2
+        val expired = maps.supportFragmentManager.findFragmentByTag("expired_session") as SessionExpiredDialogFragment
         expired.binding.binding!!.buttonPrimary.performClick()
         nextStart(maps, AuthActivity::class.java.name)
     }

@@ -17,7 +17,7 @@ import app.util.screenWidth
 import ro.ixtetec.ixtetec.ui.auth.AuthActivity
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 
-class TermsDialogFragment2 : HiltBottomFragment() {
+class SessionExpiredDialogFragment : HiltSessionExpiredDialogFragment() {
 
     val binding: ViewBindingHolderImpl<ConstraintSettingsBinding> = ViewBindingHolderImpl()
 
@@ -63,7 +63,7 @@ class TermsDialogFragment2 : HiltBottomFragment() {
         return super.onCreateDialog(savedInstanceState).apply {
             setCancelable(false)
             // The fragment's own flag too: it is given to the dialog once this returns.
-            this@TermsDialogFragment2.isCancelable = false
+            this@SessionExpiredDialogFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }

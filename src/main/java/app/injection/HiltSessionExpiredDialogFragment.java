@@ -18,9 +18,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Only TermsDialogFragment2 may extend this, because injectIfNeeded casts this to it.
+ * Only SessionExpiredDialogFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltBottomFragment extends DialogFragment implements GeneratedComponentManager {
+public abstract class HiltSessionExpiredDialogFragment extends DialogFragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();
@@ -96,7 +96,7 @@ public abstract class HiltBottomFragment extends DialogFragment implements Gener
         if (!this.injected) {
             // Set before injecting so a reentrant attach cannot inject twice.
             this.injected = true;
-            ((ProfileComponent) this.generatedComponent()).injectTermsDialog2((TermsDialogFragment2) this);
+            ((SessionExpiredDialogFragmentInjector) this.generatedComponent()).injectSessionExpiredDialogFragment((SessionExpiredDialogFragment) this);
         }
     }
 }
