@@ -3,7 +3,7 @@ package app.map
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.settings.AboutFragment
-import app.injection.NavigationFragment
+import app.injection.PrivacyPolicyPageFragment
 import app.injection.TermsFragment
 import app.terms.TermsAndConditionsType
 import app.injection.TermsDialogFragment
@@ -90,7 +90,7 @@ class MapsActivityNavigationObserver2(private val activity: MapsActivity) {
                         // Exhaustive over the type, so a new enum value must be mapped here before
                         // it compiles.
                         val fragment = when (value.termsAndConditions) {
-                            TermsAndConditionsType.LAW_FRAGMENT -> NavigationFragment()
+                            TermsAndConditionsType.LAW_FRAGMENT -> PrivacyPolicyPageFragment()
                             TermsAndConditionsType.TERMS_FRAGMENT -> TermsFragment()
                         }
                         // The toolbar title comes from the type's niceName string resource.

@@ -15,8 +15,8 @@ import app.injection.SessionExpiredDialogFragment;
 import app.userprofile.UserProfileFragment;
 import app.userprofile.UserProfileFragmentInjector;
 import app.injection.FragmentInjector;
-import app.injection.ListInjector;
-import app.injection.NavigationFragment;
+import app.injection.PrivacyPolicyPageFragmentInjector;
+import app.injection.PrivacyPolicyPageFragment;
 import app.injection.OptionsInjector;
 import app.injection.PanelInjector;
 import app.injection.ScreenInjector;
@@ -44,7 +44,7 @@ import valralin.ValraLinPageFragment;
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
-    SessionExpiredDialogFragmentInjector, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
+    SessionExpiredDialogFragmentInjector, SheetInjector, MapFragmentCallback, ScreenInjector, PrivacyPolicyPageFragmentInjector, FragmentInjector,
     OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, valralin.FragmentInjector,
     valralin.BottomSheetInjector {
   public final AppComponentImpl singletonComponent;
@@ -110,7 +110,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectList(NavigationFragment fragment) {
+  public void injectPrivacyPolicyPageFragment(PrivacyPolicyPageFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 

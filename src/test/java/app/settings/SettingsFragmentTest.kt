@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.injection.AgreementsContent
-import app.injection.NavigationFragment
+import app.injection.PrivacyPolicyPageFragment
 import app.injection.PrivacyPolicyFragment
 import app.injection.TermsDialogFragment
 import app.injection.TermsFragment
@@ -182,7 +182,7 @@ class SettingsFragmentTest {
         tapBackToSettings(fragment)
 
         rows.facebook.expandIconView.performClick()
-        val privacy = awaitScreen<NavigationFragment>()
+        val privacy = awaitScreen<PrivacyPolicyPageFragment>()
         val page = privacy.view!!.findViewById<WebView>(R.id.web_view_page)!!
         assertEquals(AgreementsContent.PrivacyPolicy.url, shadowOf(page).lastLoadedUrl)
         tapBackToSettings(fragment)

@@ -33,7 +33,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
  * Fragment showing the privacy policy page in a WebView. Pressing back returns to settings.
  */
 @AndroidEntryPoint
-class NavigationFragment : HiltFragment() {
+class PrivacyPolicyPageFragment : HiltPrivacyPolicyPageFragment() {
     @Inject
     lateinit var preferences: Preferences
 
@@ -98,7 +98,7 @@ class NavigationFragment : HiltFragment() {
             // The client is installed on every supported version (API 24 up), with the progress-bar
             // hiding and in-view link loading.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                this.webViewClient = this@NavigationFragment.webViewClient
+                this.webViewClient = this@PrivacyPolicyPageFragment.webViewClient
             }
             settings.javaScriptEnabled = true
 

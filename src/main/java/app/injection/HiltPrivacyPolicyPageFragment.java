@@ -18,9 +18,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Only NavigationFragment may extend this, because injectIfNeeded casts this to it.
+ * Only PrivacyPolicyPageFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltPrivacyPolicyPageFragment extends Fragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();
@@ -96,7 +96,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         if (!this.injected) {
             // Set before injecting so a reentrant attach cannot inject twice.
             this.injected = true;
-            ((ListInjector) this.generatedComponent()).injectList((NavigationFragment) this);
+            ((PrivacyPolicyPageFragmentInjector) this.generatedComponent()).injectPrivacyPolicyPageFragment((PrivacyPolicyPageFragment) this);
         }
     }
 }

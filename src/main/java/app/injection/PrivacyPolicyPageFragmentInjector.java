@@ -1,0 +1,8 @@
+package app.injection;
+
+/**
+ * Cast target in HiltPrivacyPolicyPageFragment.injectIfNeeded; runs once per instance.
+ */
+public interface PrivacyPolicyPageFragmentInjector {
+    void injectPrivacyPolicyPageFragment(PrivacyPolicyPageFragment fragment);
+}
