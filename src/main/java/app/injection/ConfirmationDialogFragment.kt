@@ -16,7 +16,7 @@ import app.util.roundToPixels
 import app.util.screenWidth
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 
-class ConfirmationDialogFragment : HiltSheetFragment() {
+class ConfirmationDialogFragment : HiltConfirmationDialogFragment() {
 
     /**
      * Callbacks are not kept across recreation. When they are null, the buttons still dismiss the

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
  * screen and its height fits the content.
  */
 @AndroidEntryPoint
-class ConsentDialogFragment : HiltSettingsFragment() {
+class ConsentDialogFragment : HiltConsentDialogFragment() {
     private val bindingHolder = ViewBindingHolderImpl<ConstraintActionsBinding>()
 
     override fun onCreateView(

@@ -20,7 +20,7 @@ import ro.ixtetec.ixtetec.ui.map.OnboardingViewModel
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import app.util.AnalyticsHelper as Analytics
 
-class PrivacyPolicyFragment : HiltListFragment() {
+class PrivacyPolicyFragment : HiltPrivacyPolicyFragment() {
 
     var onAccept: (() -> Unit)? = null
 

@@ -33,7 +33,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
  * from the agreements view model when the view is created.
  */
 @AndroidEntryPoint
-class TermsDialogFragment : HiltPanelFragment() {
+class TermsDialogFragment : HiltTermsDialogFragment() {
     @Inject
     lateinit var preferences: Preferences
 

@@ -26,7 +26,7 @@ import ui.binding.PdfViewBinding
  */
 private const val DOWNLOAD_REQUEST_KEY = "Terms"
 
-class TermsFragment : HiltScreenFragment() {
+class TermsFragment : HiltTermsFragment() {
 
     @Inject
     lateinit var preferences: Preferences

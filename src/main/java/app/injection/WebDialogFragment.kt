@@ -36,7 +36,7 @@ import androidx.viewbinding.ViewBindings as ViewFinder
  * progress bar.
  */
 @AndroidEntryPoint
-class WebDialogFragment : HiltDialogFragment() {
+class WebDialogFragment : HiltWebDialogFragment() {
     @Inject
     lateinit var preferences: Preferences
 

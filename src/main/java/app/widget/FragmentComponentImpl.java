@@ -7,19 +7,19 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.ConsentDialogFragment;
-import app.injection.MapComponent;
+import app.injection.PrivacyPolicyFragmentInjector;
 import app.injection.PrivacyPolicyFragment;
-import app.injection.SheetInjector;
+import app.injection.ConsentDialogFragmentInjector;
 import app.injection.SessionExpiredDialogFragmentInjector;
 import app.injection.SessionExpiredDialogFragment;
 import app.userprofile.UserProfileFragment;
 import app.userprofile.UserProfileFragmentInjector;
-import app.injection.FragmentInjector;
+import app.injection.TermsDialogFragmentInjector;
 import app.injection.PrivacyPolicyPageFragmentInjector;
 import app.injection.PrivacyPolicyPageFragment;
-import app.injection.OptionsInjector;
-import app.injection.PanelInjector;
-import app.injection.ScreenInjector;
+import app.injection.WebDialogFragmentInjector;
+import app.injection.ConfirmationDialogFragmentInjector;
+import app.injection.TermsFragmentInjector;
 import app.injection.TermsDialogFragment;
 import app.injection.TermsFragment;
 import app.injection.WebDialogFragment;
@@ -42,11 +42,12 @@ import valralin.ValraLinPageFragment;
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
+    DefaultViewModelFactories.FragmentEntryPoint, ConfirmationDialogFragmentInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
-    SessionExpiredDialogFragmentInjector, SheetInjector, MapFragmentCallback, ScreenInjector, PrivacyPolicyPageFragmentInjector, FragmentInjector,
-    OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, valralin.FragmentInjector,
-    valralin.BottomSheetInjector {
+    SessionExpiredDialogFragmentInjector, ConsentDialogFragmentInjector, MapFragmentCallback,
+    TermsFragmentInjector, PrivacyPolicyPageFragmentInjector, TermsDialogFragmentInjector,
+    WebDialogFragmentInjector, PrivacyPolicyFragmentInjector, StationsFragmentInjector,
+    StationInfoFragmentInjector, valralin.FragmentInjector, valralin.BottomSheetInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -60,12 +61,12 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectPanel(ConfirmationDialogFragment fragment) {
+  public void injectConfirmationDialogFragment(ConfirmationDialogFragment fragment) {
     // The dialog has no injected fields.
   }
 
   @Override
-  public void injectPrivacyPolicy(PrivacyPolicyFragment fragment) {
+  public void injectPrivacyPolicyFragment(PrivacyPolicyFragment fragment) {
     // The dialog has no injected fields.
   }
 
@@ -95,7 +96,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectSheet(ConsentDialogFragment fragment) {
+  public void injectConsentDialogFragment(ConsentDialogFragment fragment) {
     // The dialog has no injected fields.
   }
 
@@ -105,7 +106,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectScreen(TermsFragment fragment) {
+  public void injectTermsFragment(TermsFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 
@@ -115,12 +116,12 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectInfo(TermsDialogFragment fragment) {
+  public void injectTermsDialogFragment(TermsDialogFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 
   @Override
-  public void injectOptions(WebDialogFragment fragment) {
+  public void injectWebDialogFragment(WebDialogFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,9 +18,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Only ConsentDialogFragment may extend this, because injectIfNeeded casts this to it.
+ * Only TermsFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltSettingsFragment extends DialogFragment implements GeneratedComponentManager {
+public abstract class HiltTermsFragment extends Fragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();
@@ -96,7 +96,7 @@ public abstract class HiltSettingsFragment extends DialogFragment implements Gen
         if (!this.injected) {
             // Set before injecting so a reentrant attach cannot inject twice.
             this.injected = true;
-            ((SheetInjector) this.generatedComponent()).injectSheet((ConsentDialogFragment) this);
+            ((TermsFragmentInjector) this.generatedComponent()).injectTermsFragment((TermsFragment) this);
         }
     }
 }

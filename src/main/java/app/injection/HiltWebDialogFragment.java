@@ -18,9 +18,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Only ConfirmationDialogFragment may extend this, because injectIfNeeded casts this to it.
+ * Only WebDialogFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltSheetFragment extends DialogFragment implements GeneratedComponentManager {
+public abstract class HiltWebDialogFragment extends DialogFragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();
@@ -96,7 +96,7 @@ public abstract class HiltSheetFragment extends DialogFragment implements Genera
         if (!this.injected) {
             // Set before injecting so a reentrant attach cannot inject twice.
             this.injected = true;
-            ((PanelInjector) this.generatedComponent()).injectPanel((ConfirmationDialogFragment) this);
+            ((WebDialogFragmentInjector) this.generatedComponent()).injectWebDialogFragment((WebDialogFragment) this);
         }
     }
 }

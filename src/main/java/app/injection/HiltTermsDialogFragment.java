@@ -18,9 +18,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Only WebDialogFragment may extend this, because injectIfNeeded casts this to it.
+ * Only TermsDialogFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManager {
+public abstract class HiltTermsDialogFragment extends DialogFragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();
@@ -96,7 +96,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
         if (!this.injected) {
             // Set before injecting so a reentrant attach cannot inject twice.
             this.injected = true;
-            ((OptionsInjector) this.generatedComponent()).injectOptions((WebDialogFragment) this);
+            ((TermsDialogFragmentInjector) this.generatedComponent()).injectTermsDialogFragment((TermsDialogFragment) this);
         }
     }
 }

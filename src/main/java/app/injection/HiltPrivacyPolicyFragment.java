@@ -6,21 +6,20 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 /**
- * Only TermsFragment may extend this, because injectIfNeeded casts this to it.
+ * Only PrivacyPolicyFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltScreenFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltPrivacyPolicyFragment extends DialogFragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();
@@ -96,7 +95,7 @@ public abstract class HiltScreenFragment extends Fragment implements GeneratedCo
         if (!this.injected) {
             // Set before injecting so a reentrant attach cannot inject twice.
             this.injected = true;
-            ((ScreenInjector) this.generatedComponent()).injectScreen((TermsFragment) this);
+            ((PrivacyPolicyFragmentInjector) this.generatedComponent()).injectPrivacyPolicyFragment((PrivacyPolicyFragment) this);
         }
     }
 }

@@ -10,16 +10,17 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
- * Only PrivacyPolicyFragment may extend this, because injectIfNeeded casts this to it.
+ * Only ConsentDialogFragment may extend this, because injectIfNeeded casts this to it.
  */
-public abstract class HiltListFragment extends DialogFragment implements GeneratedComponentManager {
+public abstract class HiltConsentDialogFragment extends DialogFragment implements GeneratedComponentManager {
     public boolean contextChecked;
     public ContextWrapper baseContext;
     public final Object componentLock = new Object();
@@ -95,7 +96,7 @@ public abstract class HiltListFragment extends DialogFragment implements Generat
         if (!this.injected) {
             // Set before injecting so a reentrant attach cannot inject twice.
             this.injected = true;
-            ((MapComponent) this.generatedComponent()).injectPrivacyPolicy((PrivacyPolicyFragment) this);
+            ((ConsentDialogFragmentInjector) this.generatedComponent()).injectConsentDialogFragment((ConsentDialogFragment) this);
         }
     }
 }
