@@ -18,7 +18,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 
-class AboutFragment : HiltSettingsFragmentBase() {
+class AboutFragment : HiltAboutFragmentBase() {
 
     private val bindingHolder = ViewBindingHolderImpl<EmptyStateBinding>()
     private val viewModel: NavigationViewModel by activityViewModels()

@@ -1,7 +1,7 @@
 package app.settings;
 
 /**
- * Entry point through which HiltSettingsFragmentBase injects an AboutFragment.
+ * Entry point through which HiltAboutFragmentBase injects an AboutFragment.
  */
 public interface AboutFragmentEntryPoint {
     void injectAboutFragment(AboutFragment fragment);

@@ -19,7 +19,7 @@ import ui.binding.ScrollButtonsBinding
 import logcat.LogPriority
 import logcat.logcat
 
-class ActionDialogFragment : HiltSettingsFragmentBase2() {
+class ActionDialogFragment : HiltActionDialogFragmentBase() {
 
     private val _binding = ViewBindingHolderImpl<ScrollButtonsBinding>()
     /**

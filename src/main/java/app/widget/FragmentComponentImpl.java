@@ -26,7 +26,7 @@ import app.injection.WebDialogFragment;
 import app.settings.AboutFragment;
 import app.settings.AboutFragmentEntryPoint;
 import app.settings.ActionDialogFragment;
-import app.settings.FragmentEntryPoint;
+import app.settings.ActionDialogFragmentEntryPoint;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentEntryPoint;
 import app.map.MapFragment;
@@ -43,7 +43,7 @@ import valralin.ValraLinPageFragment;
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint, ConfirmationDialogFragmentInjector, GeneratedComponent,
-    UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
+    UserProfileFragmentInjector, SettingsFragmentEntryPoint, ActionDialogFragmentEntryPoint, AboutFragmentEntryPoint,
     SessionExpiredDialogFragmentInjector, ConsentDialogFragmentInjector, MapFragmentCallback,
     TermsFragmentInjector, PrivacyPolicyPageFragmentInjector, TermsDialogFragmentInjector,
     WebDialogFragmentInjector, PrivacyPolicyFragmentInjector, StationsFragmentInjector,
@@ -81,7 +81,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectFragment(ActionDialogFragment fragment) {
+  public void injectActionDialogFragment(ActionDialogFragment fragment) {
     // The notification-permission dialog has no injected fields.
   }
 

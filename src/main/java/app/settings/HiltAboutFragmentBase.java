@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base that injects once on attach by casting itself to AboutFragment, so only AboutFragment
  * can extend it.
  */
-public abstract class HiltSettingsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltAboutFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     @Override

@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for a DialogFragment that injects once on attach by casting itself to
  * ActionDialogFragment, so only that class can extend it.
  */
-public abstract class HiltSettingsFragmentBase2 extends DialogFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltActionDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     @Override
@@ -47,8 +47,8 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
             // The flag is set before injecting, so the second attach override does not inject
             // again.
             injected = true;
-            ((FragmentEntryPoint) generatedComponent())
-                    .injectFragment(
+            ((ActionDialogFragmentEntryPoint) generatedComponent())
+                    .injectActionDialogFragment(
                             (ActionDialogFragment) this);
         }
     }
