@@ -85,13 +85,13 @@ public abstract class HiltActionDialogFragmentBase extends DialogFragment implem
 
     public volatile FragmentComponentManager componentManager;
 
-    public final Object _lock = new Object();
+    public final Object componentLock = new Object();
 
     @Override
     public final Object generatedComponent() {
         // Double-checked locking; the volatile field lets other threads see a fully built manager.
         if (componentManager == null) {
-            synchronized (_lock) {
+            synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }

@@ -27,7 +27,7 @@ import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout
 import ui.binding.SettingsBinding
 
-class SettingsFragment : HiltSettingsDialogBase() {
+class SettingsFragment : HiltSettingsFragmentBase() {
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -1,7 +1,7 @@
 package app.settings;
 
 /**
- * Entry point through which HiltSettingsDialogBase injects a SettingsFragment.
+ * Entry point through which HiltSettingsFragmentBase injects a SettingsFragment.
  */
 public interface SettingsFragmentEntryPoint {
     void injectSettingsFragment(SettingsFragment fragment);

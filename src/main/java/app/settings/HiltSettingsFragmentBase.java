@@ -20,7 +20,7 @@ import ui.base.BaseFragment;
  * Hilt base that injects once on attach by casting itself to SettingsFragment, so only
  * SettingsFragment can extend it.
  */
-public abstract class HiltSettingsDialogBase extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltSettingsFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
 
     @Override
     public Context getContext() {
