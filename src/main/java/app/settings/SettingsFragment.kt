@@ -109,9 +109,9 @@ class SettingsFragment : HiltSettingsFragmentBase() {
             letsGo.onTextClick = ApplyIfEnabledAction(this@SettingsFragment)
             selectSource.onExpand = ShowSingleChoiceDialogAction(this@SettingsFragment)
             terms.onExpand = OpenWebsiteAction(this@SettingsFragment)
-            website.onExpand = EmitDefaultEventAction(this@SettingsFragment)
-            facebook.onExpand = EmitEventOneAction(this@SettingsFragment)
-            instagram.onExpand = EmitEventTwoAction(this@SettingsFragment)
+            website.onExpand = OpenAboutAction(this@SettingsFragment)
+            facebook.onExpand = OpenPrivacyPolicyAction(this@SettingsFragment)
+            instagram.onExpand = OpenTermsAction(this@SettingsFragment)
             email.onExpand = SendEmailAction(this@SettingsFragment)
             version.apply {
                 visibility = View.GONE

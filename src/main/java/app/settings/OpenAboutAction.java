@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * No-argument callback that emits the About navigation effect on the fragment's navigation view
  * model.
  */
-public final class EmitDefaultEventAction extends Lambda<Unit> implements Function0<Unit> {
+public final class OpenAboutAction extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsFragment fragment;
 
-    public EmitDefaultEventAction(SettingsFragment fragment) {
+    public OpenAboutAction(SettingsFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

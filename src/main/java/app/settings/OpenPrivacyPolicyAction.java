@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Emits TermsAndConditionsNavigation with argument 1; identical to EmitEventTwoAction except for
+ * Emits TermsAndConditionsNavigation with argument 1; identical to OpenTermsAction except for
  * that argument.
  */
-public final class EmitEventOneAction extends Lambda<Unit> implements Function0<Unit> {
+public final class OpenPrivacyPolicyAction extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsFragment fragment;
 
-    public EmitEventOneAction(SettingsFragment fragment) {
+    public OpenPrivacyPolicyAction(SettingsFragment fragment) {
         super(0);
         this.fragment = fragment;
     }

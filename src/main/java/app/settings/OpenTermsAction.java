@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Emits TermsAndConditionsNavigation with argument 2; identical to EmitEventOneAction except for
+ * Emits TermsAndConditionsNavigation with argument 2; identical to OpenPrivacyPolicyAction except for
  * that argument.
  */
-public final class EmitEventTwoAction extends Lambda<Unit> implements Function0<Unit> {
+public final class OpenTermsAction extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsFragment fragment;
 
-    public EmitEventTwoAction(SettingsFragment fragment) {
+    public OpenTermsAction(SettingsFragment fragment) {
         super(0);
         this.fragment = fragment;
     }
