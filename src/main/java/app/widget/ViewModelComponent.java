@@ -85,8 +85,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
   public Provider<UserProfileViewModel> userProfileViewModelProvider;
 
   public ViewModelComponent(AppComponentImpl singletonComponent,
-      ActivityRetainedComponent activityRetainedComponent, SavedStateHandle SavedStateHandleHolder,
-      ViewModelLifecycle viewModelContextImpl) {
+      ActivityRetainedComponent activityRetainedComponent, SavedStateHandle savedStateHandle,
+      ViewModelLifecycle viewModelLifecycle) {
     // Both fields must be assigned before initialize() runs. The providers capture
     // singletonComponent when they are constructed, so assigning it later would leave them holding
     // null.
@@ -94,7 +94,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     this.activityRetainedComponent = activityRetainedComponent;
 
     // Finish initialization of this instance
-    initialize(SavedStateHandleHolder, viewModelContextImpl);
+    initialize(savedStateHandle, viewModelLifecycle);
 
   }
 
@@ -131,8 +131,8 @@ public final class ViewModelComponent extends ViewModelComponentBase {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final SavedStateHandle SavedStateHandleHolder,
-      final ViewModelLifecycle viewModelContextImpl) {
+  private void initialize(final SavedStateHandle savedStateHandle,
+      final ViewModelLifecycle viewModelLifecycle) {
     // Each id selects the matching case in SwitchingProvider.get(), and the id must agree with the
     // field's type: id 0 builds AgreementsViewModel for agreementsViewModelProvider. Because get()
     // casts unchecked, a swapped id still compiles and fails with ClassCastException only where
