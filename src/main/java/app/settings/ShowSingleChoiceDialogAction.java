@@ -2,7 +2,6 @@ package app.settings;
 
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,34 +38,33 @@ public final class ShowSingleChoiceDialogAction extends Lambda<Unit> implements 
     @Override
     public Unit invoke() {
         NightMode[] values = NightMode.values();
-        Object nightModeTitleArray = this.fragment;
         // Titles follow NightMode declaration order, which DialogItemSelectedHandler relies on to
         // map the picked index back.
         List<String> titles = new ArrayList(values.length);
         for (NightMode nightMode : values) {
-            titles.add(((Fragment) nightModeTitleArray).getString(nightMode.resId));
+            titles.add(this.fragment.getString(nightMode.resId));
         }
 
-        NightMode[] values2 = NightMode.values();
+        NightMode[] modes = NightMode.values();
         SettingsFragment fragment = this.fragment;
-        int length = values2.length;
-        int i2 = 0;
+        int length = modes.length;
+        int index = 0;
         int value = -1;
 
         // Index of the currently selected night mode, or -1 if none matches
         while (true) {
-            if (i2 >= length) {
-                i2 = -1;
+            if (index >= length) {
+                index = -1;
                 break;
             }
 
             // Example: with three modes and the second selected, value becomes 1. With no match it
             // stays -1 and nothing is preselected.
-            boolean z = values2[i2] == fragment.selectedNightMode;
-            if (!z) {
-                i2++;
+            boolean isCurrent = modes[index] == fragment.selectedNightMode;
+            if (!isCurrent) {
+                index++;
             } else {
-                value = i2;
+                value = index;
                 break;
             }
         }
