@@ -22,14 +22,14 @@ class PrefetchDataCoroutine(private val viewModel: SplashScreenViewModel)
         val prefetchStationsCombined =   delayStart.combine(prefetchStations, PrefetchStationsCombiner()::invoke)
 
 
-        val prefetchAqi = viewModel.loginRepository.getLoginState()
+        val prefetchLoginState = viewModel.loginRepository.getLoginState()
 
 
         // Emits once both sides have a value, then again whenever either side emits.
-        val prefetchAqiCombined = prefetchStationsCombined.combine(prefetchAqi, PrefetchAqiCombiner()::invoke)
+        val prefetchLoginStateCombined = prefetchStationsCombined.combine(prefetchLoginState, PrefetchLoginStateCombiner()::invoke)
 
         // Suspends until the combined flow completes.
-        prefetchAqiCombined.collect(StatusMappingCollector(PrefetchCollector(viewModel)))
+        prefetchLoginStateCombined.collect(StatusMappingCollector(PrefetchCollector(viewModel)))
     }
 
     class PrefetchStationsCombiner()
@@ -41,9 +41,9 @@ class PrefetchDataCoroutine(private val viewModel: SplashScreenViewModel)
         operator fun invoke(delay: Long, prefetch: ApiResponse<List<Station>>): ApiResponse<List<Station>> { return prefetch }
     }
 
-    class PrefetchAqiCombiner()
+    class PrefetchLoginStateCombiner()
     {
-        operator fun invoke(prefetch: ApiResponse<List<Station>>, aqi: LoginState) = aqi
+        operator fun invoke(prefetch: ApiResponse<List<Station>>, loginState: LoginState) = loginState
     }
 
     class PrefetchCollector(private val viewModel: SplashScreenViewModel) : FlowCollector<Boolean>
