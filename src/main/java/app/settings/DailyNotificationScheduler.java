@@ -94,7 +94,7 @@ public final class DailyNotificationScheduler {
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, DailyNotificationBroadcastReceiver.class);
         intent.setAction("ro.ixtetec.ixtetec.SHOW_INFO");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2222, intent, 167772160);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 2222, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(\n          …TE_CURRENT,\n            )");
         return pendingIntent;
     }
