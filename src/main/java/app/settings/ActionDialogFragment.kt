@@ -21,7 +21,7 @@ import logcat.logcat
 
 class ActionDialogFragment : HiltActionDialogFragmentBase() {
 
-    private val _binding = ViewBindingHolderImpl<ScrollButtonsBinding>()
+    private val bindingHolder = ViewBindingHolderImpl<ScrollButtonsBinding>()
     /**
      * Registered as a property initializer so it exists before the fragment starts; a grant goes
      * on to the time picker, and whatever the user answers, the dialog closes.
@@ -35,9 +35,9 @@ class ActionDialogFragment : HiltActionDialogFragmentBase() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ScrollButtonsBinding.inflate(layoutInflater)
-        _binding.binding = binding
-        _binding.lifecycle = viewLifecycleOwner.lifecycle
-        _binding.lifecycle?.addObserver(_binding)
+        bindingHolder.binding = binding
+        bindingHolder.lifecycle = viewLifecycleOwner.lifecycle
+        bindingHolder.lifecycle?.addObserver(bindingHolder)
         // Result unused.
         this::class.simpleName
         return binding.root
@@ -53,10 +53,10 @@ class ActionDialogFragment : HiltActionDialogFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        _binding.binding?.buttonPrimary?.setOnClickListener {
+        bindingHolder.binding?.buttonPrimary?.setOnClickListener {
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
-        _binding.binding?.buttonSecondary?.setOnClickListener {
+        bindingHolder.binding?.buttonSecondary?.setOnClickListener {
             dismiss()
         }
     }
