@@ -17,8 +17,6 @@ import ro.ixtetec.ixtetec.ui.splashscreen.SplashScreenViewModel
  */
 class ObserveDataFlow(val activity: SplashScreenActivity)
 {
-    // SPLASH --------------------------------------------------------------------------------------
-
 
     suspend  fun observeData()
     {
@@ -29,7 +27,6 @@ class ObserveDataFlow(val activity: SplashScreenActivity)
 
 
 
-    // ADDITIONAL CLASS ----------------------------------------------------------------------------
     class ObserveDataCollector(private val activity: SplashScreenActivity)
     {
         /**
