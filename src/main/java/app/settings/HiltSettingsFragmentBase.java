@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -15,13 +14,13 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
+import ui.base.BaseFragment;
 
 /**
- * Hilt base that injects once on attach by casting itself to AboutFragment, so only AboutFragment
- * can extend it.
+ * Hilt base that injects once on attach by casting itself to SettingsFragment, so only
+ * SettingsFragment can extend it.
  */
-public abstract class HiltSettingsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentContext;
+public abstract class HiltSettingsFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
 
     @Override
     public Context getContext() {
@@ -31,22 +30,33 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements Gener
             return null;
         } else {
             initializeContext();
-            return componentContext;
+            return contextWrapper;
         }
     }
 
     public final void initializeContext() {
         // The wrapper is built once and reused for the fragment's lifetime.
-        if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextWrapperInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    public void injectIfNecessary() {
+        if (!injected) {
+            // The flag is set before injecting, so the second attach override does not inject
+            // again.
+            injected = true;
+            ((SettingsFragmentEntryPoint) generatedComponent())
+                    .injectSettingsFragment(
+                            (SettingsFragment) this);
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = componentContext;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Fails on reattach to a different activity, because the wrapper and the injection belong
         // to the first one.
         Preconditions.checkState(contextWrapper == null
@@ -69,20 +79,11 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements Gener
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The cloned inflater carries the fragment's component context, so inflated views can
-        // reach the same component.
+        // The cloned inflater carries the fragment's component context for the views it inflates.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    /** Manually injects the Fragment */
-    public void injectIfNecessary() {
-        // The flag is set before injecting, so the second attach override does not inject again.
-        if (!injected) {
-            injected = true;
-            ((AboutFragmentEntryPoint) generatedComponent()).injectAboutFragment(
-                    (AboutFragment) this);
-        }
-    }
+    public ContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
 

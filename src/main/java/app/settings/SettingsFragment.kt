@@ -27,7 +27,7 @@ import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import ro.ixtetec.ixtetec.ui.views.GenericSettingsItemLayout
 import ui.binding.SettingsBinding
 
-class SettingsFragment : HiltSettingsDialogBase() {
+class SettingsFragment : HiltSettingsFragmentBase() {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -109,9 +109,9 @@ class SettingsFragment : HiltSettingsDialogBase() {
             notificationItem.onTextClick = ApplyIfEnabledAction(this@SettingsFragment)
             themeItem.onExpand = ShowSingleChoiceDialogAction(this@SettingsFragment)
             websiteItem.onExpand = OpenWebsiteAction(this@SettingsFragment)
-            aboutItem.onExpand = EmitDefaultEventAction(this@SettingsFragment)
-            privacyItem.onExpand = EmitEventOneAction(this@SettingsFragment)
-            termsItem.onExpand = EmitEventTwoAction(this@SettingsFragment)
+            aboutItem.onExpand = OpenAboutAction(this@SettingsFragment)
+            privacyItem.onExpand = OpenPrivacyPolicyAction(this@SettingsFragment)
+            termsItem.onExpand = OpenTermsAction(this@SettingsFragment)
             email.onExpand = SendEmailAction(this@SettingsFragment)
             version.apply {
                 visibility = View.GONE

@@ -7,26 +7,26 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.injection.ConfirmationDialogFragment;
 import app.injection.ConsentDialogFragment;
-import app.injection.MapComponent;
+import app.injection.PrivacyPolicyFragmentInjector;
 import app.injection.PrivacyPolicyFragment;
-import app.injection.SheetInjector;
-import app.injection.ProfileComponent;
-import app.injection.TermsDialogFragment2;
+import app.injection.ConsentDialogFragmentInjector;
+import app.injection.SessionExpiredDialogFragmentInjector;
+import app.injection.SessionExpiredDialogFragment;
 import app.userprofile.UserProfileFragment;
 import app.userprofile.UserProfileFragmentInjector;
-import app.injection.FragmentInjector;
-import app.injection.ListInjector;
-import app.injection.NavigationFragment;
-import app.injection.OptionsInjector;
-import app.injection.PanelInjector;
-import app.injection.ScreenInjector;
+import app.injection.TermsDialogFragmentInjector;
+import app.injection.PrivacyPolicyPageFragmentInjector;
+import app.injection.PrivacyPolicyPageFragment;
+import app.injection.WebDialogFragmentInjector;
+import app.injection.ConfirmationDialogFragmentInjector;
+import app.injection.TermsFragmentInjector;
 import app.injection.TermsDialogFragment;
 import app.injection.TermsFragment;
 import app.injection.WebDialogFragment;
 import app.settings.AboutFragment;
 import app.settings.AboutFragmentEntryPoint;
 import app.settings.ActionDialogFragment;
-import app.settings.FragmentEntryPoint;
+import app.settings.ActionDialogFragmentEntryPoint;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragmentEntryPoint;
 import app.map.MapFragment;
@@ -42,11 +42,12 @@ import valralin.ValraLinPageFragment;
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
  */
 public final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
-    UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
-    ProfileComponent, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
-    OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, valralin.FragmentInjector,
-    valralin.BottomSheetInjector {
+    DefaultViewModelFactories.FragmentEntryPoint, ConfirmationDialogFragmentInjector, GeneratedComponent,
+    UserProfileFragmentInjector, SettingsFragmentEntryPoint, ActionDialogFragmentEntryPoint, AboutFragmentEntryPoint,
+    SessionExpiredDialogFragmentInjector, ConsentDialogFragmentInjector, MapFragmentCallback,
+    TermsFragmentInjector, PrivacyPolicyPageFragmentInjector, TermsDialogFragmentInjector,
+    WebDialogFragmentInjector, PrivacyPolicyFragmentInjector, StationsFragmentInjector,
+    StationInfoFragmentInjector, valralin.FragmentInjector, valralin.BottomSheetInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -60,12 +61,12 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectPanel(ConfirmationDialogFragment fragment) {
+  public void injectConfirmationDialogFragment(ConfirmationDialogFragment fragment) {
     // The dialog has no injected fields.
   }
 
   @Override
-  public void injectPrivacyPolicy(PrivacyPolicyFragment fragment) {
+  public void injectPrivacyPolicyFragment(PrivacyPolicyFragment fragment) {
     // The dialog has no injected fields.
   }
 
@@ -80,7 +81,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectFragment(ActionDialogFragment fragment) {
+  public void injectActionDialogFragment(ActionDialogFragment fragment) {
     // The notification-permission dialog has no injected fields.
   }
 
@@ -90,12 +91,12 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectTermsDialog2(TermsDialogFragment2 fragment) {
+  public void injectSessionExpiredDialogFragment(SessionExpiredDialogFragment fragment) {
     // The dialog has no injected fields.
   }
 
   @Override
-  public void injectSheet(ConsentDialogFragment fragment) {
+  public void injectConsentDialogFragment(ConsentDialogFragment fragment) {
     // The dialog has no injected fields.
   }
 
@@ -105,22 +106,22 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void injectScreen(TermsFragment fragment) {
+  public void injectTermsFragment(TermsFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 
   @Override
-  public void injectList(NavigationFragment fragment) {
+  public void injectPrivacyPolicyPageFragment(PrivacyPolicyPageFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 
   @Override
-  public void injectInfo(TermsDialogFragment fragment) {
+  public void injectTermsDialogFragment(TermsDialogFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 
   @Override
-  public void injectOptions(WebDialogFragment fragment) {
+  public void injectWebDialogFragment(WebDialogFragment fragment) {
     fragment.preferences = singletonComponent.preferencesProvider.get();
   }
 

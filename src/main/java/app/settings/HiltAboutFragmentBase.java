@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -16,10 +17,10 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Hilt base for a DialogFragment that injects once on attach by casting itself to
- * ActionDialogFragment, so only that class can extend it.
+ * Hilt base that injects once on attach by casting itself to AboutFragment, so only AboutFragment
+ * can extend it.
  */
-public abstract class HiltSettingsFragmentBase2 extends DialogFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltAboutFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
     @Override
@@ -39,17 +40,6 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextWrapperInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
-        }
-    }
-
-    public void injectIfNecessary() {
-        if (!injected) {
-            // The flag is set before injecting, so the second attach override does not inject
-            // again.
-            injected = true;
-            ((FragmentEntryPoint) generatedComponent())
-                    .injectFragment(
-                            (ActionDialogFragment) this);
         }
     }
 
@@ -77,21 +67,32 @@ public abstract class HiltSettingsFragmentBase2 extends DialogFragment implement
     public boolean contextWrapperInitialized;
 
     @Override
-    public android.view.LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The cloned inflater carries the fragment's component context for the views it inflates.
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The cloned inflater carries the fragment's component context, so inflated views can
+        // reach the same component.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    /** Manually injects the Fragment */
+    public void injectIfNecessary() {
+        // The flag is set before injecting, so the second attach override does not inject again.
+        if (!injected) {
+            injected = true;
+            ((AboutFragmentEntryPoint) generatedComponent()).injectAboutFragment(
+                    (AboutFragment) this);
+        }
     }
 
     public volatile FragmentComponentManager componentManager;
 
-    public final Object _lock = new Object();
+    public final Object componentLock = new Object();
 
     @Override
     public final Object generatedComponent() {
         // Double-checked locking; the volatile field lets other threads see a fully built manager.
         if (componentManager == null) {
-            synchronized (_lock) {
+            synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -14,13 +14,13 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import ui.base.BaseFragment;
 
 /**
- * Hilt base that injects once on attach by casting itself to SettingsFragment, so only
- * SettingsFragment can extend it.
+ * Hilt base for a DialogFragment that injects once on attach by casting itself to
+ * ActionDialogFragment, so only that class can extend it.
  */
-public abstract class HiltSettingsDialogBase extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltActionDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
 
     @Override
     public Context getContext() {
@@ -30,14 +30,14 @@ public abstract class HiltSettingsDialogBase extends BaseFragment implements Gen
             return null;
         } else {
             initializeContext();
-            return contextWrapper;
+            return componentContext;
         }
     }
 
     public final void initializeContext() {
         // The wrapper is built once and reused for the fragment's lifetime.
-        if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextWrapperInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -47,16 +47,16 @@ public abstract class HiltSettingsDialogBase extends BaseFragment implements Gen
             // The flag is set before injecting, so the second attach override does not inject
             // again.
             injected = true;
-            ((SettingsFragmentEntryPoint) generatedComponent())
-                    .injectSettingsFragment(
-                            (SettingsFragment) this);
+            ((ActionDialogFragmentEntryPoint) generatedComponent())
+                    .injectActionDialogFragment(
+                            (ActionDialogFragment) this);
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = componentContext;
         // Fails on reattach to a different activity, because the wrapper and the injection belong
         // to the first one.
         Preconditions.checkState(contextWrapper == null
@@ -77,13 +77,11 @@ public abstract class HiltSettingsDialogBase extends BaseFragment implements Gen
     public boolean contextWrapperInitialized;
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    public android.view.LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the fragment's component context for the views it inflates.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
-
-    public ContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
 
