@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import valralin.PollutantDetailsFragment
+import app.ui.pollutants.PollutantDetailsFragment
 import ro.ixtetec.ixtetec.R
 import app.ui.stations.StationDetailFragment
 

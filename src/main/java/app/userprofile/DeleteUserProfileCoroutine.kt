@@ -8,7 +8,7 @@ import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel.UserProfileEffect.DeleteSuccess
-import valralin.PollutantsSpecFactory
+import app.ui.pollutants.PollutantsSpecFactory
 
 suspend fun CoroutineScope.deleteUserProfileCoroutine(viewModel: UserProfileViewModel) =
     with(viewModel) {

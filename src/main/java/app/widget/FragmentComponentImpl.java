@@ -35,8 +35,8 @@ import app.ui.stations.StationDetailFragment;
 import app.ui.stations.StationInfoFragment;
 import app.ui.stations.StationInfoFragmentInjector;
 import app.ui.stations.StationsFragmentInjector;
-import valralin.PollutantDetailsFragment;
-import valralin.ValraLinPageFragment;
+import app.ui.pollutants.PollutantDetailsFragment;
+import app.ui.pollutants.ValraLinPageFragment;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
@@ -45,8 +45,8 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
     ProfileComponent, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
-    OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, valralin.FragmentInjector,
-    valralin.BottomSheetInjector {
+    OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, app.ui.pollutants.FragmentInjector,
+    app.ui.pollutants.BottomSheetInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;

@@ -11,7 +11,7 @@ import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
 import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel
-import valralin.PollutantsSpecFactory
+import app.ui.pollutants.PollutantsSpecFactory
 
 /**
  * Fetch general index details.

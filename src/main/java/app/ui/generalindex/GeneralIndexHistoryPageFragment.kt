@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.util.fadeInOrOut
 import app.util.formatDecimal
 import base.BaseFragment
-import valralin.ScrollArrowTouchListener
+import app.ui.pollutants.ScrollArrowTouchListener
 import kotlinx.coroutines.launch
 import logcat.logcat
 import ro.ixtetec.ixtetec.R

@@ -1,6 +1,6 @@
 package app.ui.stations
 
-import valralin.Pollutant
+import app.ui.pollutants.Pollutant
 import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel
 
 suspend fun HeaderStationInfoViewModel.updateSelectedPollutant(pollutant: Pollutant) {

@@ -36,7 +36,7 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.stations.StationInfoViewModel
 import stationrepository.StationRepositoryImpl
 import stubs.server.RestServer
 import ui.base.MapZoomTarget
-import valralin.getPollutantDetails
+import app.ui.pollutants.getPollutantDetails
 
 /** Runs the main looper until [done] holds, while the repositories answer from other threads. */
 fun awaitMain(timeoutMillis: Long = 10_000, done: () -> Boolean) {

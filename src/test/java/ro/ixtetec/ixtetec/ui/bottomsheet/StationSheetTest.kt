@@ -45,8 +45,8 @@ import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
 import stubs.server.RestServer
-import valralin.PollutantDetailsFragment
-import valralin.ValraLinPageFragment
+import app.ui.pollutants.PollutantDetailsFragment
+import app.ui.pollutants.ValraLinPageFragment
 
 /** Posts [state] to the navigation view model; returns what the map tab's info pane then shows. */
 fun showInfoPane(activity: MapsActivity, state: MapInfoState): Fragment {

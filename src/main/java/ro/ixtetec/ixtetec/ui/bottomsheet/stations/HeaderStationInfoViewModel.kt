@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import valralin.Pollutant
+import app.ui.pollutants.Pollutant
 import ro.ixtetec.ixtetec.domain.model.stations.StationInfo
 import app.ui.stations.StationInfoPerPageUiState
 

@@ -1,4 +1,4 @@
-package valralin;
+package app.ui.pollutants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,24 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import base.BasePollutantFragment;
-
 /**
- * Hilt base for ValraLinPageFragment. inject() casts this to that class, so no other
- * subclass may extend it.
+ * Hilt base for PollutantDetailsFragment. inject() casts this to that class, so no other subclass
+ * may extend it.
  */
-public abstract class HiltBottomSheetFragment extends BasePollutantFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public boolean componentInjected = false;
     public ContextWrapper contextWrapper;
     public boolean contextInjected;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public boolean injected = false;
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Activity activity) {
@@ -90,10 +89,10 @@ public abstract class HiltBottomSheetFragment extends BasePollutantFragment impl
     }
 
     public void inject() {
-        if (!this.injected) {
+        if (!this.componentInjected) {
             // The flag is set before injecting, so a second onAttach never injects twice.
-            this.injected = true;
-            ((BottomSheetInjector) generatedComponent()).inject((ValraLinPageFragment) this);
+            this.componentInjected = true;
+            ((FragmentInjector) generatedComponent()).injectFragment((PollutantDetailsFragment) this);
         }
     }
 }

@@ -1,4 +1,4 @@
-package valralin
+package app.ui.pollutants
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.onStart

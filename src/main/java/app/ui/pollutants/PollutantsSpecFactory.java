@@ -1,4 +1,4 @@
-package valralin;
+package app.ui.pollutants;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

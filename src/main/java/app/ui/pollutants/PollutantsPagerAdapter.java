@@ -1,4 +1,4 @@
-package valralin;
+package app.ui.pollutants;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;

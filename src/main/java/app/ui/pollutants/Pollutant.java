@@ -1,4 +1,4 @@
-package valralin;
+package app.ui.pollutants;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,4 +1,4 @@
-package valralin;
+package app.ui.pollutants;
 
 import android.view.MotionEvent;
 import android.view.View;

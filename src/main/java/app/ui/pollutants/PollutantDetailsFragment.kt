@@ -1,4 +1,4 @@
-package valralin
+package app.ui.pollutants
 
 import app.airquality.AirQualityLevel
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package valralin;
+package app.ui.pollutants;
 
 import androidx.viewpager2.widget.ViewPager2;
 

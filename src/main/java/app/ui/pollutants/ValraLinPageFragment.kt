@@ -1,4 +1,4 @@
-package valralin
+package app.ui.pollutants
 
 import android.annotation.SuppressLint
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package valralin;
+package app.ui.pollutants;
 
 /**
  * The generated component is cast to this type in HiltBottomSheetFragment.inject().
