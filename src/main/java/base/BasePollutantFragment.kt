@@ -37,7 +37,7 @@ import app.util.setShimmerActive
 import kotlin.math.roundToInt
 
 abstract class BasePollutantFragment : Fragment() {
-    protected lateinit var valraLinAdapter: ValraLinAdapter
+    protected lateinit var historyValueAdapter: HistoryValueAdapter
     var fragmentPosition: Int = INITIAL_VALUE
     
     private val bindingHolder = ViewBindingHolderImpl<BottomSheetPollutantBinding>()
@@ -80,10 +80,10 @@ abstract class BasePollutantFragment : Fragment() {
                 1, 2 -> "EEEE, dd/MM/yyyy"
                 else -> "MMMM dd, yyyy"
             }
-            valraLinAdapter = ValraLinAdapter(dateTimePattern)
+            historyValueAdapter = HistoryValueAdapter(dateTimePattern)
 
             b.recyclerViewIndexes.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-            b.recyclerViewIndexes.adapter = valraLinAdapter
+            b.recyclerViewIndexes.adapter = historyValueAdapter
         }
         // The first render passes empty lists with hasNoData true, so axes are styled and the
         // no-data text stays blank until real data arrives.

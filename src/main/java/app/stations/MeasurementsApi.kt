@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ro.ixtetec.ixtetec.data.dto.pollutants.PollutantValueDto
-import ro.ixtetec.ixtetec.data.dto.pollutants.ValraLinDto
+import ro.ixtetec.ixtetec.data.dto.pollutants.PollutantDetailsDto
 
 /**
  * Measurement history. Periods are epoch milliseconds; a missing bound is left to the server.
@@ -24,5 +24,5 @@ interface MeasurementsApi {
         @Query("stationId") stationId: Int,
         @Query("from") from: Long?,
         @Query("to") to: Long?
-    ): ValraLinDto
+    ): PollutantDetailsDto
 }

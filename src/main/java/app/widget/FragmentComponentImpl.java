@@ -36,7 +36,7 @@ import app.ui.stations.StationInfoFragment;
 import app.ui.stations.StationInfoFragmentInjector;
 import app.ui.stations.StationsFragmentInjector;
 import app.ui.pollutants.PollutantDetailsFragment;
-import app.ui.pollutants.ValraLinPageFragment;
+import app.ui.pollutants.PollutantHistoryPageFragment;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
@@ -140,7 +140,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void inject(ValraLinPageFragment fragment) {
+  public void inject(PollutantHistoryPageFragment fragment) {
     // A pollutant history page has no injected fields: its view models come from Hilt's factory.
   }
 

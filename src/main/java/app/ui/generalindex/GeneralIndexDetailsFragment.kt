@@ -62,7 +62,7 @@ class GeneralIndexDetailsFragment : Fragment() {
                 // switches.
                 offscreenPageLimit = 4
                 adapter = generalIndexPageAdapter
-                registerOnPageChangeCallback(ValraLinAdapter(this@GeneralIndexDetailsFragment))
+                registerOnPageChangeCallback(GeneralIndexPageChangeCallback(this@GeneralIndexDetailsFragment))
             }
         }
 

@@ -132,9 +132,9 @@ class GeneralIndexHistoryPageFragment : BaseFragment() {
 
                         // The list keeps the original order, while the chart gets the reversed
                         // one.
-                        valraLinAdapter.items.clear()
-                        valraLinAdapter.items.addAll(generalIndexList)
-                        valraLinAdapter.notifyDataSetChanged()
+                        historyValueAdapter.items.clear()
+                        historyValueAdapter.items.addAll(generalIndexList)
+                        historyValueAdapter.notifyDataSetChanged()
                     }
                 }
 

@@ -23,7 +23,7 @@ class GeneralIndexPageAdapter(fragment: Fragment, private val stationId: Int) : 
  * Tells the pages' shared view model which page is on screen; a page already selected is not
  * published again (its data is loaded), unless an error took it off the list.
  */
-class ValraLinAdapter(private val fragment: GeneralIndexDetailsFragment) : ViewPager2.OnPageChangeCallback() {
+class GeneralIndexPageChangeCallback(private val fragment: GeneralIndexDetailsFragment) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
         val model = ViewModelProvider(fragment)[GeneralIndexPagerViewModel::class.java]

@@ -5,5 +5,5 @@ package app.ui.pollutants;
  */
 public interface BottomSheetInjector {
    
-   void inject(ValraLinPageFragment valraLinPageFragment);
+   void inject(PollutantHistoryPageFragment pageFragment);
 }

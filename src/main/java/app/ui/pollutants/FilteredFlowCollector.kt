@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilteredFlowCollector<T>(
     private val upstream: FlowCollector<T>,
-    private val owner: ValraLinPageFragment,
+    private val owner: PollutantHistoryPageFragment,
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {

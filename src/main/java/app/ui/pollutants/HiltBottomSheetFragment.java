@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import base.BasePollutantFragment;
 
 /**
- * Hilt base for ValraLinPageFragment. inject() casts this to that class, so no other
+ * Hilt base for PollutantHistoryPageFragment. inject() casts this to that class, so no other
  * subclass may extend it.
  */
 public abstract class HiltBottomSheetFragment extends BasePollutantFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
@@ -93,7 +93,7 @@ public abstract class HiltBottomSheetFragment extends BasePollutantFragment impl
         if (!this.injected) {
             // The flag is set before injecting, so a second onAttach never injects twice.
             this.injected = true;
-            ((BottomSheetInjector) generatedComponent()).inject((ValraLinPageFragment) this);
+            ((BottomSheetInjector) generatedComponent()).inject((PollutantHistoryPageFragment) this);
         }
     }
 }

@@ -23,10 +23,10 @@ public final class PollutantsPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         int stationId = this.stationId;
         int pollutantId = this.pollutantId;
-        ValraLinPageFragment valraLinPageFragment = new ValraLinPageFragment();
+        PollutantHistoryPageFragment pageFragment = new PollutantHistoryPageFragment();
         // Every page gets the same station and pollutant ids and differs only by fragmentPosition.
-        valraLinPageFragment.setArguments(BundleKt.bundleOf(new Pair<>("stationId", Integer.valueOf(stationId)), new Pair<>("pollutantId", Integer.valueOf(pollutantId)), new Pair<>("fragmentPosition", Integer.valueOf(position))));
-        return valraLinPageFragment;
+        pageFragment.setArguments(BundleKt.bundleOf(new Pair<>("stationId", Integer.valueOf(stationId)), new Pair<>("pollutantId", Integer.valueOf(pollutantId)), new Pair<>("fragmentPosition", Integer.valueOf(position))));
+        return pageFragment;
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter

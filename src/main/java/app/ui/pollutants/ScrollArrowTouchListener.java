@@ -16,8 +16,8 @@ public final class ScrollArrowTouchListener implements View.OnTouchListener {
     public final BasePollutantFragment fragment;
     public final BottomSheetPollutantBinding binding;
 
-    public ScrollArrowTouchListener(BasePollutantFragment valraLinPageFragment, BottomSheetPollutantBinding bottomSheetPollutantBinding) {
-        this.fragment = valraLinPageFragment;
+    public ScrollArrowTouchListener(BasePollutantFragment pageFragment, BottomSheetPollutantBinding bottomSheetPollutantBinding) {
+        this.fragment = pageFragment;
         this.binding = bottomSheetPollutantBinding;
     }
 

@@ -46,7 +46,7 @@ import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
 import stubs.server.RestServer
 import app.ui.pollutants.PollutantDetailsFragment
-import app.ui.pollutants.ValraLinPageFragment
+import app.ui.pollutants.PollutantHistoryPageFragment
 
 /** Posts [state] to the navigation view model; returns what the map tab's info pane then shows. */
 fun showInfoPane(activity: MapsActivity, state: MapInfoState): Fragment {
@@ -188,7 +188,7 @@ class StationSheetTest {
         assertEquals(MapInfoState.PollutantDetails(1, 110002), navigation.mapInfoState.replayCache.last())
 
         val details = showInfoPane(activity, navigation.mapInfoState.replayCache.last()) as PollutantDetailsFragment
-        fun day() = details.childFragmentManager.findFragmentByTag("f0") as ValraLinPageFragment?
+        fun day() = details.childFragmentManager.findFragmentByTag("f0") as PollutantHistoryPageFragment?
         awaitMain(30_000) { (day()?.binding?.recyclerViewIndexes?.adapter?.itemCount ?: 0) > 0 }
 
         @Suppress("UNCHECKED_CAST")
@@ -217,7 +217,7 @@ class StationSheetTest {
         val navigation = activity.viewModels<NavigationViewModel>().value
         awaitMain(30_000) { navigation.mapInfoState.replayCache.lastOrNull() is MapInfoState.PollutantDetails }
         val details = showInfoPane(activity, navigation.mapInfoState.replayCache.last()) as PollutantDetailsFragment
-        fun period(position: Int) = details.childFragmentManager.findFragmentByTag("f$position") as ValraLinPageFragment
+        fun period(position: Int) = details.childFragmentManager.findFragmentByTag("f$position") as PollutantHistoryPageFragment
         awaitMain(30_000) { (period(0).binding?.recyclerViewIndexes?.adapter?.itemCount ?: 0) > 0 }
         @Suppress("UNCHECKED_CAST")
         fun level(position: Int) = (Moshi.Builder().build().adapter(Any::class.java).fromJson(

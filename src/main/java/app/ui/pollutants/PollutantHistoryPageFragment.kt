@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsPagerViewModel
 import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel
 
-class ValraLinPageFragment : HiltBottomSheetFragment() {
+class PollutantHistoryPageFragment : HiltBottomSheetFragment() {
 
     private val pollutantsViewModel by viewModels<PollutantsViewModel>()
 
@@ -55,7 +55,7 @@ class ValraLinPageFragment : HiltBottomSheetFragment() {
             pagerViewModel.currentPage.collect(
                 FilteredFlowCollector(
                     FlowCollector<Int> { pagerViewModel.setUiState(pollutantsViewModel.uiState.value) },
-                    this@ValraLinPageFragment,
+                    this@PollutantHistoryPageFragment,
                 )
             )
         }
@@ -74,7 +74,7 @@ class ValraLinPageFragment : HiltBottomSheetFragment() {
                         FlowCollector<Int> { position ->
                             pollutantsViewModel.getPollutantDetails(pollutantId, stationId, startPeriodOf(position), endPeriodOf(position))
                         },
-                        this@ValraLinPageFragment,
+                        this@PollutantHistoryPageFragment,
                     )
                 )
             }
@@ -108,9 +108,9 @@ class ValraLinPageFragment : HiltBottomSheetFragment() {
         page.textLastUpdated.text = getString(R.string.last_updated_formatted, formatTimestamp(values.first().timestamp))
         page.textMax.text = getString(R.string.max_formatted, values.maxOf { it.value }.formatDecimal(2) + unit)
         page.textAverage.text = getString(R.string.average_formatted, values.map { it.value }.average().formatDecimal(2) + unit)
-        valraLinAdapter.items.clear()
-        valraLinAdapter.items.addAll(values)
-        valraLinAdapter.notifyDataSetChanged()
+        historyValueAdapter.items.clear()
+        historyValueAdapter.items.addAll(values)
+        historyValueAdapter.notifyDataSetChanged()
     }
 
     /** An error takes this page off the loaded ones, so showing it again fetches anew, and shows the error dialog. */

@@ -14,7 +14,7 @@ import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
  * The values of a history page, one row each: the time in [dateTimePattern] and the value with its
  * unit, in the colour of its level.
  */
-class ValraLinAdapter(private val dateTimePattern: String) : RecyclerView.Adapter<ValraLinAdapter.ValueViewHolder>() {
+class HistoryValueAdapter(private val dateTimePattern: String) : RecyclerView.Adapter<HistoryValueAdapter.ValueViewHolder>() {
 
     val items: MutableList<Pollutant> = mutableListOf()
 

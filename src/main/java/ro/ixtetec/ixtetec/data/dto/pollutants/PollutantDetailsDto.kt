@@ -2,7 +2,7 @@ package ro.ixtetec.ixtetec.data.dto.pollutants
 
 import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantDetails
 
-data class ValraLinDto(
+data class PollutantDetailsDto(
     val name: String,
     val description: String,
     val values: List<PollutantValueDto> = emptyList()
