@@ -8,7 +8,7 @@ import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel
 import ro.ixtetec.ixtetec.ui.user.UserProfileViewModel.UserProfileEffect.DeleteSuccess
-import app.ui.pollutants.PollutantsSpecFactory
+import app.ui.pollutants.GenericErrorFactory
 
 suspend fun CoroutineScope.deleteUserProfileCoroutine(viewModel: UserProfileViewModel) =
     with(viewModel) {
@@ -39,7 +39,7 @@ suspend fun CoroutineScope.deleteUserProfileCoroutine(viewModel: UserProfileView
 
                     Status.ERROR -> {
                         this@deleteUserProfileCoroutine.logcat(LogPriority.ERROR) { "Failed to delete User profile" }
-                        setEffect(PollutantsSpecFactory.INSTANCE)
+                        setEffect(GenericErrorFactory.INSTANCE)
                     }
 
                     else -> {}

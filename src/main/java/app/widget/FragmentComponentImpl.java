@@ -37,6 +37,8 @@ import app.ui.stations.StationInfoFragmentInjector;
 import app.ui.stations.StationsFragmentInjector;
 import app.ui.pollutants.PollutantDetailsFragment;
 import app.ui.pollutants.PollutantHistoryPageFragment;
+import app.ui.pollutants.PollutantDetailsFragmentInjector;
+import app.ui.pollutants.PollutantHistoryPageFragmentInjector;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
@@ -45,8 +47,8 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
     DefaultViewModelFactories.FragmentEntryPoint, PanelInjector, GeneratedComponent,
     UserProfileFragmentInjector, SettingsFragmentEntryPoint, FragmentEntryPoint, AboutFragmentEntryPoint,
     ProfileComponent, SheetInjector, MapFragmentCallback, ScreenInjector, ListInjector, FragmentInjector,
-    OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, app.ui.pollutants.FragmentInjector,
-    app.ui.pollutants.BottomSheetInjector {
+    OptionsInjector, MapComponent, StationsFragmentInjector, StationInfoFragmentInjector, PollutantDetailsFragmentInjector,
+    PollutantHistoryPageFragmentInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;

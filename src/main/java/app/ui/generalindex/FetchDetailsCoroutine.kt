@@ -11,7 +11,7 @@ import logcat.LogPriority
 import logcat.logcat
 import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
 import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel
-import app.ui.pollutants.PollutantsSpecFactory
+import app.ui.pollutants.GenericErrorFactory
 
 /**
  * Fetch general index details.
@@ -84,7 +84,7 @@ internal fun GeneralIndexViewModel.fetchGeneralIndexDetails(
                         logcat(LogPriority.ERROR) { "Failed to get general index history" }
 
                         // send error effect
-                        setEffect(PollutantsSpecFactory.INSTANCE)
+                        setEffect(GenericErrorFactory.INSTANCE)
 
                         // On error only loading is turned off, and the previous generalIndexList
                         // stays on screen.

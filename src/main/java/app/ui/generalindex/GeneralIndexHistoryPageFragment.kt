@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.util.fadeInOrOut
 import app.util.formatDecimal
-import base.BaseFragment
+import base.HiltGeneralIndexHistoryPageFragment
 import app.ui.pollutants.ScrollArrowTouchListener
 import kotlinx.coroutines.launch
 import logcat.logcat
@@ -21,7 +21,7 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel
 import ui.base.ErrorEffect
 import app.dialog.AlertFragment
 
-class GeneralIndexHistoryPageFragment : BaseFragment() {
+class GeneralIndexHistoryPageFragment : HiltGeneralIndexHistoryPageFragment() {
 
     internal val generalIndexViewModel: GeneralIndexViewModel by viewModels()
     /**

@@ -32,7 +32,7 @@ class PollutantDetailsCollector constructor(
             }
             Status.ERROR -> {
                 scope.logcat(LogPriority.ERROR) { "Failed to get pollutant history" }
-                model.setEffect(PollutantsSpecFactory.INSTANCE)
+                model.setEffect(GenericErrorFactory.INSTANCE)
                 model.mutableUiState.update { uiState -> uiState.copy(isLoading = false) }
             }
             else -> Unit

@@ -35,7 +35,7 @@ import app.util.makeVisibleWithAnimation
 import app.util.setShimmerActive
 
 @AndroidEntryPoint(Fragment::class)
-class PollutantDetailsFragment : HiltFragment() {
+class PollutantDetailsFragment : HiltPollutantDetailsFragment() {
 
     private val viewBindingHolder = ViewBindingHolderImpl<PollutantFragment>()
 

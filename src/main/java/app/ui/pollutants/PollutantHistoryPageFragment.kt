@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsPagerViewModel
 import ro.ixtetec.ixtetec.ui.bottomsheet.pollutants.PollutantsViewModel
 
-class PollutantHistoryPageFragment : HiltBottomSheetFragment() {
+class PollutantHistoryPageFragment : HiltPollutantHistoryPageFragment() {
 
     private val pollutantsViewModel by viewModels<PollutantsViewModel>()
 

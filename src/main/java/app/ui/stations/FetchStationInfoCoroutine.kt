@@ -43,7 +43,7 @@ suspend fun CoroutineScope.fetchStationInfo(
                 }
                 ApiStatus.ERROR -> {
                     logcat(LogPriority.ERROR) { it.message ?: "Failed to get station details" }
-                    viewModel.setEffect(StationItemFactory.INSTANCE)
+                    viewModel.setEffect(StationInfoErrorFactory.INSTANCE)
                     viewModel.mutableState.update {
                         it.copy(isLoading = false)
                     }

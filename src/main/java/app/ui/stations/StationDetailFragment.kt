@@ -23,7 +23,7 @@ import ui.binding.StationInfoBinding
 import app.util.AnalyticsHelper
 
 @AndroidEntryPoint
-class StationDetailFragment : BaseHiltFragment() {
+class StationDetailFragment : HiltStationDetailFragment() {
 
     /**
      * Holder keeps the binding only while the view exists; use viewBinding, which is null outside

@@ -34,7 +34,7 @@ import kotlin.math.roundToInt
 private const val KEY_POSITION = "key-position"
 private const val KEY_STATION = "key-station"
 
-class StationInfoFragment : BaseHiltFragmentCompat() {
+class StationInfoFragment : HiltStationInfoFragment() {
 
     @JvmField
     val navigationViewModel = activityViewModels<NavigationViewModel>()

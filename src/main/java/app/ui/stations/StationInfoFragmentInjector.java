@@ -3,7 +3,7 @@ package app.ui.stations;
 // Injects the dependencies of a StationInfoFragment.
 public interface StationInfoFragmentInjector {
     /**
-     * StationInfoFragment is injected once, through BaseHiltFragmentCompat.
+     * StationInfoFragment is injected once, through HiltStationInfoFragment.
      */
     void inject(StationInfoFragment stationInfoFragment);
 }

@@ -3,7 +3,7 @@ package app.ui.stations;
 // Injects the dependencies of a StationDetailFragment.
 public interface StationsFragmentInjector {
     /**
-     * StationDetailFragment is injected once, through BaseHiltFragment.
+     * StationDetailFragment is injected once, through HiltStationDetailFragment.
      */
     void inject(StationDetailFragment stationDetailFragment);
 }

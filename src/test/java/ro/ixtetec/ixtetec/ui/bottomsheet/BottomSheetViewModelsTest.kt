@@ -8,7 +8,7 @@ import app.repository.MeasurementsRepository
 import app.stations.MeasurementsApi
 import app.stations.StationApi
 import app.ui.generalindex.fetchGeneralIndexDetails
-import app.ui.stations.StationItemFactory
+import app.ui.stations.StationInfoErrorFactory
 import app.util.endPeriodOf
 import app.util.startPeriodOf
 import java.time.LocalDate
@@ -90,7 +90,7 @@ class BottomSheetViewModelsTest {
 
         viewModel.viewModelScope.launch { viewModel.fetchStationInfo(99, null) }
         awaitMain { effects.isNotEmpty() }
-        assertEquals(listOf(StationItemFactory.INSTANCE.invoke()), effects)
+        assertEquals(listOf(StationInfoErrorFactory.INSTANCE.invoke()), effects)
         assertFalse(viewModel.state.value.isLoading)
         database.close()
     }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Subclasses must be StationDetailFragment, because injectIfNeeded casts this to it.
  */
-public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltStationDetailFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   // Context wrapper handed out by getContext().
   public ContextWrapper contextWrapper;

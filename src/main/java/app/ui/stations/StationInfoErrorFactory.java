@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Lambda;
 import ro.ixtetec.ixtetec.R;
 import ui.base.ErrorEffect;
 
-public final class StationItemFactory extends Lambda<ErrorEffect> implements Function0<ErrorEffect> {
-    public static final StationItemFactory INSTANCE = new StationItemFactory();
+public final class StationInfoErrorFactory extends Lambda<ErrorEffect> implements Function0<ErrorEffect> {
+    public static final StationInfoErrorFactory INSTANCE = new StationInfoErrorFactory();
 
-    public StationItemFactory() {
+    public StationInfoErrorFactory() {
         super(0);
     }
 

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Subclasses must be StationInfoFragment, because injectIfNeeded casts this to it.
  */
-public abstract class BaseHiltFragmentCompat extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltStationInfoFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   // Context wrapper handed out by getContext().
   public ContextWrapper contextWrapper;

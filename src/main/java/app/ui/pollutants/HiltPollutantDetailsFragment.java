@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for PollutantDetailsFragment. inject() casts this to that class, so no other subclass
  * may extend it.
  */
-public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltPollutantDetailsFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean componentInjected = false;
     public ContextWrapper contextWrapper;
     public boolean contextInjected;
@@ -92,7 +92,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
         if (!this.componentInjected) {
             // The flag is set before injecting, so a second onAttach never injects twice.
             this.componentInjected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((PollutantDetailsFragment) this);
+            ((PollutantDetailsFragmentInjector) generatedComponent()).injectFragment((PollutantDetailsFragment) this);
         }
     }
 }

@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * Hilt base of GeneralIndexHistoryPageFragment: its component, and Hilt's factory for its view
  * models. The page has no injected fields.
  */
-abstract class BaseFragment : BasePollutantFragment(), GeneratedComponentManager<Any> {
+abstract class HiltGeneralIndexHistoryPageFragment : BasePollutantFragment(), GeneratedComponentManager<Any> {
 
     private val componentManager by lazy { FragmentComponentManager(this) }
 

@@ -18,7 +18,7 @@ import base.BasePollutantFragment;
  * Hilt base for PollutantHistoryPageFragment. inject() casts this to that class, so no other
  * subclass may extend it.
  */
-public abstract class HiltBottomSheetFragment extends BasePollutantFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltPollutantHistoryPageFragment extends BasePollutantFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean contextInjected;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -93,7 +93,7 @@ public abstract class HiltBottomSheetFragment extends BasePollutantFragment impl
         if (!this.injected) {
             // The flag is set before injecting, so a second onAttach never injects twice.
             this.injected = true;
-            ((BottomSheetInjector) generatedComponent()).inject((PollutantHistoryPageFragment) this);
+            ((PollutantHistoryPageFragmentInjector) generatedComponent()).inject((PollutantHistoryPageFragment) this);
         }
     }
 }
