@@ -28,7 +28,7 @@ class GeneralIndexDetailsFragment : Fragment() {
 
     companion object {
         // String resources used as tab titles
-        val indicatorIconResIds = listOf(
+        val tabTitleResIds = listOf(
             2131820870,
             2131820873,
             2131820759,
@@ -68,7 +68,7 @@ class GeneralIndexDetailsFragment : Fragment() {
 
         getBinding()?.let { binding ->
             TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
-                tab.text = getString(indicatorIconResIds[position])
+                tab.text = getString(tabTitleResIds[position])
             }.attach()
         }
 

@@ -43,7 +43,7 @@ class PollutantDetailsFragment : HiltPollutantDetailsFragment() {
         get() = viewBindingHolder.binding
 
     @JvmField
-    val pollutantsViewModel = viewModels<PollutantsPagerViewModel>()
+    val pagerViewModel = viewModels<PollutantsPagerViewModel>()
     private val headerViewModel: HeaderStationInfoViewModel by activityViewModels()
 
     private lateinit var parameterHistoryPageAdapter: PollutantsPagerAdapter
@@ -107,7 +107,7 @@ class PollutantDetailsFragment : HiltPollutantDetailsFragment() {
             // Collection stops when the view is destroyed and restarts for a new view, so it never
             // writes to a stale binding.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                pollutantsViewModel.value.eventFlow
+                pagerViewModel.value.eventFlow
                     .collect { uiState ->
                         binding?.apply {
                             loadingSkeleton.setShimmerActive(uiState.isLoading)

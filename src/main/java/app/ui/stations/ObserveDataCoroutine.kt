@@ -61,7 +61,7 @@ private class StateCollector(private val fragment: StationInfoFragment) : FlowCo
         if (stationInfo != null) {
             // The header keeps one station per page position; a later emission for the same page
             // replaces it.
-            fragment.headerStationInfoViewModel.stationsById[fragment.position] = stationInfo
+            fragment.headerStationInfoViewModel.stationInfoByPage[fragment.position] = stationInfo
             fragment.headerStationInfoViewModel.updateSelectedPage(fragment.position)
             val pollutantValue = stationInfo.values?.lastOrNull()
             // Fără valoare curentă se alege poluantul cu cel mai mare cod (-1 când lipseşte codul).

@@ -66,9 +66,9 @@ class StationDetailFragment : HiltStationDetailFragment() {
         return inflatedBinding.root
     }
     override fun onDestroyView() {
-        // headerViewModel is activity-scoped and outlives this view, so its stationsById map is
+        // headerViewModel is activity-scoped and outlives this view, so its stationInfoByPage map is
         // emptied every time the view goes away.
-        headerViewModel.value.stationsById.clear()
+        headerViewModel.value.stationInfoByPage.clear()
         super.onDestroyView()
     }
 

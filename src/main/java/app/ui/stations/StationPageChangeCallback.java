@@ -18,8 +18,8 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel;
 public final class StationPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final StationDetailFragment fragment;
 
-    public StationPageChangeCallback(StationDetailFragment stationInfoFragment) {
-        this.fragment = stationInfoFragment;
+    public StationPageChangeCallback(StationDetailFragment stationDetailFragment) {
+        this.fragment = stationDetailFragment;
     }
 
     /**

@@ -68,16 +68,16 @@ class StationsUiStateObserver(
 
                         // The station is read from the fragment again rather than reused from the
                         // distance step.
-                        val station3 = fragment.station
-                        if (station3 != null) {
+                        val currentStation = fragment.station
+                        if (currentStation != null) {
                             it.favoriteImage.setImageResource(
-                                if (station3.isFavorite) R.drawable.ic_favorite_added else R.drawable.ic_favorite
+                                if (currentStation.isFavorite) R.drawable.ic_favorite_added else R.drawable.ic_favorite
                             )
                             // The listener holds the station seen at this emission and is replaced
                             // by each later finished state, so clicks act on that copy.
                             it.favoriteImage.setOnClickListener {
                                 fragment.favoritesViewModel.value
-                                    .setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(station3))
+                                    .setEvent(StationsFavoritesViewModel.StationsUiEvent.OnAddStationToFavoritesClick(currentStation))
                             }
                         }
                     }

@@ -5,18 +5,18 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel
 
 suspend fun HeaderStationInfoViewModel.updateSelectedPage(stationId: Int) {
     // Returns with no state change and no effect when the station has no history.
-    val roStation = stationsById[stationId] ?: return
+    val stationInfo = stationInfoByPage[stationId] ?: return
 
     // A null pollutant list becomes an empty list.
-    val pollutants = roStation
+    val pollutants = stationInfo
         .pollutants
         .orEmpty()
         .map { Pollutant(it.name, it.pollutantId) }
 
     // Set before the effect is emitted.
-    stationsState.value = pollutants
+    pollutantsState.value = pollutants
 
-    val stationStatistics = stationsById[stationId]!!
+    val stationStatistics = stationInfoByPage[stationId]!!
     val stationInfoPerPageUi = StationInfoPerPageUiState(
         false,
         stationId,

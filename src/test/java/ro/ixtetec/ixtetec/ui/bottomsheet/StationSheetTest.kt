@@ -131,7 +131,7 @@ class StationSheetTest {
 
         val yesterday = LocalDateTime.now().minusDays(1).toLocalDate()
         val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
-        val shown = sheet.headerViewModel.value.stationsById.getValue(2)
+        val shown = sheet.headerViewModel.value.stationInfoByPage.getValue(2)
         assertTrue(shown.pollutants!!.flatMap { it.values }.all { OffsetDateTime.parse(it.timestamp, format).toLocalDate() == yesterday })
         assertEquals(station.name, sheet.viewBinding!!.textviewStationName.text.toString())
         // yesterday's page shows no recommendations

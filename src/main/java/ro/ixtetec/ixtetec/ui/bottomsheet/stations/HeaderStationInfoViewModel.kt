@@ -10,7 +10,7 @@ import ro.ixtetec.ixtetec.domain.model.stations.StationInfo
 import app.ui.stations.StationInfoPerPageUiState
 
 class HeaderStationInfoViewModel : ViewModel() {
-    val stationsById: HashMap<Int, StationInfo> = HashMap()
+    val stationInfoByPage: HashMap<Int, StationInfo> = HashMap()
 
     /**
      * With replay set to 0, an event emitted while nothing collects is dropped, and a late
@@ -25,6 +25,6 @@ class HeaderStationInfoViewModel : ViewModel() {
     /**
      * Starts as an empty list, and as a state flow it hands every new collector its latest value.
      */
-    internal val stationsState = MutableStateFlow<List<Pollutant>>(emptyList())
-    val stationsFlow = stationsState.asStateFlow()
+    internal val pollutantsState = MutableStateFlow<List<Pollutant>>(emptyList())
+    val pollutantsFlow = pollutantsState.asStateFlow()
 }
