@@ -2,6 +2,7 @@ package app.ui.pollutants;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import ro.ixtetec.ixtetec.R;
 
 import ui.base.ErrorEffect;
 
@@ -14,7 +15,7 @@ public final class GenericErrorFactory extends Lambda<ErrorEffect> implements Fu
 
     @Override // kotlin.jvm.functions.Function0
     public ErrorEffect invoke() {
-        return new ErrorEffect(2131165338, 2131820662, 2131820661);
+        return new ErrorEffect(R.drawable.ic_error, R.string.error_dialog_title, R.string.error_dialog_message);
     }
 
     public GenericErrorFactory() {

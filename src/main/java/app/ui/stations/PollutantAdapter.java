@@ -71,7 +71,6 @@ public final class PollutantAdapter extends RecyclerView.Adapter {
             Integer code = latestValue.getCode();
             // A null code is passed on as index -1, the NoData index.
             if(code == null) {
-                AirQualityLevel noDataLevel = AirQualityLevel.NoData;
                 levelIndex = -1;
             }
             else {

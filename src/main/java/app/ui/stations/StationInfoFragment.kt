@@ -54,12 +54,10 @@ class StationInfoFragment : HiltStationInfoFragment() {
     var station: Station? = null
 
     var position: Int = 0
-    private var pendingBinding: PollutantAdapter? = null
-    private var pendingLifecycle: RecommendationAdapter? = null
+    internal var airQualityIndexAdapter: PollutantAdapter? = null
+    internal var recommendationsAdapter: RecommendationAdapter? = null
 
     internal val viewModel: StationInfoViewModel get() = stationInfoViewModel
-    internal var airQualityIndexAdapter: PollutantAdapter? by this::pendingBinding
-    internal var recommendationsAdapter: RecommendationAdapter? by this::pendingLifecycle
 
     override fun onCreateView(
         inflater: LayoutInflater,

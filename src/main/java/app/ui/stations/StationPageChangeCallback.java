@@ -30,7 +30,7 @@ public final class StationPageChangeCallback extends ViewPager2.OnPageChangeCall
     public void onPageSelected(int position) {
         StationDetailFragment fragment = this.fragment;
         fragment.pageIndex = position;
-        HeaderStationInfoViewModel model = (HeaderStationInfoViewModel) fragment.headerViewModel.getValue();
+        HeaderStationInfoViewModel model = fragment.headerViewModel.getValue();
         // A missing header view model fails here instead of inside the launched update.
         Objects.requireNonNull(model);
         BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSelectedPageContinuation(model, position, null));
