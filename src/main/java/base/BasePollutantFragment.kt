@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ro.ixtetec.ixtetec.R
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 import ro.ixtetec.ixtetec.utils.ViewBindingHolderImpl
 import app.util.DateUtils
 import app.util.fadeInOrOut
@@ -261,7 +261,7 @@ abstract class BasePollutantFragment : Fragment() {
 
     suspend fun populateHistoryChart(
         chart: BarChart,
-        historicalData: List<Pollutant>,
+        historicalData: List<PollutantValue>,
         measurementUnit: String,
         fragmentPosition: Int
     ): Boolean {

@@ -8,7 +8,7 @@ import app.airquality.AirQualityLevel
 import app.util.DateUtils
 import app.util.formatDecimal
 import ro.ixtetec.ixtetec.R
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 
 /**
  * The values of a history page, one row each: the time in [dateTimePattern] and the value with its
@@ -16,7 +16,7 @@ import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
  */
 class HistoryValueAdapter(private val dateTimePattern: String) : RecyclerView.Adapter<HistoryValueAdapter.ValueViewHolder>() {
 
-    val items: MutableList<Pollutant> = mutableListOf()
+    val items: MutableList<PollutantValue> = mutableListOf()
 
     class ValueViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.item_history_value, parent, false)

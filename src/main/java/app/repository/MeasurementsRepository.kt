@@ -6,7 +6,7 @@ import app.stations.MeasurementsApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ro.ixtetec.ixtetec.data.dto.pollutants.PollutantValueDto
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantDetails
 
 /**
@@ -14,7 +14,7 @@ import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantDetails
  */
 class MeasurementsRepository(private val api: MeasurementsApi) {
 
-    fun getGeneralIndexHistory(locationId: Int, startPeriod: Long, endPeriod: Long): Flow<ApiResponse<List<Pollutant>>> = flow {
+    fun getGeneralIndexHistory(locationId: Int, startPeriod: Long, endPeriod: Long): Flow<ApiResponse<List<PollutantValue>>> = flow {
         emit(safeApiCall { api.getGeneralIndexHistory(locationId, startPeriod, endPeriod).map(PollutantValueDto::toModel) })
     }
 

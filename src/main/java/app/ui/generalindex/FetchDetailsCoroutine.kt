@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.logcat
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel
 import app.ui.pollutants.GenericErrorFactory
 
@@ -62,7 +62,7 @@ internal fun GeneralIndexViewModel.fetchGeneralIndexDetails(
                         }
 
                         // clear invalid data
-                        val clearedData: List<Pollutant> =
+                        val clearedData: List<PollutantValue> =
                             // remove data with 0 value
                             historyData.filter { it.value > 0 }
 

@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import app.ui.stations.StationDetailFragment
 import app.ui.stations.StationInfoFragment
@@ -202,7 +202,7 @@ class StationSheetTest {
         assertEquals(activity.getString(R.string.pollutantName110002), details.binding!!.textviewPollutantName.text.toString())
 
         // drawn again with readings of another level, the bars take that level's colour
-        val readings = List(3) { Pollutant("2026-01-0${it + 1}T10:00:00+02:00", 6, 300.0, "µg/m3") }
+        val readings = List(3) { PollutantValue("2026-01-0${it + 1}T10:00:00+02:00", 6, 300.0, "µg/m3") }
         day()!!.viewLifecycleOwner.lifecycleScope.launch { day()!!.populateHistoryChart(page.chartHistory, readings, "µg/m3", 0) }
         val bars = { (page.chartHistory.data as BarData).getDataSetByIndex(0) as BarDataSet }
         awaitMain { bars().values.size == 3 }

@@ -1,6 +1,6 @@
 package ro.ixtetec.ixtetec.data.dto.pollutants
 
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 
 data class PollutantValueDto(
     val timestamp: String,
@@ -12,8 +12,8 @@ data class PollutantValueDto(
      * A missing value becomes 0.0, so it cannot be told apart from a real zero reading. Timestamp
      * and um pass through unchanged.
      */
-    fun toModel(): Pollutant =
-        Pollutant(
+    fun toModel(): PollutantValue =
+        PollutantValue(
             timestamp = this.timestamp,
             // -1 marks a missing code
             code = this.code ?: -1,

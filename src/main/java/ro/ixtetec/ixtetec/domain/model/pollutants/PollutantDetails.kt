@@ -6,18 +6,18 @@ import android.os.Parcelable
 data class PollutantDetails(
     val name: String,
     val description: String,
-    val values: List<Pollutant> = emptyList()
+    val values: List<PollutantValue> = emptyList()
 ): Parcelable {
     class Creator : Parcelable.Creator<PollutantDetails> {
         override fun createFromParcel(parcel: Parcel): PollutantDetails {
             val name = parcel.readString()
             val description = parcel.readString()
-            // The count comes first, then that many Pollutant records written inline with no
+            // The count comes first, then that many PollutantValue records written inline with no
             // separators. So the count decides how many to read.
             val size = parcel.readInt()
-            val values: MutableList<Pollutant> = ArrayList(size)
+            val values: MutableList<PollutantValue> = ArrayList(size)
             for (i in 0..<size) {
-                values.add(Pollutant.CREATOR.createFromParcel(parcel))
+                values.add(PollutantValue.CREATOR.createFromParcel(parcel))
             }
             // A null name or description throws here.
             return PollutantDetails(name!!, description!!, values)

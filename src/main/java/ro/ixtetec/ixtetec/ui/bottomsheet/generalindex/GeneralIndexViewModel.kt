@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 import ui.base.BaseViewModel
 import ui.base.MapZoomTarget
 import ui.base.UiEvent
@@ -16,7 +16,7 @@ import ui.base.UiEvent
  */
 class GeneralIndexViewModel(context: Context, val repository: MeasurementsRepository) : BaseViewModel(context) {
 
-    data class GeneralIndexUiState(val isLoading: Boolean = false, val generalIndexList: List<Pollutant> = emptyList())
+    data class GeneralIndexUiState(val isLoading: Boolean = false, val generalIndexList: List<PollutantValue> = emptyList())
 
     val uiStateFlow = MutableStateFlow(GeneralIndexUiState())
     val uiState: StateFlow<GeneralIndexUiState> = uiStateFlow.asStateFlow()
