@@ -17,8 +17,7 @@ public final class PollutantPageChangeCallback extends ViewPager2.OnPageChangeCa
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public void onPageSelected(int position) {
-        Object value = this.fragment.pagerViewModel.getValue();
-        PollutantsPagerViewModel pollutantsPagerViewModel = (PollutantsPagerViewModel) value;
+        PollutantsPagerViewModel pollutantsPagerViewModel = this.fragment.pagerViewModel.getValue();
         // pageState is set only when add returns true, so a position already in selectedPages is
         // not published again.
         if (pollutantsPagerViewModel.selectedPages.add(position)) {
