@@ -35,8 +35,10 @@ import app.ui.stations.StationDetailFragment;
 import app.ui.stations.StationInfoFragment;
 import app.ui.stations.StationInfoFragmentInjector;
 import app.ui.stations.StationsFragmentInjector;
-import valralin.PollutantDetailsFragment;
-import valralin.ValraLinPageFragment;
+import app.ui.pollutants.PollutantDetailsFragment;
+import app.ui.pollutants.PollutantHistoryPageFragment;
+import app.ui.pollutants.PollutantDetailsFragmentInjector;
+import app.ui.pollutants.PollutantHistoryPageFragmentInjector;
 
 /**
  * One per fragment instance: injects the fragment and gives its view models Hilt's factory.
@@ -47,7 +49,8 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
     SessionExpiredDialogFragmentInjector, ConsentDialogFragmentInjector, MapFragmentCallback,
     TermsFragmentInjector, PrivacyPolicyPageFragmentInjector, TermsDialogFragmentInjector,
     WebDialogFragmentInjector, PrivacyPolicyFragmentInjector, StationsFragmentInjector,
-    StationInfoFragmentInjector, valralin.FragmentInjector, valralin.BottomSheetInjector {
+    StationInfoFragmentInjector, PollutantDetailsFragmentInjector,
+    PollutantHistoryPageFragmentInjector {
   public final AppComponentImpl singletonComponent;
 
   public final ActivityComponentImpl activityComponent;
@@ -141,7 +144,7 @@ public final class FragmentComponentImpl implements dagger.hilt.android.componen
   }
 
   @Override
-  public void inject(ValraLinPageFragment fragment) {
+  public void inject(PollutantHistoryPageFragment fragment) {
     // A pollutant history page has no injected fields: its view models come from Hilt's factory.
   }
 

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logcat.LogPriority
 import logcat.logcat
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel
-import valralin.PollutantsSpecFactory
+import app.ui.pollutants.GenericErrorFactory
 
 /**
  * Fetch general index details.
@@ -62,7 +62,7 @@ internal fun GeneralIndexViewModel.fetchGeneralIndexDetails(
                         }
 
                         // clear invalid data
-                        val clearedData: List<Pollutant> =
+                        val clearedData: List<PollutantValue> =
                             // remove data with 0 value
                             historyData.filter { it.value > 0 }
 
@@ -84,7 +84,7 @@ internal fun GeneralIndexViewModel.fetchGeneralIndexDetails(
                         logcat(LogPriority.ERROR) { "Failed to get general index history" }
 
                         // send error effect
-                        setEffect(PollutantsSpecFactory.INSTANCE)
+                        setEffect(GenericErrorFactory.INSTANCE)
 
                         // On error only loading is turned off, and the previous generalIndexList
                         // stays on screen.

@@ -11,8 +11,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.util.fadeInOrOut
 import app.util.formatDecimal
-import base.BaseFragment
-import valralin.ScrollArrowTouchListener
+import base.HiltGeneralIndexHistoryPageFragment
+import app.ui.pollutants.ScrollArrowTouchListener
 import kotlinx.coroutines.launch
 import logcat.logcat
 import ro.ixtetec.ixtetec.R
@@ -21,7 +21,7 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.generalindex.GeneralIndexViewModel
 import ui.base.ErrorEffect
 import app.dialog.AlertFragment
 
-class GeneralIndexHistoryPageFragment : BaseFragment() {
+class GeneralIndexHistoryPageFragment : HiltGeneralIndexHistoryPageFragment() {
 
     internal val generalIndexViewModel: GeneralIndexViewModel by viewModels()
     /**
@@ -132,9 +132,9 @@ class GeneralIndexHistoryPageFragment : BaseFragment() {
 
                         // The list keeps the original order, while the chart gets the reversed
                         // one.
-                        valraLinAdapter.items.clear()
-                        valraLinAdapter.items.addAll(generalIndexList)
-                        valraLinAdapter.notifyDataSetChanged()
+                        historyValueAdapter.items.clear()
+                        historyValueAdapter.items.addAll(generalIndexList)
+                        historyValueAdapter.notifyDataSetChanged()
                     }
                 }
 

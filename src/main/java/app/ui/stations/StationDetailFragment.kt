@@ -23,7 +23,7 @@ import ui.binding.StationInfoBinding
 import app.util.AnalyticsHelper
 
 @AndroidEntryPoint
-class StationDetailFragment : BaseHiltFragment() {
+class StationDetailFragment : HiltStationDetailFragment() {
 
     /**
      * Holder keeps the binding only while the view exists; use viewBinding, which is null outside
@@ -66,9 +66,9 @@ class StationDetailFragment : BaseHiltFragment() {
         return inflatedBinding.root
     }
     override fun onDestroyView() {
-        // headerViewModel is activity-scoped and outlives this view, so its stationsById map is
+        // headerViewModel is activity-scoped and outlives this view, so its stationInfoByPage map is
         // emptied every time the view goes away.
-        headerViewModel.value.stationsById.clear()
+        headerViewModel.value.stationInfoByPage.clear()
         super.onDestroyView()
     }
 

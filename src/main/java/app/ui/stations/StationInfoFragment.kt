@@ -34,7 +34,7 @@ import kotlin.math.roundToInt
 private const val KEY_POSITION = "key-position"
 private const val KEY_STATION = "key-station"
 
-class StationInfoFragment : BaseHiltFragmentCompat() {
+class StationInfoFragment : HiltStationInfoFragment() {
 
     @JvmField
     val navigationViewModel = activityViewModels<NavigationViewModel>()
@@ -54,12 +54,10 @@ class StationInfoFragment : BaseHiltFragmentCompat() {
     var station: Station? = null
 
     var position: Int = 0
-    private var pendingBinding: PollutantAdapter? = null
-    private var pendingLifecycle: RecommendationAdapter? = null
+    internal var airQualityIndexAdapter: PollutantAdapter? = null
+    internal var recommendationsAdapter: RecommendationAdapter? = null
 
     internal val viewModel: StationInfoViewModel get() = stationInfoViewModel
-    internal var airQualityIndexAdapter: PollutantAdapter? by this::pendingBinding
-    internal var recommendationsAdapter: RecommendationAdapter? by this::pendingLifecycle
 
     override fun onCreateView(
         inflater: LayoutInflater,

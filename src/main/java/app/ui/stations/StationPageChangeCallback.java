@@ -18,8 +18,8 @@ import ro.ixtetec.ixtetec.ui.bottomsheet.stations.HeaderStationInfoViewModel;
 public final class StationPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final StationDetailFragment fragment;
 
-    public StationPageChangeCallback(StationDetailFragment stationInfoFragment) {
-        this.fragment = stationInfoFragment;
+    public StationPageChangeCallback(StationDetailFragment stationDetailFragment) {
+        this.fragment = stationDetailFragment;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class StationPageChangeCallback extends ViewPager2.OnPageChangeCall
     public void onPageSelected(int position) {
         StationDetailFragment fragment = this.fragment;
         fragment.pageIndex = position;
-        HeaderStationInfoViewModel model = (HeaderStationInfoViewModel) fragment.headerViewModel.getValue();
+        HeaderStationInfoViewModel model = fragment.headerViewModel.getValue();
         // A missing header view model fails here instead of inside the launched update.
         Objects.requireNonNull(model);
         BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSelectedPageContinuation(model, position, null));

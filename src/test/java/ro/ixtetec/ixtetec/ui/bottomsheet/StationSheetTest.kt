@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import ro.ixtetec.ixtetec.domain.model.pollutants.Pollutant
+import ro.ixtetec.ixtetec.domain.model.pollutants.PollutantValue
 import ro.ixtetec.ixtetec.ui.map.NavigationViewModel
 import app.ui.stations.StationDetailFragment
 import app.ui.stations.StationInfoFragment
@@ -45,8 +45,8 @@ import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
 import stubs.server.RestServer
-import valralin.PollutantDetailsFragment
-import valralin.ValraLinPageFragment
+import app.ui.pollutants.PollutantDetailsFragment
+import app.ui.pollutants.PollutantHistoryPageFragment
 
 /** Posts [state] to the navigation view model; returns what the map tab's info pane then shows. */
 fun showInfoPane(activity: MapsActivity, state: MapInfoState): Fragment {
@@ -131,7 +131,7 @@ class StationSheetTest {
 
         val yesterday = LocalDateTime.now().minusDays(1).toLocalDate()
         val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
-        val shown = sheet.headerViewModel.value.stationsById.getValue(2)
+        val shown = sheet.headerViewModel.value.stationInfoByPage.getValue(2)
         assertTrue(shown.pollutants!!.flatMap { it.values }.all { OffsetDateTime.parse(it.timestamp, format).toLocalDate() == yesterday })
         assertEquals(station.name, sheet.viewBinding!!.textviewStationName.text.toString())
         // yesterday's page shows no recommendations
@@ -188,7 +188,7 @@ class StationSheetTest {
         assertEquals(MapInfoState.PollutantDetails(1, 110002), navigation.mapInfoState.replayCache.last())
 
         val details = showInfoPane(activity, navigation.mapInfoState.replayCache.last()) as PollutantDetailsFragment
-        fun day() = details.childFragmentManager.findFragmentByTag("f0") as ValraLinPageFragment?
+        fun day() = details.childFragmentManager.findFragmentByTag("f0") as PollutantHistoryPageFragment?
         awaitMain(30_000) { (day()?.binding?.recyclerViewIndexes?.adapter?.itemCount ?: 0) > 0 }
 
         @Suppress("UNCHECKED_CAST")
@@ -202,7 +202,7 @@ class StationSheetTest {
         assertEquals(activity.getString(R.string.pollutantName110002), details.binding!!.textviewPollutantName.text.toString())
 
         // drawn again with readings of another level, the bars take that level's colour
-        val readings = List(3) { Pollutant("2026-01-0${it + 1}T10:00:00+02:00", 6, 300.0, "µg/m3") }
+        val readings = List(3) { PollutantValue("2026-01-0${it + 1}T10:00:00+02:00", 6, 300.0, "µg/m3") }
         day()!!.viewLifecycleOwner.lifecycleScope.launch { day()!!.populateHistoryChart(page.chartHistory, readings, "µg/m3", 0) }
         val bars = { (page.chartHistory.data as BarData).getDataSetByIndex(0) as BarDataSet }
         awaitMain { bars().values.size == 3 }
@@ -217,7 +217,7 @@ class StationSheetTest {
         val navigation = activity.viewModels<NavigationViewModel>().value
         awaitMain(30_000) { navigation.mapInfoState.replayCache.lastOrNull() is MapInfoState.PollutantDetails }
         val details = showInfoPane(activity, navigation.mapInfoState.replayCache.last()) as PollutantDetailsFragment
-        fun period(position: Int) = details.childFragmentManager.findFragmentByTag("f$position") as ValraLinPageFragment
+        fun period(position: Int) = details.childFragmentManager.findFragmentByTag("f$position") as PollutantHistoryPageFragment
         awaitMain(30_000) { (period(0).binding?.recyclerViewIndexes?.adapter?.itemCount ?: 0) > 0 }
         @Suppress("UNCHECKED_CAST")
         fun level(position: Int) = (Moshi.Builder().build().adapter(Any::class.java).fromJson(

@@ -1,4 +1,4 @@
-package valralin
+package app.ui.pollutants
 
 import app.airquality.AirQualityLevel
 import android.os.Bundle
@@ -35,7 +35,7 @@ import app.util.makeVisibleWithAnimation
 import app.util.setShimmerActive
 
 @AndroidEntryPoint(Fragment::class)
-class PollutantDetailsFragment : HiltFragment() {
+class PollutantDetailsFragment : HiltPollutantDetailsFragment() {
 
     private val viewBindingHolder = ViewBindingHolderImpl<FragmentPollutantBinding>()
 
@@ -43,7 +43,7 @@ class PollutantDetailsFragment : HiltFragment() {
         get() = viewBindingHolder.binding
 
     @JvmField
-    val pollutantsViewModel = viewModels<PollutantsPagerViewModel>()
+    val pagerViewModel = viewModels<PollutantsPagerViewModel>()
     private val headerViewModel: HeaderStationInfoViewModel by activityViewModels()
 
     private lateinit var parameterHistoryPageAdapter: PollutantsPagerAdapter
@@ -107,7 +107,7 @@ class PollutantDetailsFragment : HiltFragment() {
             // Collection stops when the view is destroyed and restarts for a new view, so it never
             // writes to a stale binding.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                pollutantsViewModel.value.eventFlow
+                pagerViewModel.value.eventFlow
                     .collect { uiState ->
                         binding?.apply {
                             loadingSkeleton.setShimmerActive(uiState.isLoading)
