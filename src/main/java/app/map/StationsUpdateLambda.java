@@ -10,7 +10,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import java.util.List;
 
-import app.map.internal.z_2;
+import app.map.internal.CameraIdleListener;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 
@@ -45,7 +45,7 @@ public final class StationsUpdateLambda extends Lambda implements Function0 {
             final GoogleMap googleMap = mapFragment.googleMap;
             // If the map is not ready yet, the map callback is not registered.
             if (googleMap != null) {
-                googleMap.setOnCameraIdleListener(new z_2(mapFragment));
+                googleMap.setOnCameraIdleListener(new CameraIdleListener(mapFragment));
             }
             return Unit.INSTANCE;
         }

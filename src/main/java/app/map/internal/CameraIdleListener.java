@@ -29,11 +29,11 @@ import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
  * adds the stations in view that are not shown yet. The body keeps the form of the SDK's binder
  * call (code 1 = onCameraIdle).
  */
-public class z_2 implements GoogleMap.OnCameraIdleListener
+public class CameraIdleListener implements GoogleMap.OnCameraIdleListener
 {
     private final MapFragment fragment;
 
-    public z_2(MapFragment fragment)
+    public CameraIdleListener(MapFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -43,12 +43,12 @@ public class z_2 implements GoogleMap.OnCameraIdleListener
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        z0(1, data, reply, 0);
+        dispatchTransaction(1, data, reply, 0);
         reply.recycle();
         data.recycle();
     }
 
-    public final boolean z0(int code, Parcel data, Parcel reply, int flags)
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
     {
         if(code == 1)
         {
