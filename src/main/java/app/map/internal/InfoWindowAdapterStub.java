@@ -3,9 +3,9 @@ package app.map.internal;
 import android.os.Parcel;
 import android.view.View;
 
-public abstract class w_2 extends g5.b_2 implements x_2
+public abstract class InfoWindowAdapterStub extends g5.b_2 implements x_2
 {
-    public w_2()
+    public InfoWindowAdapterStub()
     {
         super("com.google.android.gms.maps.internal.IInfoWindowAdapter", 2);
     }

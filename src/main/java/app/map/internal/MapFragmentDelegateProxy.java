@@ -10,9 +10,9 @@ import com.google.android.gms.maps.GoogleMapOptions;
  * Each method sends a fixed transaction code that must match the remote delegate's numbering;
  * renumbering misroutes calls.
  */
-public final class y_2 extends g5.a_2 implements c_2
+public final class MapFragmentDelegateProxy extends g5.a_2 implements c_2
 {
-    public y_2(IBinder binder)
+    public MapFragmentDelegateProxy(IBinder binder)
     {
         super(binder, "com.google.android.gms.maps.internal.IMapFragmentDelegate", 2);
     }
