@@ -141,7 +141,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         binding.filterBinding.getContainer().viewTreeObserver.addOnGlobalLayoutListener(MapLayoutListener(this))
 
         nearbyStationAdapter = StationsAdapter().apply {
-            onItemClick = { StationFavoriteMapLambda(this@MapFragment).invoke(it) }
+            onItemClick = { StationInfoClickLambda(this@MapFragment).invoke(it) }
             onFavoriteClick = { StationFavoriteLambda(this@MapFragment).invoke(it) }
         }
         binding.listBinding.recyclerView.apply {

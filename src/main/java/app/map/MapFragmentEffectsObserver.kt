@@ -103,7 +103,7 @@ internal class MapFragmentEffectsObserver(private val fragment: MapFragment) {
                         fragment.animateCameraTo(
                             latLng = coordinates,
                             animationDuration = 750,
-                            callback = ZoomAnimationCallback2(
+                            callback = MarkerZoomAnimationCallback(
                                 fragment = fragment,
                                 target = coordinates,
                             )

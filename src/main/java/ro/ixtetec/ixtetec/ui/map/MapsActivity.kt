@@ -13,7 +13,7 @@ import app.map.HiltActivityBase
 import app.map.MapFragment
 import app.map.MapsActivityLocationObserver
 import app.map.MapsActivityNavigationObserver
-import app.map.MapsActivityNavigationObserver2
+import app.map.MapsActivityNavigationEventObserver
 import app.map.MapsOnboardingObserver
 import app.map.observeAuthUiEffects
 import app.map.MapsThemeObserver
@@ -92,7 +92,7 @@ class MapsActivity : HiltActivityBase() {
         lifecycleScope.launch { observeAuthState(this@MapsActivity) }
         lifecycleScope.launch(block = MapsThemeObserver(this))
         lifecycleScope.launch { MapsActivityLocationObserver(this@MapsActivity).observeLocationEffects() }
-        lifecycleScope.launch { MapsActivityNavigationObserver2(this@MapsActivity)() }
+        lifecycleScope.launch { MapsActivityNavigationEventObserver(this@MapsActivity)() }
         lifecycleScope.launch(block = MapsOnboardingObserver(this))
         lifecycleScope.launch { observeAuthUiEffects(this@MapsActivity) }
         // The daily notification and the widget open the app on their station.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ro.ixtetec.ixtetec.R
 import ro.ixtetec.ixtetec.ui.map.MapsActivity
 
-class MapsActivityNavigationObserver2(private val activity: MapsActivity) {
+class MapsActivityNavigationEventObserver(private val activity: MapsActivity) {
 
     suspend operator fun invoke() {
         // Collects from creation until destruction, so events still arrive while the activity is

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.GoogleMap
 import logcat.LogPriority
 import logcat.logcat
 
-internal class ZoomAnimationCallback2(
+internal class MarkerZoomAnimationCallback(
     private val fragment: MapFragment,
     private val target: LatLng,
 ) : GoogleMap.CancelableCallback {

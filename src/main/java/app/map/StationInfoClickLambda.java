@@ -9,11 +9,11 @@ import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
 
 /** Sends a station info click event to the map view model. */
-public final class StationFavoriteMapLambda extends Lambda implements Function1 {
+public final class StationInfoClickLambda extends Lambda implements Function1 {
     public final MapFragment fragment;
 
 
-    public StationFavoriteMapLambda(MapFragment fragment) {
+    public StationInfoClickLambda(MapFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /** Calls refreshMapData on the fragment. */
-public final class SheetCollapseLambda extends Lambda implements Function0 {
+public final class RefreshMapDataLambda extends Lambda implements Function0 {
     public final MapFragment fragment;
 
 
-    public SheetCollapseLambda(MapFragment fragment) {
+    public RefreshMapDataLambda(MapFragment fragment) {
         super(0);
         this.fragment = fragment;
     }
