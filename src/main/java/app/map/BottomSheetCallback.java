@@ -48,9 +48,9 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
             }
 
             MapFragment fragment1 = fragment;
-            // The filter card moves only when previousSheetState is positive; for example, offset
+            // The filter card moves only when searchBarScreenY is positive; for example, offset
             // 0.5 with a value of 200 shifts it by -100.
-            if (fragment1.previousSheetState > 0) {
+            if (fragment1.searchBarScreenY > 0) {
                 CoordinatorScreenBinding binding1 = fragment1.getBinding();
                 LinearLayout linear;
                 if (binding1 != null) {
@@ -65,7 +65,7 @@ public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 }
 
                 if (linear != null) {
-                    linear.setTranslationY((float) (-slideOffset) * (float) fragment.previousSheetState);
+                    linear.setTranslationY((float) (-slideOffset) * (float) fragment.searchBarScreenY);
                 }
             }
         }

@@ -90,14 +90,14 @@ class InfoDialogFragment : DialogFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             isNestedScrollingEnabled = false
             // This list shows every AirQualityLevel in declaration order.
-            adapter = StationListAdapter(AirQualityLevel.entries.toList())
+            adapter = LevelListAdapter(AirQualityLevel.entries.toList())
             addItemDecoration(divider)
         }
 
         binding!!.wrapper.apply {
             layoutManager = LinearLayoutManager(requireContext())
             // Only the first six levels are listed, or all of them if there are fewer.
-            adapter = MultiTypeStationAdapter(AirQualityLevel.entries.take(6))
+            adapter = MultiTypeLevelAdapter(AirQualityLevel.entries.take(6))
             isNestedScrollingEnabled = false
             addItemDecoration(divider)
         }

@@ -79,7 +79,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
     val markers = mutableListOf<Marker>()
 
     /** Search results. */
-    lateinit var stationsSearchAdapter: NearbyStationAdapter
+    lateinit var stationsSearchAdapter: StationSearchAdapter
 
     /** Cards of the stations by distance, in the sheet's list and in the carousel. */
     lateinit var nearbyStationAdapter: StationsAdapter
@@ -88,7 +88,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
 
     /** The y of the search bar on screen, -1 until the first layout. */
     @JvmField
-    var previousSheetState = -1
+    var searchBarScreenY = -1
 
     @JvmField
     var listLayout: View? = null
@@ -129,7 +129,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
         toolbarLayout = binding.listBinding.toolbar
         binding.listBinding.toolbar.onBackClick = { onBack() }
 
-        stationsSearchAdapter = NearbyStationAdapter(requireContext()).apply {
+        stationsSearchAdapter = StationSearchAdapter(requireContext()).apply {
             onStationClickListener = { StationSelectClearFocusLambda(this@MapFragment).invoke(it) }
         }
         (binding.filterBinding.list as RecyclerView).apply {
@@ -152,7 +152,7 @@ class MapFragment : HiltBaseFragment(), OnMapReadyCallback {
             layoutManager = CarouselLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             adapter = nearbyStationAdapter
         }
-        carousel = CarouselSnapHelper(ZoomChangeListener(this)).apply { attachToRecyclerView(binding.carousel) }
+        carousel = CarouselSnapHelper(CarouselSnapListener(this)).apply { attachToRecyclerView(binding.carousel) }
 
         binding.primaryIcon.setOnClickListener(MapClickHandler(this, 2))
         binding.secondaryIcon.setOnClickListener { mapsViewModel.setEvent(MapsViewModel.MapEvent.MapOpened) }

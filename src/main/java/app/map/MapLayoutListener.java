@@ -18,9 +18,9 @@ public final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         MapFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        // previousSheetState stays negative until a position is recorded; after that, every later
+        // searchBarScreenY stays negative until a position is recorded; after that, every later
         // layout returns here.
-        if (fragment.previousSheetState >= 0) return;
+        if (fragment.searchBarScreenY >= 0) return;
 
         int[] locationOnScreen = new int[2];
         fragment.getBinding().includeFilter
@@ -29,6 +29,6 @@ public final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
         // Stores the screen y coordinate (index 1). A negative y leaves the guard open, so the
         // next layout records again.
-        fragment.previousSheetState = locationOnScreen[1];
+        fragment.searchBarScreenY = locationOnScreen[1];
     }
 }

@@ -30,17 +30,17 @@ public final class StationsUpdateLambda extends Lambda implements Function0 {
     public Object invoke() {
         // With no adapter, the method ends in the failure path below. The throw null guarantees an
         // exception even if that call returns.
-        NearbyStationAdapter nearbyStationAdapter = this.fragment.stationsSearchAdapter;
-        if (nearbyStationAdapter != null) {
+        StationSearchAdapter searchAdapter = this.fragment.stationsSearchAdapter;
+        if (searchAdapter != null) {
             List<Station> list = this.state.stationsList;
             Intrinsics.checkNotNullParameter(list, "list");
             // stations is refilled first and then copied into allStations, so both end with the
             // same contents in the same order.
-            nearbyStationAdapter.stations.clear();
-            nearbyStationAdapter.stations.addAll(list);
-            nearbyStationAdapter.allStations.clear();
-            nearbyStationAdapter.allStations.addAll(nearbyStationAdapter.stations);
-            nearbyStationAdapter.notifyDataSetChanged();
+            searchAdapter.stations.clear();
+            searchAdapter.stations.addAll(list);
+            searchAdapter.allStations.clear();
+            searchAdapter.allStations.addAll(searchAdapter.stations);
+            searchAdapter.notifyDataSetChanged();
             final MapFragment mapFragment = this.fragment;
             final GoogleMap googleMap = mapFragment.googleMap;
             // If the map is not ready yet, the map callback is not registered.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** A compact row of the legend's second list (MultiTypeStationAdapter). */
+/** A compact row of the legend's second list (MultiTypeLevelAdapter). */
 public final class CompactItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView icon;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** A detailed row of the legend's second list (MultiTypeStationAdapter): the compact row plus a detail. */
+/** A detailed row of the legend's second list (MultiTypeLevelAdapter): the compact row plus a detail. */
 public final class DetailedItemBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView icon;

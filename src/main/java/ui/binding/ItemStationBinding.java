@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** A row of the legend's level list (StationListAdapter): icon, title and subtitle. */
+/** A row of the legend's level list (LevelListAdapter): icon, title and subtitle. */
 public final class ItemStationBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView icon;

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
  * Snaps the carousel's centre card and tells the listener its position each time the carousel
  * comes to rest on another card.
  */
-class CarouselSnapHelper(private val zoomListener: ZoomListener) : LinearSnapHelper() {
+class CarouselSnapHelper(private val snapListener: SnapListener) : LinearSnapHelper() {
 
-    fun interface ZoomListener {
-        fun onZoomChanged(position: Int)
+    fun interface SnapListener {
+        fun onSnapped(position: Int)
     }
 
     var recyclerView: RecyclerView? = null
@@ -25,7 +25,7 @@ class CarouselSnapHelper(private val zoomListener: ZoomListener) : LinearSnapHel
             val position = layoutManager.getPosition(view)
             if (position != snappedPosition) {
                 snappedPosition = position
-                zoomListener.onZoomChanged(position)
+                snapListener.onSnapped(position)
             }
         }
     }

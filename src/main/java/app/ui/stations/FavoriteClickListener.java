@@ -2,14 +2,14 @@ package app.ui.stations;
 
 import android.view.View;
 
-import app.map.NearbyStationAdapter;
+import app.map.StationSearchAdapter;
 import app.util.ViewAnimations;
 
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ro.ixtetec.ixtetec.ui.map.StationsFavoritesViewModel;
 
 /**
- * Kind 0 expects a StationDetailFragment owner. Any other kind expects a NearbyStationAdapter. A
+ * Kind 0 expects a StationDetailFragment owner. Any other kind expects a StationSearchAdapter. A
  * mismatch fails with ClassCastException.
  */
 public final class FavoriteClickListener implements View.OnClickListener {
@@ -37,9 +37,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                NearbyStationAdapter adapter = (NearbyStationAdapter)this.owner;
+                StationSearchAdapter adapter = (StationSearchAdapter)this.owner;
                 Station clickedStation = this.station;
-                int viewType = NearbyStationAdapter.StationViewHolder.defaultValue;
+                int viewType = StationSearchAdapter.StationViewHolder.defaultValue;
                 z8.g_2.f(adapter, "this$0");
                 z8.g_2.f(clickedStation, "$station");
                 y8.l_2 callback = adapter.onStationClickListener;

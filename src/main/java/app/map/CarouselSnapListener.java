@@ -4,17 +4,17 @@ import ro.ixtetec.ixtetec.ui.map.MapsViewModel;
 import ui.carousel.CarouselSnapHelper;
 
 /** Forwards the snapped carousel position to the map view model. */
-public final class ZoomChangeListener implements CarouselSnapHelper.ZoomListener {
+public final class CarouselSnapListener implements CarouselSnapHelper.SnapListener {
     public final MapFragment mapFragment;
 
-    public ZoomChangeListener(MapFragment mapFragment) {
+    public CarouselSnapListener(MapFragment mapFragment) {
         this.mapFragment = mapFragment;
     }
 
     @Override
-    public void onZoomChanged(int currentZoom) {
+    public void onSnapped(int position) {
         MapFragment mapFragment = this.mapFragment;
-        int stationPosition = currentZoom;
+        int stationPosition = position;
         // The snapped carousel value is forwarded unchanged as the station position; the remaining
         // arguments are fixed.
         mapFragment.getMapsViewModel()

@@ -21,11 +21,11 @@ import ui.binding.ItemStationBinding;
  * Shows one row per AirQualityLevel, in list order; getItemCount reads the list live, so it always
  * matches the list's current size.
  */
-public final class StationListAdapter extends RecyclerView.Adapter {
+public final class LevelListAdapter extends RecyclerView.Adapter {
 
     public final List<AirQualityLevel> items;
 
-    public StationListAdapter(List<? extends AirQualityLevel> items) {
+    public LevelListAdapter(List<? extends AirQualityLevel> items) {
         this.items = (List<AirQualityLevel>) items;
     }
 

@@ -23,11 +23,11 @@ import ui.binding.DetailedItemBinding;
  * Two row layouts: positions 0 and 1 get the compact row, every later position the detailed row.
  * Both layouts share the icon and title ids.
  */
-public final class MultiTypeStationAdapter extends RecyclerView.Adapter {
+public final class MultiTypeLevelAdapter extends RecyclerView.Adapter {
 
     public final List<AirQualityLevel> items;
 
-    public MultiTypeStationAdapter(List<? extends AirQualityLevel> items) {
+    public MultiTypeLevelAdapter(List<? extends AirQualityLevel> items) {
         this.items = (List<AirQualityLevel>) items;
     }
 
@@ -133,53 +133,53 @@ public final class MultiTypeStationAdapter extends RecyclerView.Adapter {
          * Typed reference to the same binding as the base field, so bind can reach the compact-row
          * views.
          */
-        public final CompactItemBinding binding2;
+        public final CompactItemBinding compactBinding;
 
         public CompactItemHolder(CompactItemBinding binding) {
             super(binding);
-            this.binding2 = binding;
+            this.compactBinding = binding;
         }
 
         @Override
         public void bind(AirQualityLevel item) {
             Intrinsics.checkNotNullParameter(item, "item");
-            binding2.title.setText(context.getString(item.labelResId));
-            TextView valueView = binding2.value;
+            compactBinding.title.setText(context.getString(item.labelResId));
+            TextView valueView = compactBinding.value;
             Number stringRes = item.titleResId;
             // A null titleResId shows an empty value in compact rows; detailed rows show "-"
             // instead.
             String valueText = stringRes != null ? context.getString(stringRes.intValue()) : "";
             if (valueText == null) valueText = "";
             valueView.setText(valueText);
-            binding2.icon.setImageResource(item.iconResId);
+            compactBinding.icon.setImageResource(item.iconResId);
         }
     }
 
     public final class DetailedItemHolder extends BaseItemHolder {
-        public final DetailedItemBinding binding3;
+        public final DetailedItemBinding detailedBinding;
 
         public DetailedItemHolder(DetailedItemBinding binding) {
             super(binding);
-            this.binding3 = binding;
+            this.detailedBinding = binding;
         }
 
         @Override
         public void bind(AirQualityLevel item) {
             Intrinsics.checkNotNullParameter(item, "item");
-            binding3.title.setText(context.getString(item.labelResId));
-            TextView valueView = binding3.value;
+            detailedBinding.title.setText(context.getString(item.labelResId));
+            TextView valueView = detailedBinding.value;
             Number stringRes = item.titleResId;
             // Detailed rows show "-" when titleResId is null.
             String valueText = stringRes != null ? context.getString(stringRes.intValue()) : "-";
             if (valueText == null) valueText = "-";
             valueView.setText(valueText);
-            TextView detailView = binding3.detail;
+            TextView detailView = detailedBinding.detail;
             Number stringRes2 = item.detailResId;
             // detailResId follows the same rule: null shows "-".
             String detailText = stringRes2 != null ? context.getString(stringRes2.intValue()) : "-";
             if (detailText == null) detailText = "-";
             detailView.setText(detailText);
-            binding3.icon.setImageResource(item.iconResId);
+            detailedBinding.icon.setImageResource(item.iconResId);
         }
     }
 

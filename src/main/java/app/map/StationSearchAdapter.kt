@@ -14,9 +14,9 @@ import ro.ixtetec.ixtetec.domain.model.stations.Station
 import ro.ixtetec.ixtetec.domain.model.stations.getCounty
 import ui.binding.CardItemBinding
 
-class NearbyStationAdapter constructor(
+class StationSearchAdapter constructor(
     private val context: Context
-) : RecyclerView.Adapter<NearbyStationAdapter.StationViewHolder>() {
+) : RecyclerView.Adapter<StationSearchAdapter.StationViewHolder>() {
 
     var onStationClickListener: ((Station) -> Unit)? = null
     @JvmField
