@@ -25,7 +25,7 @@ internal suspend fun connectionSnackbarCoroutine(fragment: MapFragment) {
         val errorSnackbar = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE)
 
         // Inflate custom view
-        val customView = fragment.layoutInflater.inflate(2131493042, null)
+        val customView = fragment.layoutInflater.inflate(R.layout.snackbar_no_connection, null)
 
         // Make the Snackbar view background transparent
         errorSnackbar.view.setBackgroundColor(Color.TRANSPARENT)

@@ -2,6 +2,7 @@ package app.map;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import ro.ixtetec.ixtetec.R;
 import ui.base.ErrorEffect;
 
 public final class EmptyStateProvider extends Lambda implements Function0 {
@@ -13,7 +14,7 @@ public final class EmptyStateProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new ErrorEffect(2131165338, 2131820662, 2131820661);
+        return new ErrorEffect(R.drawable.ic_error, R.string.error_dialog_title, R.string.error_dialog_message);
     }
 
     public EmptyStateProvider() {

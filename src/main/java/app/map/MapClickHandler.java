@@ -44,7 +44,7 @@ public final class MapClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
-                behavior.setState(5);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
             }
 

@@ -56,7 +56,7 @@ class MapNavigationObserver(val fragment: MapFragment) : suspend (CoroutineScope
                             }, null)
                         .commit()
                     // Only the general-index branch sets the toolbar title.
-                    fragment.setToolbarTitle(2131820651)
+                    fragment.setToolbarTitle(R.string.general_index)
                 }
                 is MapInfoState.PollutantDetails -> {
                     fragment.childFragmentManager.beginTransaction()

@@ -8,6 +8,7 @@ import app.network.ApiResponse;
 import app.network.Status;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import ro.ixtetec.ixtetec.R;
 import ro.ixtetec.ixtetec.domain.model.stations.Station;
 import ui.base.ErrorEffect;
 import ui.base.ConnectionEffect;
@@ -32,7 +33,7 @@ public final class NetworkErrorStateProvider extends Lambda implements Function0
         if (isNetworkError) {
             return ConnectionEffect.INSTANCE;
         }
-        return new ErrorEffect(2131165338, 2131820662, 2131820661);
+        return new ErrorEffect(R.drawable.ic_error, R.string.error_dialog_title, R.string.error_dialog_message);
     }
 
     public NetworkErrorStateProvider(ApiResponse<? extends List<Station>> result) {

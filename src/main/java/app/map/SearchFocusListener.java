@@ -89,7 +89,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                 throw null;
             }
-            bottomSheetLocal.setState(5);
+            bottomSheetLocal.setState(BottomSheetBehavior.STATE_HIDDEN);
 
             CoordinatorScreenBinding panelBinding = mapFragment.getBinding();
             if (panelBinding != null &&

@@ -18,6 +18,7 @@ import logcat.LogPriority
 import logcat.logcat
 import app.map.LocationWithZoom
 import ro.ixtetec.ixtetec.data.dto.location.Location
+import ro.ixtetec.ixtetec.data.dto.location.LAST_KNOWN_LOCATION_ID
 import ro.ixtetec.ixtetec.ui.map.LocationViewModel
 
 class LocationRepositoryImpl(
@@ -73,7 +74,7 @@ class LocationRepositoryImpl(
 
     // Falls back to the default map center when no location is stored
     override val lastKnownLocation: Flow<Location>
-        get() = LocationFlow(locations.get(0))
+        get() = LocationFlow(locations.get(LAST_KNOWN_LOCATION_ID))
 
     private class LocationFlow(
         private val upstream: Flow<Location?>
