@@ -63,15 +63,15 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemHolder holder0 = (ItemHolder) holder;
-        Intrinsics.checkNotNullParameter(holder0, "holder");
+        ItemHolder itemHolder = (ItemHolder) holder;
+        Intrinsics.checkNotNullParameter(itemHolder, "holder");
         // A null entry fails the not-null check with an exception instead of binding an empty row.
         AirQualityLevel item = items.get(position);
         Intrinsics.checkNotNullParameter(item, "item");
-        holder0.binding.title.setText(holder0.context.getString(item.labelResId));
+        itemHolder.binding.title.setText(itemHolder.context.getString(item.labelResId));
         // The subtitle comes from the item's own levelText, not from a string resource.
-        holder0.binding.subtitle.setText(item.levelText());
-        holder0.binding.icon.setImageResource(item.iconResId);
+        itemHolder.binding.subtitle.setText(item.levelText());
+        itemHolder.binding.icon.setImageResource(item.iconResId);
     }
 
     public final class ItemHolder extends RecyclerView.ViewHolder {

@@ -8,5 +8,5 @@ import androidx.lifecycle.repeatOnLifecycle
  */
 internal suspend fun MapToolbarStateCollector(fragment: MapFragment) =
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-        ToolbarIntCollector(fragment)
+        ToolbarTitleResIdCollector(fragment)
     }

@@ -123,9 +123,9 @@ public final class MultiTypeLevelAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder's own class picks how the row is filled, so the view type is not checked
         // again here.
-        BaseItemHolder holder0 = (BaseItemHolder) holder;
-        Intrinsics.checkNotNullParameter(holder0, "holder");
-        holder0.bind(items.get(position));
+        BaseItemHolder itemHolder = (BaseItemHolder) holder;
+        Intrinsics.checkNotNullParameter(itemHolder, "holder");
+        itemHolder.bind(items.get(position));
     }
 
     public final class CompactItemHolder extends BaseItemHolder {

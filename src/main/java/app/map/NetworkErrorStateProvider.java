@@ -22,9 +22,9 @@ public final class NetworkErrorStateProvider extends Lambda implements Function0
         boolean isNetworkError;
         // Only an ERROR status is checked for a throwable; every other status counts as no network error.
         if (this.result.getStatus() == Status.ERROR) {
-            Throwable ok = this.result.getThrowable();
+            Throwable throwable = this.result.getThrowable();
             // Any IOException counts as a network error, including UnknownHostException.
-            isNetworkError = ok instanceof IOException || ok instanceof UnknownHostException;
+            isNetworkError = throwable instanceof IOException || throwable instanceof UnknownHostException;
         } else {
             isNetworkError = false;
         }

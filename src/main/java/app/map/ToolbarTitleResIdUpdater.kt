@@ -2,7 +2,7 @@ package app.map
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ToolbarIntUpdater(
+internal class ToolbarTitleResIdUpdater(
     private val fragment: MapFragment
 ) : FlowCollector<Number> {
     override suspend fun emit(value: Number) {
